@@ -1,0 +1,87 @@
+package app.ui.tabs;
+
+import android.annotation.TargetApi;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+
+/**
+ * Tab controller for tab creation using ActionBar attributes.
+ */
+public class ActionBarTabController extends ActionBarTabHost
+{
+    public ActionBar actionBar;
+
+    /**
+     * Counts only tabs added through addTab; setTitlesFromResources iterates up to this value.
+     */
+    public int tabCount;
+
+    public ActionBarTabController(ActionBarActivity activity)
+    {
+        this.activity    = activity;
+        this.tabCount = 0;
+    }
+
+    @TargetApi(11)
+    @Override
+    public void setupTabs()
+    {
+        // actionBar is assigned only here, so every other method needs this to run first.
+        actionBar = activity.i();
+        actionBar.c(ActionBar.NAVIGATION_MODE_TABS);
+    }
+
+    @Override
+    public int getTabCount()
+    {
+        // Taken from the action bar, not from tabCount.
+        return actionBar.b().d();
+    }
+
+    @TargetApi(11)
+    @Override
+    public void selectTab(int index)
+    {
+        ActionBar.Tab tab = actionBar.a(index);
+        actionBar.b(tab);
+    }
+
+    @TargetApi(11)
+    @Override
+    public void addTab(ActionBarTab tab)
+    {
+        tabCount++;
+
+        // Only FragmentActionBarTab is accepted; any other ActionBarTab subclass throws
+        // ClassCastException.
+        FragmentActionBarTab fragmentTab = (FragmentActionBarTab)tab;
+
+        ActionBar.Tab actionBarTab = actionBar.d();
+        actionBarTab.a(tab.getText());
+        actionBarTab.a(tab.getPosition());
+        actionBarTab.a((Object) tab.getTag());
+        actionBarTab.a(fragmentTab);
+
+        actionBar.a(actionBarTab);
+    }
+
+    @Override
+    public void setTitlesFromResources(int[] titleids)
+    {
+        // titleids needs at least tabCount entries, or ArrayIndexOutOfBoundsException is thrown.
+        for (int i = 0; i < tabCount; i++)
+        {
+            // Each title is given a leading space.
+            String text = " " + activity.getString(titleids[i]);
+            actionBar.a(i).a(text);
+        }
+    }
+
+    @Override
+    public FragmentTabHost getFragmentTabHost()
+    {
+        // This controller has no FragmentTabHost and always returns null.
+        return null;
+    }
+}
