@@ -56,17 +56,17 @@ public final class AxisStyle extends Datum {
         synchronized (ChartLock.LOCK) {
             super.copyFrom(datum);
             AxisStyle axisStyle = (AxisStyle) datum;
-            this.leftPadding.assign(axisStyle.getLeftPadding());
-            this.rightPadding.assign(axisStyle.getRightPadding());
-            this.topPadding.assign(axisStyle.getTopPadding());
-            this.bottomPadding.assign(axisStyle.getBottomPadding());
-            this.lineColor.assign(axisStyle.getLineColor());
-            this.lineWidth.assign(axisStyle.getLineWidth());
-            this.mode.assign(axisStyle.getMode());
-            this.minSize.assign(axisStyle.getMinSize());
-            this.maxSize.assign(axisStyle.getMaxSize());
-            this.tickScale.assign(axisStyle.getTickScale());
-            this.hidden.assign(axisStyle.isHidden());
+            this.leftPadding.set(axisStyle.getLeftPadding());
+            this.rightPadding.set(axisStyle.getRightPadding());
+            this.topPadding.set(axisStyle.getTopPadding());
+            this.bottomPadding.set(axisStyle.getBottomPadding());
+            this.lineColor.set(axisStyle.getLineColor());
+            this.lineWidth.set(axisStyle.getLineWidth());
+            this.mode.set(axisStyle.getMode());
+            this.minSize.set(axisStyle.getMinSize());
+            this.maxSize.set(axisStyle.getMaxSize());
+            this.tickScale.set(axisStyle.getTickScale());
+            this.hidden.set(axisStyle.isHidden());
             this.majorLine.copyFrom(axisStyle.getMajorLine());
             this.minorLine.copyFrom(axisStyle.getMinorLine());
         }

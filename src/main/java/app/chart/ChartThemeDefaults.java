@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import com.lanmetor.mb.R;
 import com.shinobicontrols.charts.Legend;
 import com.shinobicontrols.charts.Title;
 
@@ -236,7 +237,7 @@ public class ChartThemeDefaults {
 
         // Apply style to each line series slot
         for (int i = 0; i < options.lineStyles.size(); i++) {
-            AxisStyle lineSeriesStyle = options.getLineStyle(i, false);
+            LineSeriesStyle lineSeriesStyle = options.getLineStyle(i, false);
             LineStyle normalStyle = lineSeriesStyle.getNormalStyle();
             // These two calls are repeated inside applyLineSeriesStyle with the light color, and
             // the later calls decide the final values. For example, slot 0's normal style ends
@@ -255,7 +256,7 @@ public class ChartThemeDefaults {
 
         // Apply style to each wide line series slot
         for (int i = 0; i < options.wideLineStyles.size(); i++) {
-            AxisStyle lineSeriesStyle = options.getLineStyle(i, true);
+            LineSeriesStyle lineSeriesStyle = options.getLineStyle(i, true);
             LineStyle normalStyle = lineSeriesStyle.getNormalStyle();
             applyLineSeriesDefaults(normalStyle, getDarkSeriesColor(i));
             LineStyle selectedStyle = lineSeriesStyle.getSelectedStyle();
@@ -337,10 +338,10 @@ public class ChartThemeDefaults {
         applyCrosshairLineDefaults(crosshairLineStyle2, crosshairLineStyle2.getNormalStyle(),
                 crosshairLineStyle2.getSelectedStyle());
 
-        SeriesStyle2 financialLineStyle = options.getFinancialLineStyle(0, false);
+        FinancialLineStyle financialLineStyle = options.getFinancialLineStyle(0, false);
         applyFinancialLineDefaults(financialLineStyle);
 
-        SeriesStyle2 financialLineStyle2 = options.getFinancialLineStyle(0, true);
+        FinancialLineStyle financialLineStyle2 = options.getFinancialLineStyle(0, true);
         applyFinancialLineDefaults(financialLineStyle2);
 
         FinancialBarStyle financialBarStyle = options.getFinancialBarStyle(0, false);
@@ -382,11 +383,11 @@ public class ChartThemeDefaults {
         for (int i = 0; i < 6; i++) {
             // Six slots per series kind, one for each palette color, so slots 0 to 5 get six
             // different colors.
-            AxisStyle lineSeriesStyle = new AxisStyle();
+            LineSeriesStyle lineSeriesStyle = new LineSeriesStyle();
             lineSeriesStyle.setNormalStyle(new LineStyle());
             lineSeriesStyle.setSelectedStyle(new LineStyle());
             options.addLineStyle(lineSeriesStyle, false);
-            AxisStyle lineSeriesStyle2 = new AxisStyle();
+            LineSeriesStyle lineSeriesStyle2 = new LineSeriesStyle();
             lineSeriesStyle2.setNormalStyle(new LineStyle());
             lineSeriesStyle2.setSelectedStyle(new LineStyle());
             options.addLineStyle(lineSeriesStyle2, true);
@@ -426,8 +427,8 @@ public class ChartThemeDefaults {
         crosshairLineStyle.setSelectedStyle(new LineStyle());
         options.addCrosshairLineStyle(crosshairLineStyle, false);
         options.addCrosshairLineStyle(new PaintStyle(), true);
-        options.addFinancialLineStyle(new SeriesStyle2(), false);
-        options.addFinancialLineStyle(new SeriesStyle2(), true);
+        options.addFinancialLineStyle(new FinancialLineStyle(), false);
+        options.addFinancialLineStyle(new FinancialLineStyle(), true);
         options.addFinancialBarStyle(new FinancialBarStyle(), false);
         options.addFinancialBarStyle(new FinancialBarStyle(), true);
         options.setCrosshairTooltipStyle(new CrosshairTooltipStyle());
@@ -557,7 +558,7 @@ public class ChartThemeDefaults {
      * @param selectedFillColor the selected fill color
      * @param lineWidth the line width
      */
-    public static void applyLineSeriesStyle(AxisStyle chartSidesStyle, LineStyle normalStyle,
+    public static void applyLineSeriesStyle(LineSeriesStyle chartSidesStyle, LineStyle normalStyle,
                                             LineStyle selectedStyle, int normalColor, int selectedColor,
                                             int fillColor, int selectedFillColor, float lineWidth) {
         // Mutates chartSidesStyle and both line styles in place, then reattaches the line styles.
@@ -792,7 +793,7 @@ public class ChartThemeDefaults {
      * This applies financial line defaults
      * @param style the line style
      */
-    public static void applyFinancialLineDefaults(SeriesStyle2 style) {
+    public static void applyFinancialLineDefaults(FinancialLineStyle style) {
         // Rising uses green and falling uses red for both bodies and lines. Line width is 2.0
         // whether selected or not.
         style.risingColor.setValue(financialGreenColor);

@@ -1,8 +1,8 @@
 package app.chart;
 
 /**
- * This class adds no members, so it behaves exactly like ChartStyle.
+ * The donut series style. This class adds no members, so it behaves exactly like PieSeriesStyle.
  */
-public class DefaultStyle extends ChartStyle 
+public class DefaultStyle extends PieSeriesStyle 
 {
 }

@@ -43,8 +43,8 @@ public class PaintStyle extends Datum {
         	visible.set(ds.isVisible());
         	// Line styles are copied into the existing instances, so they keep this object as
         	// owner.
-        	normalStyle.setFrom(ds.getNormalStyle());
-        	selectedStyle.setFrom(ds.getSelectedStyle());
+        	normalStyle.copyFrom(ds.getNormalStyle());
+        	selectedStyle.copyFrom(ds.getSelectedStyle());
 	    }
 	}
 

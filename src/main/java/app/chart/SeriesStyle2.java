@@ -30,14 +30,14 @@ public class SeriesStyle2 extends Datum {
         synchronized (ChartLock.LOCK) {
             super.copyFrom((Datum) datum);
             SeriesStyle2 seriesStyle2 = (SeriesStyle2) datum;
-            this.strokeColor.assign(seriesStyle2.getStrokeColor());
-            this.strokeOpacity.assign(seriesStyle2.getStrokeOpacity());
-            this.fillColor.assign(seriesStyle2.getFillColor());
-            this.fillOpacity.assign(seriesStyle2.getFillOpacity());
-            this.textColor.assign(seriesStyle2.getTextColor());
-            this.cornerRadius.assign(seriesStyle2.getCornerRadius());
-            this.textOpacity.assign(seriesStyle2.getTextOpacity());
-            this.strokeWidth.assign(seriesStyle2.getStrokeWidth());
+            this.strokeColor.set(seriesStyle2.getStrokeColor());
+            this.strokeOpacity.set(seriesStyle2.getStrokeOpacity());
+            this.fillColor.set(seriesStyle2.getFillColor());
+            this.fillOpacity.set(seriesStyle2.getFillOpacity());
+            this.textColor.set(seriesStyle2.getTextColor());
+            this.cornerRadius.set(seriesStyle2.getCornerRadius());
+            this.textOpacity.set(seriesStyle2.getTextOpacity());
+            this.strokeWidth.set(seriesStyle2.getStrokeWidth());
         }
     }
 

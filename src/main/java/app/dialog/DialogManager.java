@@ -46,7 +46,7 @@ public class DialogManager {
             logger.logInfo("Dismiss Message dialog");
             // A message dialog that is not visible is left alone, and its reference is kept.
             if ((messageDialog != null) && messageDialog.isVisible()) {
-                messageDialog.d();
+                messageDialog.dismiss();
                 // Cleared only after the call returns. If the call throws, the field keeps the old
                 // dialog.
                 messageDialog = null;
@@ -64,11 +64,11 @@ public class DialogManager {
             // The field is set before the transaction. If an IllegalStateException follows, it
             // still points at this dialog, and later dismiss calls act on it.
             progressDialog = ProgressDialogFragment.newInstance(context, message);
-            progressDialog.b(false);
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(progressDialog,
+            progressDialog.setCancelable(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(progressDialog,
                     "tag_custom_progress_dialog");
-            transaction.b();
+            transaction.commit();
         } catch (IllegalStateException e) {
             // Unlike the other show methods, a failure here is logged rather than printed.
             logger.logInfo(e.getLocalizedMessage());
@@ -80,12 +80,12 @@ public class DialogManager {
             logger.logError("custom  Message Dialog Fragment: " + title);
             messageDialog = MessageDialogFragment.newInstance(context,
                     title, message);
-            messageDialog.b(false);
+            messageDialog.setCancelable(false);
             messageDialog.setListener(listener);
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(messageDialog,
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(messageDialog,
                     "tag_message_dialog_fragment");
-            transaction.b();
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -98,13 +98,13 @@ public class DialogManager {
                     title, message);
             // This is the only show method where the caller picks this flag; the others always
             // pass false.
-            messageDialog.b(cancelable);
+            messageDialog.setCancelable(cancelable);
             messageDialog.setListener(listener);
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Shares its tag and the messageDialog field with showMessageDialog.
-            transaction.a(messageDialog,
+            transaction.add(messageDialog,
                     "tag_message_dialog_fragment");
-            transaction.b();
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -117,11 +117,11 @@ public class DialogManager {
             titleDialog = TitleMessageDialogFragment.newInstance(context, title,
                     message, buttonName);
             titleDialog.setListener(listener);
-            titleDialog.b(false);
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(titleDialog,
+            titleDialog.setCancelable(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(titleDialog,
                     "tag_message_title_dialog_fragment");
-            transaction.b();
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class DialogManager {
             logger.logInfo("Dismiss progress dialog");
             // There is no visibility check here, unlike dismissMessageDialog.
             if (progressDialog != null) {
-                progressDialog.e();
+                progressDialog.dismissAllowingStateLoss();
                 progressDialog = null;
             }
         } catch (IllegalStateException e) {
@@ -151,7 +151,7 @@ public class DialogManager {
         try {
             if (titleDialog != null) {
                 logger.logInfo("Dismiss title message dialog");
-                titleDialog.d();
+                titleDialog.dismiss();
                 titleDialog = null;
             }
         } catch (Exception e) {

@@ -33,7 +33,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements OnTou
 	}
 	public void dismissDialog()
 	{
-	d();
+	dismiss();
 	}
 	public void onAttach(Activity activity)
 	{

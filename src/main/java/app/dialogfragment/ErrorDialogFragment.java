@@ -52,7 +52,7 @@ public class ErrorDialogFragment extends DialogFragment implements ErrorManager,
 
         @Override
         public void onClick(View v) {
-            d();
+            dismiss();
         }
     };
 
@@ -63,7 +63,7 @@ public class ErrorDialogFragment extends DialogFragment implements ErrorManager,
 
         @Override
         public void onClick(View v) {
-            d();
+            dismiss();
             finishActivity();
         }
     };
@@ -73,7 +73,7 @@ public class ErrorDialogFragment extends DialogFragment implements ErrorManager,
 
         @Override
         public void onClick(View v) {
-            d();
+            dismiss();
         }
     };
 
@@ -86,7 +86,7 @@ public class ErrorDialogFragment extends DialogFragment implements ErrorManager,
         @Override
         public void onClick(View v) {
           new CertificateManagerTask(getActivity().getApplicationContext(), SessionManager.getAccountNumber(), null, ServiceLibraryConst.database.UPDATE_CERT).execute();
-            d();
+            dismiss();
             finishActivity();
         }
     };
@@ -116,7 +116,7 @@ public class ErrorDialogFragment extends DialogFragment implements ErrorManager,
         AppUtils.applyHeadlineFont(getActivity(), okButton);
 
         getDialog().setOnKeyListener(this);
-        b(false);
+        setCancelable(false);
 
         // setSecurityException must be called before the dialog is shown. The message field is
         // filled here and read on the next line.

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.lanmetor.mb.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Single-button message dialog. One shared static instance is reused while it is set.
  */
@@ -28,7 +26,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 {
 	public Logger log2 = new Logger(MessageDialogFragment.class);
 
-	public WeakReference<OnClickListener> listener;
+	public OnClickListener listener;
 	public static MessageDialogFragment instance;
 
 	
@@ -61,18 +59,15 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 		return instance != null;
 	}
 	
-	/**
-	 * Held weakly, so the caller must keep its own reference or the button may receive null.
-	 */
 	public MessageDialogFragment setListener(OnClickListener listener)
 	{
-	this.listener = new WeakReference<OnClickListener>(listener);
+	this.listener = listener;
 	return this;
 	}
 	
 	public void onClick(View v)
 	{
-	d();
+	dismiss();
 	}
 
 	public void onCreate(Bundle savedInstanceState)
@@ -100,14 +95,14 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 
 	// Without a listener, the button falls back to this fragment's onClick.
 	if(this.listener != null){
-	button.setOnClickListener(this.listener.get());
+	button.setOnClickListener(this.listener);
 	}
 	else
 	button.setOnClickListener(this);
 
 	// onKey below only receives keys once this registration has run.
 	if (instance != null)
-	instance.f().setOnKeyListener(this);
+	instance.getDialog().setOnKeyListener(this);
 	
 	return rootView;
 	}

@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.lanmetor.mb.R;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Message dialog with a title. One shared static instance is reused while it is set.
  */
@@ -31,7 +29,7 @@ public class TitleMessageDialogFragment extends BaseDialogFragment
 	
 	public Logger log4 = new Logger(TitleMessageDialogFragment.class);
 	
-	public WeakReference<OnClickListener> listener;
+	public OnClickListener listener;
 	public static TitleMessageDialogFragment instance;
 	
 	
@@ -65,14 +63,9 @@ public class TitleMessageDialogFragment extends BaseDialogFragment
 
 	
 	/**
-	 * This is not a pure query: it calls d() on the current instance first, then reports whether
-	 * instance is still set.
+	 * True from newInstance until onDismiss clears instance.
 	 */
 	public static boolean isShowing() {
-		
-		if(instance != null) {
-			instance.d();
-		}
 		
 		return instance != null;
 
@@ -109,9 +102,8 @@ public class TitleMessageDialogFragment extends BaseDialogFragment
 		// other dialogs.
 		AppUtils.applyBodyFont(getActivity(), button);
 		button.setText(buttonText);
-		// setListener must be called before the view is created, or listener is null here. The
-		// caller must also keep its own reference, since this one is weak.
-		button.setOnClickListener(listener.get());
+		// setListener must be called before the view is created, or listener is null here.
+		button.setOnClickListener(listener);
 		return rootView;
 	}
 
@@ -200,6 +192,6 @@ public class TitleMessageDialogFragment extends BaseDialogFragment
 	}
 
 	 public void setListener(OnClickListener l) {
-		 this.listener = new WeakReference<OnClickListener>(l);
+		 this.listener = l;
 	}
 }

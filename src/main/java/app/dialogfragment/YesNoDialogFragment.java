@@ -33,7 +33,7 @@ public class YesNoDialogFragment extends BaseDialogFragment
 
 	public static Logger log5 = new Logger(YesNoDialogFragment.class);
 	/**
-	 * Held strongly, unlike the other dialogs' listeners. It is cleared in onDestroy.
+	 * Held strongly. It is cleared in onDestroy.
 	 */
 	public OnClickListener listener;
 	public static YesNoDialogFragment instance;
@@ -187,7 +187,7 @@ public class YesNoDialogFragment extends BaseDialogFragment
 	log5.logWarn("onResume");
 	// Registered on every resume and only while instance is set; onKey depends on it.
 	if(instance != null) {
-		instance.f().setOnKeyListener(this);
+		instance.getDialog().setOnKeyListener(this);
 	}
 	}
 
@@ -228,7 +228,7 @@ public class YesNoDialogFragment extends BaseDialogFragment
 			if(displayHomeOnBack){
 				log5.logWarn( "KEYCODE_BACK satisfied.");
 				
-				d();
+				dismiss();
 				
 				((MenuActivityChina) getActivity()).setCurrentTab(0);
 				return true;

@@ -4,7 +4,7 @@ import app.common.AppUtils;
 import app.core.Logger;
 import app.service.ServiceRequest;
 import app.service.ServiceRequests;
-import app.client.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 
 import android.content.Context;
 import android.os.Bundle;

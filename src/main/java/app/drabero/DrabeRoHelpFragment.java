@@ -1,6 +1,6 @@
 package app.drabero;
 
-import app.client.core.fragment.doorlock.DoorLockHelpFragment;
+import app.ui.doorlock.DoorLockHelpFragment;
 import app.core.Logger;
 
 import android.app.Activity;
@@ -30,8 +30,8 @@ public class DrabeRoHelpFragment extends DoorLockHelpFragment {
         // Runs after super.onViewCreated, so these two texts are the last ones applied to the help
         // view.
         super.onViewCreated(view, savedInstanceState);
-        setHelpTitle(getText(R.string.HornLightsHelp).toString());
-        setHelpDescription(getText(R.string.HornHelpReason).toString());
+        setTabTitleText(getText(R.string.HornLightsHelp).toString());
+        setPossibleErrorText(getText(R.string.HornHelpReason).toString());
     }
 
     @Override

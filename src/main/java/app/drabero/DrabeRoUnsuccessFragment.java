@@ -2,7 +2,7 @@ package app.drabero;
 
 import app.common.AppUtils;
 import app.core.Logger;
-import app.client.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;

@@ -18,7 +18,7 @@ public class AccountPrefs {
 	 * Returns an empty string when no account id is stored.
 	 */
 	public static String getAccountId() {
-		LOG.e("Account Id: " + getPrefs().getString("account", ""));
+		LOG.logError("Account Id: " + getPrefs().getString("account", ""));
 
 		return getPrefs().getString("account", "");
 	}
@@ -28,7 +28,7 @@ public class AccountPrefs {
 	}
 
 	public static boolean setSessionTimeout(long timeout) {
-		LOG.e("Logout Status FROM SET STATUS: " + timeout);
+		LOG.logError("Logout Status FROM SET STATUS: " + timeout);
 
 		return getPrefs().edit().putLong("session_timeout", timeout).commit();
 	}
@@ -38,13 +38,13 @@ public class AccountPrefs {
 	 * false.
 	 */
 	public static boolean isExpired30(String msisdn) {
-		LOG.e("Account Id: " + getPrefs().getBoolean("expire_30" + msisdn, false));
+		LOG.logError("Account Id: " + getPrefs().getBoolean("expire_30" + msisdn, false));
 
 		return getPrefs().getBoolean("expire_30" + msisdn, false);
 	}
 
 	public static boolean setExpired30(String msisdn, boolean status) {
-		LOG.e("Account ID: " + status);
+		LOG.logError("Account ID: " + status);
 
 		return getPrefs().edit().putBoolean("expire_30" + msisdn, status).commit();
 	}
@@ -61,19 +61,19 @@ public class AccountPrefs {
 	 * Uses the same per-number scheme under "expire_90". This flag is independent of the 30 flag.
 	 */
 	public static boolean isExpired90(String msisdn) {
-		LOG.e("Account Id: " + getPrefs().getBoolean("expire_90" + msisdn, false));
+		LOG.logError("Account Id: " + getPrefs().getBoolean("expire_90" + msisdn, false));
 
 		return getPrefs().getBoolean("expire_90" + msisdn, false);
 	}
 
 	public static boolean setExpired90(String msisdn, boolean status) {
-		LOG.e("Account ID: " + status);
+		LOG.logError("Account ID: " + status);
 
 		return getPrefs().edit().putBoolean("expire_90" + msisdn, status).commit();
 	}
 
 	public static boolean setLogoutStatus(boolean status) {
-		LOG.e("Logout Status FROM SET STATUS: " + status);
+		LOG.logError("Logout Status FROM SET STATUS: " + status);
 
 		return getPrefs().edit().putBoolean("logout", status).commit();
 	}
@@ -86,7 +86,7 @@ public class AccountPrefs {
 	}
 
 	public static boolean setAccountId(String accountId) {
-		LOG.e("Account ID: " + accountId);
+		LOG.logError("Account ID: " + accountId);
 
 		return getPrefs().edit().putString("account", accountId).commit();
 	}

@@ -16,13 +16,13 @@ public class LanguagePrefs {
 	 * Returns an empty string when no language name has been saved.
 	 */
 	public static String getLanguageName(final Context ctx) {
-		LOG.e("Language name: "+getPrefs(ctx).getString("language_name", ""));
+		LOG.logError("Language name: "+getPrefs(ctx).getString("language_name", ""));
 		
 		return getPrefs(ctx).getString("language_name", "");
 	}
 
 	public static boolean setLanguageName(final Context ctx, final String brand) {
-		LOG.e("Language name: "+brand);
+		LOG.logError("Language name: "+brand);
 		return getPrefs(ctx).edit().putString("language_name", brand).commit();
 	}
 

@@ -292,7 +292,7 @@ public class ServiceRequest extends VerizonServiceRequest {
 			
 		}
 
-		log.e("URL: " + getUrl());
+		log.logError("URL: " + getUrl());
 	}
 
 	/**

@@ -44,14 +44,14 @@ public class DealerFragment extends Fragment {
         // This container always passes "getDealer" as true.
         extras.putBoolean("getDealer", true);
         newFragment.setArguments(extras);
-        FragmentTransaction transaction = getActivity().c().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
         newFragment.setRetainInstance(true);
         // The child goes into R.id.dealer_fragment of the layout inflated above. Any lookup by tag
         // must use this exact string.
-        transaction.b(R.id.dealer_fragment, newFragment,
+        transaction.replace(R.id.dealer_fragment, newFragment,
                 "tag_selling_dealer_details_fragment");
-        transaction.b();
+        transaction.commit();
 
         return convertView;
     }

@@ -26,15 +26,15 @@ public class HomeFragment extends Fragment {
         logger.logError("onConfigurationChanged");
         // The child is rebuilt only when this call returns 0. With any other result, a
         // configuration change leaves the existing child in place.
-        if (getActivity().c().c() == 0) {
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
             logger.logError("new home fragment");
             Fragment newFragment = new HomeHornFragment();
             // This child is retained, unlike the one created in onCreateView.
             newFragment.setRetainInstance(true);
-            FragmentTransaction transaction = getActivity().c().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Same container id and tag as onCreateView, so both paths target one slot.
-            transaction.b(R.id.home_fragment, newFragment, "tag_home_fragment");
-            transaction.b();
+            transaction.replace(R.id.home_fragment, newFragment, "tag_home_fragment");
+            transaction.commit();
         }
     }
 
@@ -54,9 +54,9 @@ public class HomeFragment extends Fragment {
 
         // Runs again after each recreation of the view, creating a new child every time.
         Fragment newFragment = new HomeHornFragment();
-        FragmentTransaction transaction = getActivity().c().a();
-        transaction.b(R.id.home_fragment, newFragment, "tag_home_fragment");
-        transaction.b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.home_fragment, newFragment, "tag_home_fragment");
+        transaction.commit();
 
         return convertView;
     }

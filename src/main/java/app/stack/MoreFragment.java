@@ -24,16 +24,16 @@ public class MoreFragment extends Fragment {
         super.onConfigurationChanged(newConfig);
         logger.logError("onConfigurationChanged");
         // The child is rebuilt only when this call returns 0. Otherwise the current child is kept.
-        if (getActivity().c().c() == 0) {
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() == 0) {
             logger.logWarn("new More Fragment");
             // The full name is required here. The bare name would resolve to this container class
             // and place it inside itself.
             Fragment newFragment = new app.fragment.more.MoreFragment();
             newFragment.setRetainInstance(true);
-            FragmentTransaction transaction = getActivity().c().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             // Same container id and tag as onCreateView, so both paths target one slot.
-            transaction.b(R.id.more_fragment, newFragment, "tag_more_fragment");
-            transaction.b();
+            transaction.replace(R.id.more_fragment, newFragment, "tag_more_fragment");
+            transaction.commit();
         }
     }
 
@@ -54,9 +54,9 @@ public class MoreFragment extends Fragment {
         // recreation.
         Fragment newFragment = new app.fragment.more.MoreFragment();
         newFragment.setRetainInstance(true);
-        FragmentTransaction transaction = getActivity().c().a();
-        transaction.b(R.id.more_fragment, newFragment, "tag_more_fragment");
-        transaction.b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.more_fragment, newFragment, "tag_more_fragment");
+        transaction.commit();
         return convertView;
     }
 

@@ -14,7 +14,7 @@ import com.lanmetor.mb.R;
 
 /**
  * Container for the departure child. The child class shares this simple name and lives in
- * app.fragment.departure.
+ * app.phev.departure.
  */
 public class PhevFragment extends Fragment {
 
@@ -45,12 +45,12 @@ public class PhevFragment extends Fragment {
         logger.logError("OnCreateView");
         View convertView = inflater.inflate(R.layout.phev_stack, container, false);
         // The full name avoids resolving to this container class.
-        Fragment newFragment = new app.fragment.departure.PhevFragment();
+        Fragment newFragment = new app.phev.departure.PhevFragment();
         newFragment.setRetainInstance(true);
-        FragmentTransaction transaction = getActivity().c().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Any lookup by tag must use this exact string.
-        transaction.b(R.id.phev_fragment, newFragment, "tag_phev_fragment");
-        transaction.b();
+        transaction.replace(R.id.phev_fragment, newFragment, "tag_phev_fragment");
+        transaction.commit();
 
         return convertView;
     }

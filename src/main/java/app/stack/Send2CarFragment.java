@@ -47,11 +47,11 @@ public class Send2CarFragment extends Fragment {
 
         Fragment newFragment = new DestinationSearchFragment();
         newFragment.setRetainInstance(true);
-        FragmentTransaction transaction = getActivity().c().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The tag does not follow the class name. Any lookup must use this exact string.
-        transaction.b(R.id.send2car_fragment, newFragment,
+        transaction.replace(R.id.send2car_fragment, newFragment,
                 "tag_send2benz_maps_fragment");
-        transaction.b();
+        transaction.commit();
 
         return convertView;
     }

@@ -8,8 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.lib.core.logging.Logger;
-import app.lib.core.logging.LoggerFactory;
+import app.core.Logger;
 
 /**
  * Base class for showing a UI presented within a dialog.
@@ -18,7 +17,7 @@ import app.lib.core.logging.LoggerFactory;
 public abstract class BaseDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
     public final String cancelTouchOutsideKey = "key_cancel_touch_outside";
-    public Logger log = LoggerFactory.getLogger(BaseDialogFragment.class);
+    public Logger log = new Logger(BaseDialogFragment.class);
 
     /**
      * Sets a dismiss listener.
@@ -57,13 +56,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        log.info("onAttach");
+        log.logInfo("onAttach");
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        log.info("onCreate");
+        log.logInfo("onCreate");
 
         // by using the below constant, the dialog is shown without a title bar.
         int style = DialogFragment.STYLE_NO_TITLE;
@@ -75,7 +74,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        log.info("onCreateView");
+        log.logInfo("onCreateView");
         // getArguments() is read without a null check, so setCancelOnTouchOutside must have been
         // called first. getDialog() is only non-null when the fragment is shown as a dialog.
         getDialog().setCanceledOnTouchOutside(
@@ -87,21 +86,21 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        log.info("onDestroy");
+        log.logInfo("onDestroy");
 
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        log.verbose("onDestroyView");
+        log.logDebug("onDestroyView");
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        log.info("onDetach");
+        log.logInfo("onDetach");
 
     }
 
@@ -118,24 +117,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        log.info("onPause");
+        log.logInfo("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        log.info("onResume");
+        log.logInfo("onResume");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        log.info("onStart");
+        log.logInfo("onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        log.info("onStop");
+        log.logInfo("onStop");
     }
 }

@@ -8,8 +8,7 @@ import app.fragment.callbacks.FragmentMenuItemSelector;
 import app.fragment.callbacks.FragmentPredicate;
 import app.fragment.callbacks.FragmentViewListener;
 
-import app.lib.core.logging.Logger;
-import app.lib.core.logging.LoggerFactory;
+import app.core.Logger;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
     public List<FragmentViewListener<BaseFragment>> viewCreatedCallbacks;
     public FragmentMenuCallback<BaseFragment> optionsMenuCallback;
     public FragmentMenuItemSelector<BaseFragment> optionsItemCallback;
-    public Logger log = LoggerFactory.getLogger(BaseFragment.class);
+    public Logger log = new Logger(BaseFragment.class);
 
     /**
      * Sets a listener that will be invoked each time the Fragment is resumed.
@@ -98,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        log.info("onCreateView");
+        log.logInfo("onCreateView");
         // This is the parent passed by the framework, kept for subclasses. It is null when the
         // fragment has no container.
         this.container = container;

@@ -1,20 +1,20 @@
 package app.chart.series;
 
-import app.chart.o1;
-import app.chart.y;
+import app.chart.ChangeTrackingList;
+import app.chart.DataEntry;
 import app.chart.sample.ChargeSample;
 
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-public class SampleSeries extends o1<Date, Integer>
+public class SampleSeries extends ChangeTrackingList<Date, Integer>
 {
 	public SampleSeries(ChargeSample newSample)
 	{
 		super();
 		
-		a(new y(newSample.getTimestamp(), newSample.getLevel()));
+		addEntry(new DataEntry<Date, Integer>(newSample.getTimestamp(), newSample.getLevel()));
 	}
 
 	public SampleSeries(List<ChargeSample> newSamples)
@@ -41,7 +41,7 @@ public class SampleSeries extends o1<Date, Integer>
 			
 				if ((sample != null))
 				{
-					a(new y(sample.getTimestamp(), sample.getLevel()));
+					addEntry(new DataEntry<Date, Integer>(sample.getTimestamp(), sample.getLevel()));
 				}
 			}
 		}

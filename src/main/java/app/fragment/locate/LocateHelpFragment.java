@@ -61,7 +61,7 @@ public class LocateHelpFragment extends AssistanceFragment {
 		addButton(getString(R.string.try_again), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().c().d();
+				getActivity().getSupportFragmentManager().popBackStack();
 				VehicleLocateFragment nextFragment = new VehicleLocateFragment();
 				// Opens a new VehicleLocateFragment in this fragment's own container. The tag must
 				// stay equal to the one VehicleMapFragment uses for its retry path.
@@ -71,7 +71,7 @@ public class LocateHelpFragment extends AssistanceFragment {
 		addButton(getString(R.string.cancel), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getActivity().c().a(AppConstants.backStackName, 1);
+				getActivity().getSupportFragmentManager().popBackStack(AppConstants.cachedAccount, 1);
 			}
 		}, getActivity());
 		return view;

@@ -7,10 +7,10 @@ import app.dialog2.ConfirmDialog;
 import app.core.Logger;
 import app.service.ServiceRequest;
 import app.service.ServiceRequests;
-import app.client.core.ui.BaseFragment;
+import app.ui.fragment.BaseFragment;
 
-import app.location.amap.LocationCallback;
-import app.location.amap.LocationClient;
+import app.location.LocationCallback;
+import app.location.LocationClient;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -147,7 +147,7 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
     }
 
     @Override
-    public void onLocationChanged(AMapLocation location) {
+    public void onLocationReceived(AMapLocation location) {
         SessionManager.setSessionId(String.valueOf(location.getLatitude()));
         SessionManager.setUserToken(String.valueOf(location.getLongitude()));
         // The callback is removed only after the locate logic has started, so each location
@@ -248,12 +248,12 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
                         yesNoDialog.setOnDismissListener(null);
                     dismissYesNoDialog();
                     Fragment vehicleLocate_Help = new LocateHelpFragment();
-                    FragmentTransaction ft = getActivity().c().a();
+                    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                     vehicleLocate_Help.setRetainInstance(true);
-                    ft.b(containerId, vehicleLocate_Help, "tag_vehicle_locate_help_fragment");
-                    ft.a(4097);
-                    ft.a(AppConstants.cachedAccount);
-                    ft.b();
+                    ft.replace(containerId, vehicleLocate_Help, "tag_vehicle_locate_help_fragment");
+                    ft.setTransition(4097);
+                    ft.addToBackStack(AppConstants.cachedAccount);
+                    ft.commit();
                 } else if (tag.equalsIgnoreCase(ConfirmDialog.noButtonTag)) {
                     dismissYesNoDialog();
                 }

@@ -227,7 +227,7 @@ public class VehicleMapFragment extends MapBaseFragment implements
 			// Same steps as the refresh button in onClick: polling state 2, pop to root, then a
 			// new locate screen.
 			pollingRequest.updateOperationState(2);
-			popToRoot(getActivity().c());
+			popToRoot(getActivity().getSupportFragmentManager());
 			replaceFragment(new VehicleLocateFragment(),
 					"tag_vehicle_locate_fragment");
 			break;
@@ -244,7 +244,7 @@ public class VehicleMapFragment extends MapBaseFragment implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			HomeHornFragment.hornActive = true;
-			popToRoot(getActivity().c());
+			popToRoot(getActivity().getSupportFragmentManager());
 			return true;
 		}
 		return false;
@@ -274,7 +274,7 @@ public class VehicleMapFragment extends MapBaseFragment implements
 
 		case R.id.btn_fragment_map_new_refresh:
 			pollingRequest.updateOperationState(2);
-			popToRoot(getActivity().c());
+			popToRoot(getActivity().getSupportFragmentManager());
 			replaceFragment(new VehicleLocateFragment(),
 					"tag_vehicle_locate_fragment");
 			break;

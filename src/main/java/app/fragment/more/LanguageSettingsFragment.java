@@ -1,7 +1,7 @@
 package app.fragment.more;
 
 import app.ui.adapter.LanguageListAdapter;
-import app.mobile.client.base.BaseFragment;
+import app.ui.fragment.BaseFragment;
 import app.common.AppUtils;
 import app.core.Logger;
 import app.prefs.LanguagePrefs;

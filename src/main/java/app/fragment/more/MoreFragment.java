@@ -1,8 +1,8 @@
 package app.fragment.more;
 
-import app.helper.location.LocationCallback;
-import app.helper.location.LocationClient;
-import app.mobile.client.base.BaseFragment;
+import app.location.LocationCallback;
+import app.location.LocationClient;
+import app.ui.fragment.BaseFragment;
 import app.common.AppConstants;
 import app.common.AppUtils;
 import app.common.SessionManager;
@@ -166,7 +166,7 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	 * Dials Roadside Assistance without a location.
 	 */
 	@Override
-	public void onLocationFailed() {
+	public void onLocationError() {
 		// No location is sent; the roadside number is dialled directly.
 		dialRoadsideContact();
 	}
@@ -385,7 +385,7 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	 * Register your observer to the observable (location client)
 	 */
 	public final void registerSyncObserver() {
-		syncManager.addObserver(MoreFragment.this);
+		syncManager.addCallback(MoreFragment.this);
 	}
 
 	/**
@@ -445,10 +445,10 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 		syncManager = LocationClient.getInstance(getActivity().getApplicationContext());
 		// Dials directly when the session is invalid or the client is not ready, so the call never
 		// waits on location.
-		if (isSessionValid() && syncManager.isReady()) {
+		if (isSessionValid() && syncManager.isLocationEnabled()) {
 			registerSyncObserver();
 			showCustomProgressDialog(getText(R.string.synching).toString());
-			syncManager.startSync();
+			syncManager.startLocation();
 		} else {
 			dialRoadsideContact();
 		}
@@ -523,7 +523,7 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	 */
 	public final void unregisterSyncObserver() {
 		if (syncManager != null) {
-			syncManager.removeObserver(MoreFragment.this);
+			syncManager.removeCallback(MoreFragment.this);
 		}
 	}
 

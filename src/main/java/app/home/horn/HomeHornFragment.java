@@ -10,8 +10,8 @@ import app.fragment.locate.VehicleLocateFragment;
 import app.ui.doorlock.DoorLockFragment;
 import app.ui.doorunlock.DoorUnlockFragment;
 
-import a.i.a.a_2;
-import a.i.a.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -49,12 +49,12 @@ public class HomeHornFragment extends BaseFragment {
       public void onClick(View v) {
         switch (v.getId()) {
           case R.id.about_button:
-            logger.d("about_button onClick");
+            logger.logDebug("about_button onClick");
             AboutFragment aboutFragment = new AboutFragment();
-            showFragment(aboutFragment, "tag_about_fragment");
+            replaceFragment(aboutFragment, "tag_about_fragment");
             break;
           case R.id.btn_horn_light:
-            logger.d("call_assistance onClick");
+            logger.logDebug("call_assistance onClick");
             // The horn and light screen opens only for device type "TCU2"; on other devices the
             // click does nothing.
             if (getAssetDetails().getDeviceType().equalsIgnoreCase("TCU2")) {
@@ -62,36 +62,36 @@ public class HomeHornFragment extends BaseFragment {
               // onCreateView, so it opens once per view creation.
               if (null == drabeRoFragment) {
                 drabeRoFragment = new DrabeRoFragment();
-                showFragment(drabeRoFragment, "tag_horn_light_fragment");
+                replaceFragment(drabeRoFragment, "tag_horn_light_fragment");
               } else {
-                logger.d("null != mDrabeRoFragment");
+                logger.logDebug("null != mDrabeRoFragment");
               }
             }
             break;
           case R.id.locate_button:
-            logger.d("locate_button onClick");
+            logger.logDebug("locate_button onClick");
             // The locate screen is created only inside the callback passed to this chain, not
             // directly on click.
-            b_2.a(getActivity())
-                .a()
-                .b("android.permission.ACCESS_COARSE_LOCATION")
-                .a(new a_2<List<String>>() {
+            AndPermission.with(getActivity())
+                .runtime()
+                .permission("android.permission.ACCESS_COARSE_LOCATION")
+                .onGranted(new Action<List<String>>() {
                   @Override
-                  public void a(List<String> permissions) {
+                  public void onAction(List<String> permissions) {
                     VehicleLocateFragment vehicleLocateFragment = new VehicleLocateFragment();
-                    showFragment(vehicleLocateFragment, "tag_vehicle_locate_fragment");
+                    replaceFragment(vehicleLocateFragment, "tag_vehicle_locate_fragment");
                   }
                 }).start();
             break;
           case R.id.lock_button:
-            logger.d("lock_button onClick");
+            logger.logDebug("lock_button onClick");
             DoorLockFragment doorLockFragment = new DoorLockFragment();
-            showFragment(doorLockFragment, "tag_door_lock_fragment");
+            replaceFragment(doorLockFragment, "tag_door_lock_fragment");
             break;
           case R.id.unlock_button:
-            logger.d("unlock_button onClick");
+            logger.logDebug("unlock_button onClick");
             DoorUnlockFragment doorUnlockFragment = new DoorUnlockFragment();
-            showFragment(doorUnlockFragment, "tag_door_unlock_fragment");
+            replaceFragment(doorUnlockFragment, "tag_door_unlock_fragment");
             break;
         }
       }
@@ -133,7 +133,7 @@ public class HomeHornFragment extends BaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
-    logger.d("onCreateView");
+    logger.logDebug("onCreateView");
     ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.home_horn, container, false);
     ViewGroup rootRl = (ViewGroup) rootView.findViewById(R.id.Home_Horn_Land_Rl_root);
     AppUtils.applyBodyFontToGroup(getActivity().getApplicationContext(), rootRl);
@@ -175,7 +175,7 @@ public class HomeHornFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    logger.d("onDestroy");
+    logger.logDebug("onDestroy");
     clickListener = null;
     logoutDialog = null;
   }
@@ -184,7 +184,7 @@ public class HomeHornFragment extends BaseFragment {
   public void onResume() {
     drabeRoButton.setEnabled(true);
     super.onResume();
-    logger.d("onResume");
+    logger.logDebug("onResume");
   }
 
   public void showLogoutDialog() {

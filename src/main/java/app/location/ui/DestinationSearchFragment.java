@@ -4,8 +4,8 @@ import app.common.AppUtils;
 import app.common.SessionManager;
 import app.core.Logger;
 import app.core.PropertyHolder;
-import app.gps.LocationClient;
-import app.gps.LocationResultListener;
+import app.location.LocationCallback;
+import app.location.LocationClient;
 import app.poi.detail.PoiMapFragment;
 import app.poi.list.PoiListFragment;
 import app.prefs.AccountPrefs;
@@ -13,8 +13,8 @@ import app.service.ServiceRequest;
 import app.service.ServiceRequests;
 import app.ui.fragment.BaseFragment;
 import app.ui.fragment.MapBaseFragment;
-import a.i.a.a_2;
-import a.i.a.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import android.Manifest;
 import android.app.Activity;
@@ -64,7 +64,7 @@ import java.util.Observer;
  * fragment and controlling the destination search workflow.
  */
  public class DestinationSearchFragment extends MapBaseFragment implements View.OnClickListener, View.OnKeyListener,
-		 LocationResultListener, AMap.OnMarkerClickListener, DialogInterface.OnDismissListener, Observer {
+		 LocationCallback, AMap.OnMarkerClickListener, DialogInterface.OnDismissListener, Observer {
 
 	 /** Instance variable of Location Provider. */
 	 public LocationClient locationProvider;
@@ -153,8 +153,7 @@ import java.util.Observer;
 		 dismissProgressDialog();
 		 showCustomProgressDialog(getResources().getString(R.string.search_dest));
 
-		 searchService.setReqBody(ServiceRequests.searchPoiRequest(serviceName.SEARCH_POI,
-				 searchAddress, getString(R.string.uiLanguage)));
+		 searchService.setReqBody(ServiceRequests.buildRequest(serviceName.SEARCH_POI, searchAddress));
 		 searchService.execute();
 	 }
 	 /**
@@ -167,7 +166,7 @@ import java.util.Observer;
 	  * Unregister from Location observable
 	  */
 	 public final void removeLocationObserver() {
-		 locationProvider.removeListener(this);
+		 locationProvider.removeCallback(this);
 	 }
 
 	 /**
@@ -233,7 +232,7 @@ import java.util.Observer;
 	 }
 
 	 @Override
-	 public void onLocationUpdate(AMapLocation location) {
+	 public void onLocationReceived(AMapLocation location) {
 		 log.logWarn("onLocationUpdate");
 		 // Latitude is stored through setSessionId and longitude through setUserToken, both as
 		 // strings; computeDistances and updateMapMarker read them back through getSessionId and
@@ -246,7 +245,7 @@ import java.util.Observer;
 	 }
 
 	 @Override
-	 public void onLocationFailed() {
+	 public void onLocationError() {
 		 // The retry dialog appears only if no fix has been received since onCreateView reset the
 		 // flag. A failure after a good fix is ignored.
 		 if (!SessionManager.isGpsLocationSuccess()) {
@@ -255,7 +254,7 @@ import java.util.Observer;
 		 }
 	 }
 	 @Override
-	 public void onGpsDisabled() {
+	 public void onLocationUnavailable() {
 		 if (!SessionManager.isGpsLocationSuccess()) {
 			 dismissProgressDialog();
 			 showMessageDialog(getResources().getString(R.string.TURN_ON_GPS_NETWORK),
@@ -474,9 +473,9 @@ import java.util.Observer;
 			 contactsButton.getBackground().setAlpha(150);
 		 }
 		 // requestLocation runs only from the callback registered here for ACCESS_COARSE_LOCATION.
-		 b_2.a(getActivity()).a().b(Manifest.permission.ACCESS_COARSE_LOCATION).a(new a_2<List<String>>() {
+		 AndPermission.with(getActivity()).runtime().permission(Manifest.permission.ACCESS_COARSE_LOCATION).onGranted(new Action<List<String>>() {
 			 @Override
-			 public void a(List<String> permissions) {
+			 public void onAction(List<String> permissions) {
 				 requestLocation();
 			 }
 		 }).start();
@@ -645,7 +644,7 @@ import java.util.Observer;
 	  * Register for Location Update
 	  */
 	 public final void registerLocationObserver() {
-		 locationProvider.addListener(this);
+		 locationProvider.addCallback(this);
 	 }
 	 /**
 	  * Register for Search POI Request Call Back
@@ -718,7 +717,7 @@ import java.util.Observer;
 		 }
 		 showCustomProgressDialog(getResources().getString(
 				 R.string.acquiring_location));
-		 locationProvider.startLocating();
+		 locationProvider.startLocationUpdates();
 
 	 }
 	 @Override

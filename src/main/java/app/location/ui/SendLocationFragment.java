@@ -47,7 +47,7 @@ public class SendLocationFragment extends BaseFragment implements View.OnClickLi
 			dismissYesNoDialog();
 			Button button = (Button) vs;
 			if (button.getTag().toString().equals(ConfirmDialog.yesButtonTag)) {
-				popToRoot(getActivity().c());
+				popToRoot(getActivity().getSupportFragmentManager());
 				
 			} else if (ConfirmDialog.noButtonTag
 					.equals(button.getTag().toString())) {

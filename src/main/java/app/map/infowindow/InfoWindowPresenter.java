@@ -1,7 +1,7 @@
 package app.map.infowindow;
 
-import app.chart.e;
-import app.chart.n1;
+import app.chart.AnnotationManager;
+import app.chart.ChartElement2;
 import app.common.AppConstants;
 import app.common.AppUtils;
 
@@ -55,13 +55,13 @@ public class InfoWindowPresenter
 		return result;
 	}
 
-	public final Rect computeBounds(n1 element, View infoView)
+	public final Rect computeBounds(ChartElement2 element, View infoView)
 	{
 		int  left          = infoView.getLeft();
 		int  right         = infoView.getRight();
 		int  top           = infoView.getTop();
 		int  bottom        = infoView.getBottom();
-		Rect outer         = element.b();
+		Rect outer         = element.getBounds();
 		int  viewWidth     = infoView.getWidth();
 		int  viewHeight    = infoView.getHeight();
 		int  viewMidHeight = viewHeight / 2;
@@ -79,9 +79,9 @@ public class InfoWindowPresenter
 			bottom = outer.top + viewHeight;
 		}
 		
-		// Keeps the window horizontally inside the Rect from element.b(). Past its left edge, the
-		// window starts one margin inside it. Past its right edge, it ends flush with it. Only one
-		// side is corrected.
+		// Keeps the window horizontally inside the Rect from element.getBounds(). Past its left
+		// edge, the window starts one margin inside it. Past its right edge, it ends flush with it.
+		// Only one side is corrected.
 		if ((left < outer.left))
 		{
 			    left  = outer.left + xMargin;
@@ -97,9 +97,9 @@ public class InfoWindowPresenter
 		return new Rect(left, top, right, bottom);
 	}
 	
-	public void showInfoWindow(final n1 element, Date xValue, double yValue)
+	public void showInfoWindow(final ChartElement2 element, Date xValue, double yValue)
 	{
-		e 					annotationManager = element.a();
+		AnnotationManager	annotationManager = element.getAxisFrame();
 		String            	title    		  = context.getString(R.string.label_time);
 		String 				value 			  = context.getString(R.string.label_state_of_charge);
 		String 				percentage 		  = context.getString(R.string.percentage);
@@ -111,7 +111,7 @@ public class InfoWindowPresenter
 		((TextView) infoView.findViewById(R.id.annotation_title)).setText(title + java.io.File.pathSeparator + " " + timeStamp);
 		((TextView) infoView.findViewById(R.id.annotation_description)).setText(value + java.io.File.pathSeparator + " " + (int)(yValue) + percentage);
 
-		annotationManager.a(infoView, xValue, Double.valueOf(yValue), element.d(), element.e());
+		annotationManager.addAnnotation(infoView, xValue, Double.valueOf(yValue), element.getXAxis(), element.getYAxis());
 
 		// Bounds need the laid-out size, so they are computed on the first global layout. The
 		// listener removes itself so this runs once.

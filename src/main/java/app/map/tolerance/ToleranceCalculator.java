@@ -1,6 +1,6 @@
 package app.map.tolerance;
 
-import app.chart.z;
+import app.chart.CacheTimer;
 
 public class ToleranceCalculator
 {
@@ -28,18 +28,18 @@ public class ToleranceCalculator
 		return result;
 	}
 	
-	public Tolerance computeToleranceForUnit(z cacheTimer, 
+	public Tolerance computeToleranceForUnit(CacheTimer cacheTimer, 
 											   long      valueDelta)
 	{
 		Tolerance    result               = null;
-		z.b_2        unit;
+		CacheTimer.Unit unit;
 		int          unitDivisor;
 
 		if ((cacheTimer != null
 		&&   valueDelta > 0))
 		{
-			unit = cacheTimer.b();
-			unitDivisor = cacheTimer.c();
+			unit = cacheTimer.getUnit();
+			unitDivisor = cacheTimer.getQuantity();
 			
 			// Converts unitDivisor units to milliseconds: MINUTES with 2 gives 120000 ms, so a
 			// tolerance of 36000. Other units return null.

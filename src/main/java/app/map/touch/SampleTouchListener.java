@@ -1,10 +1,10 @@
 package app.map.touch;
 
-import app.chart.b0;
-import app.chart.f;
-import app.chart.n1;
-import app.chart.s0;
-import app.chart.z;
+import app.chart.Axis;
+import app.chart.CacheTimer;
+import app.chart.ChartElement2;
+import app.chart.DateTimeAxis;
+import app.chart.NumberAxis;
 import app.chart.sample.ChargeSample;
 import app.map.infowindow.InfoWindowPresenter;
 import app.map.tolerance.Tolerance;
@@ -17,10 +17,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows an info window for the first sample inside the tolerance box around a touch. Only b(n1,
- * PointF) acts; every other callback does nothing.
+ * Shows an info window for the first sample inside the tolerance box around a touch. Only onTap
+ * acts; every other callback does nothing.
  */
-public class SampleTouchListener implements n1.e
+public class SampleTouchListener implements ChartElement2.GestureListener
 {
 	public final Context 				  context;    
 	public final List<ChargeSample> 	  samples;
@@ -29,10 +29,10 @@ public class SampleTouchListener implements n1.e
 	
 	public SampleTouchListener(Context         context, 
 							   List<ChargeSample> samples,
-							   z               cacheTimer,
+							   CacheTimer      cacheTimer,
 							   double          cacheCanvasTime)
 	{
-		// Any missing argument leaves context, samples and tolerance null, and b() then does
+		// Any missing argument leaves context, samples and tolerance null, and onTap then does
 		// nothing. A canvas time of 0.9 passes this check but truncates to 0, so tolerance comes
 		// back null.
 		if ((context != null
@@ -52,7 +52,7 @@ public class SampleTouchListener implements n1.e
 		}
 	}
 
-	public final Tolerance toleranceFor(z cacheTimer, long cacheCanvasTime)
+	public final Tolerance toleranceFor(CacheTimer cacheTimer, long cacheCanvasTime)
 	{
 		Tolerance result = null;
 		
@@ -68,36 +68,36 @@ public class SampleTouchListener implements n1.e
 	}
 	
 	@Override
-	public void a(final n1 element, final PointF latestFingerDownPoint)
+	public void onPress(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 	}
 
 	@Override
-	public void a(final n1 element, final PointF firstFingerDownPoint, 
+	public void onDrag(final ChartElement2 element, final PointF firstFingerDownPoint, 
 			      final PointF pinchSpanDelta)
 	{
 	}
 
 	@Override
-	public void a(final n1 element, final PointF latestFingerDownPoint, 
+	public void onScroll(final ChartElement2 element, final PointF latestFingerDownPoint, 
 			      final boolean isSeriesTypeDrawn, final PointF latestSpanDriftDelta)
 	{
 	}
 
 	@Override
-	public void b(final n1 element, final PointF latestFingerDownPoint)
+	public void onTap(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 		if ((context != null))
 		{
-			element.a().d();
+			element.getAxisFrame().clearAll();
 			
-			f xAxis = (b0) element.d();
-			f yAxis = (s0) element.e();
+			Axis<?, ?> xAxis = (DateTimeAxis) element.getXAxis();
+			Axis<?, ?> yAxis = (NumberAxis) element.getYAxis();
 			
 			// The axes must map a pixel to a Date and a Double; other types throw
 			// ClassCastException.
-			double touchPointXValue = ((Date) xAxis.a(latestFingerDownPoint.x)).getTime();
-			double touchPointYValue = (double) ((Double) yAxis.a(latestFingerDownPoint.y)).doubleValue();
+			double touchPointXValue = ((Date) xAxis.valueForPixel(latestFingerDownPoint.x)).getTime();
+			double touchPointYValue = (double) ((Double) yAxis.valueForPixel(latestFingerDownPoint.y)).doubleValue();
 			long timeTolerance = 0L;
 			long levelTolerance = 0L;
 			// Without a tolerance both stay 0, and the strict comparisons below then match no
@@ -130,45 +130,45 @@ public class SampleTouchListener implements n1.e
 	}
 
 	@Override
-	public void c(final n1 element, final PointF latestFingerDownPoint)
+	public void onLongTouch(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 	}
 
 	@Override
-	public void d(final n1 element, final PointF latestFingerDownPoint)
+	public void onFlick(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 	}
 	
 	@Override
-	public void e(final n1 element, final PointF latestFingerDownPoint)
+	public void onDoubleTap(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 	}
 
 	@Override
-	public void f(final n1 element, final PointF latestFingerDownPoint)
+	public void onPointerMove(final ChartElement2 element, final PointF latestFingerDownPoint)
 	{
 	}
 	
 	@Override
-	public void b(final n1 element, final PointF firstFingerDownPoint, 
+	public void onTouchMove(final ChartElement2 element, final PointF firstFingerDownPoint, 
 			      final PointF pinchSpanDelta)
 	{
 	}
 
 	@Override
-	public void c(final n1 element, final PointF firstFingerDownPoint, 
+	public void onZoom(final ChartElement2 element, final PointF firstFingerDownPoint, 
 			      final PointF pinchSpanDelta)
 	{
 	}
 
 	@Override
-	public void a(final n1 element, final PointF firstFingerDownPoint, 
+	public void onGesture(final ChartElement2 element, final PointF firstFingerDownPoint, 
 			      final PointF firstFingerUpPoint, final PointF pinchSpanDelta)
 	{
 	}
 
 	@Override
-	public void b(final n1 element, final PointF latestSpanDriftDelta, 
+	public void onFling(final ChartElement2 element, final PointF latestSpanDriftDelta, 
 			      final boolean isSeriesTypeDrawn, final PointF latestFingerDownPoint)
 	{
 	}

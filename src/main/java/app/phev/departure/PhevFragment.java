@@ -5,7 +5,7 @@ import app.common.SessionManager;
 import app.core.Logger;
 import app.core.TimeFormatter;
 import app.phev.about.AboutPhevFragment;
-import app.phev.chargeinfo.ChargeInfo;
+import app.charge.sync.ChargeInfo;
 import app.phev.chargeprofile.ChargeProfileFragment;
 import app.service.ServiceRequest;
 import app.service.ServiceRequests;
@@ -392,7 +392,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 		ChargeInfo info = SessionManager.PhevPreferences.getPhevData();
 		if (info != null) {
 			// Blanks the stored charge status before saving the data back.
-			info.setChargeStatus("");
+			info.setChargingStatus("");
 			SessionManager.PhevPreferences.setPhevData(info);
 		}
 	}
@@ -534,7 +534,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 			info = new ChargeInfo();
 		}
 
-		info.setDepartureActive(activateDeparture);
+		info.setDepartureTimeActive(activateDeparture);
 
 		// When deactivating, the previously saved departure time is kept.
 		if (activateDeparture) {
@@ -733,7 +733,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 
 		if (data != null) {
 			
-			endOfChargeDate = data.getLastUpdated();
+			endOfChargeDate = data.getLastSyncTime();
 			if(endOfChargeDate != null){
 				// Redraws the "last updated" text now and every 45 seconds, reading the field each
 				// time. So a later refresh with a newer date is picked up.
@@ -752,26 +752,26 @@ public class PhevFragment extends BaseFragment implements Observer {
 				handler.removeCallbacksAndMessages(null);
 				handler.post(refreshRunnable);
 			}
-			String batteryLevel = data.getBatteryLevel();
+			String batteryLevel = data.getSoc();
 			String charing = data.getChargingStatus();
 			if (AppUtils.isValidValue(batteryLevel) && AppUtils.isValidValue(charing))
 				updateBatteryStatus(batteryLevel, charing);
 
 			// This local is the end-of-charge date. The field of the same name holds the
 			// last-updated date used by the runnable.
-			Date endOfChargeDate = data.getEndOfChargeDate();
+			Date endOfChargeDate = data.getEndOfChargeTime();
 			if (charing != null && charing.equalsIgnoreCase("y") && endOfChargeDate != null) {
 				showTimeLeft(endOfChargeDate);
 			}
 
-			String current = data.getCurrent();
-			String electric = data.getElectric();
-			String fuel = data.getFuel();
+			String current = data.getLiquidFuelPercentage();
+			String electric = data.getElectricFuelRange();
+			String fuel = data.getTankLevel();
 			if (AppUtils.isValidValue(current) && AppUtils.isValidValue(electric))
 				updateFuelAndCurrent(current, electric, fuel);
 
-			boolean departureActivated = data.isDepartureActive();
-			String departureTime = data.getDepartureTime();
+			boolean departureActivated = data.isDepartureTimeActive();
+			String departureTime = data.departureTime;
 
 			departureActive = departureActivated;
 			updateDepartureButtons(departureActivated);
@@ -779,15 +779,15 @@ public class PhevFragment extends BaseFragment implements Observer {
 			if (AppUtils.isValidValue(departureTime))
 				setValueText(R.id.includeDepartureTime, departureTime);
 
-			logger.logWarn(data.getPreconditionStatus() + " : " + isDepartureSet());
+			logger.logWarn(data.getPrecondError() + " : " + isDepartureSet());
 			boolean hasPrecondition = isDepartureSet();
-			String precondition = data.getPreconditionStatus();
+			String precondition = data.getPrecondError();
 			// Statuses "1" and "3" raise the error only once. Setting the flag here stops the
 			// check on later refreshes until a departure request clears it.
 			if (!hasPrecondition && AppUtils.isValidValue(precondition)) {
 				if (precondition.equalsIgnoreCase("1") || precondition.equalsIgnoreCase("3")) {
 					setPhevActive(true);
-					logger.logWarn(data.getPreconditionStatus() + " : " + isDepartureSet());
+					logger.logWarn(data.getPrecondError() + " : " + isDepartureSet());
 					showMessageDialog(getString(R.string.message_precondition_error), getString(R.string.OK), dismissClickListener);
 				}
 			}

@@ -393,7 +393,7 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
         public void onClick(View v) {
 
             // Runs for either button before the choice is checked.
-            clearPending();
+            dismissYesNoDialog();
             String buttonId = ((Button) v).getTag().toString();
             // The yes-tagged button only logs; the no-tagged button sends the current selection
             // again.

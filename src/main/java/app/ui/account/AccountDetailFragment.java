@@ -4,7 +4,7 @@ import app.common.AppUtils;
 import app.core.Logger;
 import app.database.AccountDatabaseHelper;
 import app.dialog2.ConfirmDialog;
-import app.resources.common.phone.text.format.PhoneFormatter;
+import app.resources.phone.number.format.PhoneFormatter;
 import app.service.ServiceRequest;
 import app.ui.fragment.BaseFragment;
 

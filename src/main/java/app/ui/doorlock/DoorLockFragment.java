@@ -324,7 +324,7 @@ public class DoorLockFragment extends BaseFragment implements
 							break;
 						} else if (code.equalsIgnoreCase("1011")) {
 							log.logError("User Locked");
-							showMessageDialog(getString(R.string.app_locked),
+							showTitleMessageDialog(getString(R.string.app_locked),
 									getText(R.string.user_lock).toString(),
 									getString(R.string.close), b5);
 							break;

@@ -43,21 +43,21 @@ public class DoorLockHelpFragment extends AssistanceFragment  {
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 
 		//title at top
-		super.setTitle(getString(R.string.doorLock_help));
+		super.setTabTitleText(getString(R.string.doorLock_help));
 		
 		//first heading
-		super.setHeading(getString(R.string.doorLock_heading02));
+		super.setPossibleErrorText(getString(R.string.doorLock_heading02));
 
 		//add a sub heading
-		super.addSubHeading(getString(R.string.doorLock_subHeading04), getActivity(), container);
+		super.addPossibleError(getString(R.string.doorLock_subHeading04), getActivity(), container);
 
 		
 		//add a sub heading
-		super.addSubHeading(getString(R.string.doorLock_subHeading05), getActivity(), container);
+		super.addPossibleError(getString(R.string.doorLock_subHeading05), getActivity(), container);
 
 		 
 		//add a sub heading
-		super.addSubHeading(getString(R.string.doorLock_subHeading06), getActivity(), container);
+		super.addPossibleError(getString(R.string.doorLock_subHeading06), getActivity(), container);
 
  
 		//add a button that calls for assistance

@@ -117,9 +117,9 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
 
         TextView body = (TextView) rootView.findViewById(R.id.lockDialogText03);
         // For any other device type the body keeps the text from the layout.
-        if (getDeviceInfo().getDeviceType().equalsIgnoreCase("LCT")) {
+        if (getAssetDetails().getDeviceType().equalsIgnoreCase("LCT")) {
             body.setText(getText(R.string.doorUnlock_text01));
-        } else if (getDeviceInfo().getDeviceType().equalsIgnoreCase("TCU2")) {
+        } else if (getAssetDetails().getDeviceType().equalsIgnoreCase("TCU2")) {
             body.setText(getText(R.string.doorUnlock_text2));
         }
 
@@ -225,7 +225,7 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
         // The body is built from pin, never from the field text, because the field only holds
         // asterisks.
         unlockService.setReqBody(ServiceRequests
-                .doorLockRequest(ServiceLibraryConst.serviceName.DOOR_UNLOCK, pin));
+                .buildRequest(ServiceLibraryConst.serviceName.DOOR_UNLOCK, pin));
 
         unlockService.execute();
     }
@@ -260,13 +260,13 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Used only by the locked dialog: it dismisses the dialog first and then hands over to
-     * handleAppLocked.
+     * logout.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             dismissTitleMessageDialog();
-            handleAppLocked();
+            logout();
         }
     };
 
@@ -343,7 +343,7 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
                             } else if (errStatus
                                     .equalsIgnoreCase("1011")) {
                                 logger.logError("User Locked");
-                                showMessageDialog(getString(R.string.app_locked),
+                                showTitleMessageDialog(getString(R.string.app_locked),
                                         getText(R.string.user_lock).toString(),
                                         getString(R.string.close), clickListener);
                             } else {

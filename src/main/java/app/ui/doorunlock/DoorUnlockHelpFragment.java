@@ -38,9 +38,9 @@ public class DoorUnlockHelpFragment extends DoorLockHelpFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Door Unlock help text and heading
-        setHelpText(getText(R.string.doorUnlock_help).toString());
+        setTabTitleText(getText(R.string.doorUnlock_help).toString());
         // Set here, once the inherited view has been created, so these texts replace the ones set
         // by the superclass.
-        setHeading(getText(R.string.doorUnlock_heading01).toString());
+        setPossibleErrorText(getText(R.string.doorUnlock_heading01).toString());
     }
 }

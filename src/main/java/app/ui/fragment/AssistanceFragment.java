@@ -81,7 +81,7 @@ public class AssistanceFragment extends ErrorHelpFragment {
 		 try{
 			 // Any exception is swallowed here, whereas returnToRoot catches only
 			 // NullPointerException.
-			 getActivity().c().a(AppConstants.cachedAccount, 1);
+			 getActivity().getSupportFragmentManager().popBackStack(AppConstants.cachedAccount, 1);
 		 }catch(Exception ex){
 			 ex.printStackTrace();
 		 }
@@ -89,7 +89,7 @@ public class AssistanceFragment extends ErrorHelpFragment {
 	
 	public void returnToRoot(View v){
 		try{
-			getActivity().c().a(AppConstants.cachedAccount, 1);
+			getActivity().getSupportFragmentManager().popBackStack(AppConstants.cachedAccount, 1);
 		}catch(NullPointerException e){
 			e.printStackTrace();
 		}

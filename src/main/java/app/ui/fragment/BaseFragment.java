@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
 		new View.OnClickListener() {
 			public void onClick(View v) {
 				dismissMessageDialog();
-				popToRoot(getActivity().c());
+				popToRoot(getActivity().getSupportFragmentManager());
 			}
 		};
 	}
@@ -254,19 +254,19 @@ public abstract class BaseFragment extends Fragment {
 		LOG.logWarn( "replace Frgment");
 		LOG.logWarn("Cotainer Id: " + containerId + "  Root Fragment: " +
 		        AppConstants.cachedAccount);
-		FragmentTransaction transaction = getActivity().c().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// Keeps the fragment instance across activity re-creation, such as a rotation.
 		fragment.setRetainInstance(true);
 		LOG.logWarn("Container Id is " + containerId );
 		// Uses the shared static containerId, which is 0 when getContainerId found no matching
 		// tab.
-		transaction.b(containerId, fragment, tag);
+		transaction.replace(containerId, fragment, tag);
 		// fragment open transition
-		transaction.a(4097);
+		transaction.setTransition(4097);
 		// The same AppConstants.cachedAccount value is used here, in addFragment and in popToRoot.
 		// Changing it in only one place breaks the match between them.
-		transaction.a(AppConstants.cachedAccount);
-		transaction.b();
+		transaction.addToBackStack(AppConstants.cachedAccount);
+		transaction.commit();
 	}
 	
 	/**
@@ -278,12 +278,12 @@ public abstract class BaseFragment extends Fragment {
 		LOG.logWarn("Cotainer Id: " + containerId + "  Root Fragment: " +
 		        AppConstants.cachedAccount);
 		// Same steps as replaceFragment, minus the cachedAccount step.
-		FragmentTransaction transaction = getActivity().c().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		fragment.setRetainInstance(true);
-		transaction.b(containerId, fragment, tag);
+		transaction.replace(containerId, fragment, tag);
 		// fragment open transition
-		transaction.a(4097);
-		transaction.b();
+		transaction.setTransition(4097);
+		transaction.commit();
 	}
 	
 	/**
@@ -294,14 +294,14 @@ public abstract class BaseFragment extends Fragment {
 	public void addFragment(Fragment fragment, String tag) {
 		LOG.logWarn("Add Frgment");
 
-		FragmentTransaction transaction = getActivity().c().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		LOG.logWarn("Container Id is " + containerId );
 		// Unlike the replace methods, this one does not call setRetainInstance on the fragment.
-		transaction.a(containerId, fragment, tag);
+		transaction.add(containerId, fragment, tag);
 		// fragment open transition
-		transaction.a(4097);
-		transaction.a(AppConstants.cachedAccount);
-		transaction.b();
+		transaction.setTransition(4097);
+		transaction.addToBackStack(AppConstants.cachedAccount);
+		transaction.commit();
 	}
 	
 	/**
@@ -313,7 +313,7 @@ public abstract class BaseFragment extends Fragment {
 			return;
 		}
 		try{
-			getActivity().c().d();
+			getActivity().getSupportFragmentManager().popBackStack();
 			LOG.logWarn("removeFragment");
 		} catch(IllegalStateException ex){
 			// The exception is logged and swallowed, so a failed removal never reaches the caller.
@@ -328,7 +328,7 @@ public abstract class BaseFragment extends Fragment {
 	public void popToRoot(FragmentManager fragManager){
 		LOG.logError("root_fragment_tag: " + AppConstants.cachedAccount);
 		// This must be the same cachedAccount value that was passed when fragments were added.
-		fragManager.a(AppConstants.cachedAccount, 1);
+		fragManager.popBackStack(AppConstants.cachedAccount, 1);
 	}
 	
 	/* PROGRESS DIALOGS */
@@ -352,7 +352,7 @@ public abstract class BaseFragment extends Fragment {
 			progressDialog.setCancelable(false);
 			// If this throws, progressDialog stays assigned. Later show calls are then skipped
 			// until dismissProgressDialog clears it.
-			progressDialog.a(getActivity().c(), tag);
+			progressDialog.show(getActivity().getSupportFragmentManager(), tag);
 	       } catch (IllegalStateException e) {
 	    	   LOG.logInfo(e.getLocalizedMessage());
 	       }
@@ -375,7 +375,7 @@ public abstract class BaseFragment extends Fragment {
 			/* Make it not Cancelable when the user touch the screen */
 			progressDialog.setCancelable(false);
 			// Same as showProgressDialog except for the fixed tag.
-			progressDialog.a(getActivity().c(), "tag_custom_progress_dialog");
+			progressDialog.show(getActivity().getSupportFragmentManager(), "tag_custom_progress_dialog");
 	       } catch (IllegalStateException e) {
 	    	   LOG.logInfo(e.getLocalizedMessage());
 	       }
@@ -466,9 +466,9 @@ public abstract class BaseFragment extends Fragment {
 			messageDialog.setCancelable(isCancelable);
 			messageDialog.setOnDismissListener(dismissListener);
 			/* Show the second dailog */
-			FragmentTransaction transaction = getActivity().c().a();
-			transaction.a(messageDialog, "tag_message_dialog_fragment");
-			transaction.b();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.add(messageDialog, "tag_message_dialog_fragment");
+			transaction.commit();
 		}else{
 			logout();
 		}
@@ -513,9 +513,9 @@ public abstract class BaseFragment extends Fragment {
 		titleMessageDialog = TitleMessageDialogFragment.newInstance(getActivity().getApplicationContext(), platno, message, ok);
 		titleMessageDialog.setListener(listener);
 		/* Show the second dailog */
-		FragmentTransaction transaction = getActivity().c().a();
-		transaction.a(titleMessageDialog, "tag_message_title_dialog_fragment");
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.add(titleMessageDialog, "tag_message_title_dialog_fragment");
+		transaction.commit();
 		
 	}
 	
@@ -558,9 +558,9 @@ public abstract class BaseFragment extends Fragment {
 		yesNoDialog.setDisplayHomeOnBack(isCancelable);
 		yesNoDialog.setOnDismissListener(dismissListener);
 		/* Show the second dailog */
-		FragmentTransaction transaction = getActivity().c().a();
-		transaction.a(yesNoDialog, "tag_yesno_dialog_fragment");
-		transaction.b();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		transaction.add(yesNoDialog, "tag_yesno_dialog_fragment");
+		transaction.commit();
 		
 	}
 	
@@ -667,10 +667,10 @@ public abstract class BaseFragment extends Fragment {
 		}
 		securityDialog.setSecurityException(securityException);
 		/* Show the second dailog */
-		FragmentTransaction transaction = getActivity().c().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// Shares its tag with the message dialog.
-		transaction.a(securityDialog, "tag_message_dialog_fragment");
-		transaction.b();
+		transaction.add(securityDialog, "tag_message_dialog_fragment");
+		transaction.commit();
 	}
 	
 	
@@ -702,8 +702,8 @@ public abstract class BaseFragment extends Fragment {
 		case 2: // Dealer tab
 			containterId = R.id.dealer_fragment;
 			break;
-		case 3: // phev tab
-			containterId = R.id.phev_fragment;
+		case 3: // phev tab, or the more tab when there is no phev tab
+			containterId = ((MenuActivityChina)getActivity()).isPhevVehicle() ? R.id.phev_fragment : R.id.more_fragment;
 			break;
 		case 4: // more tab
 			containterId = R.id.more_fragment;

@@ -34,11 +34,11 @@ public class TabFragmentHolder<T extends Fragment> implements TabChangeListener 
 	public TabFragmentHolder(final Context context, final Class fragmentClass, final String tag) {
 		this.context = context;
 		this.fragmentClassName = fragmentClass.getName();
-		log.d(" Name of the Fragment is " + fragmentClassName);
+		log.logDebug(" Name of the Fragment is " + fragmentClassName);
 		this.fragmentClass = fragmentClass;
 		this.tag = tag;
 		this.simpleName = fragmentClass.getSimpleName();
-		log.d(" Simple Name and Tag of the Fragment is " + simpleName);
+		log.logDebug(" Simple Name and Tag of the Fragment is " + simpleName);
 	}
 
 	@Override
@@ -48,59 +48,59 @@ public class TabFragmentHolder<T extends Fragment> implements TabChangeListener 
 
 	@Override
 	public void onSelected(ActionBar.Tab tab, FragmentTransaction ft, FragmentManager fm) {
-		log.d("onTabUnselected");
+		log.logDebug("onTabUnselected");
 
 		Fragment frag = null;
-		log.d("The value of the Root Tag is " + AppConstants.cachedAccount);
+		log.logDebug("The value of the Root Tag is " + AppConstants.cachedAccount);
 
 		// Matching is on the simple class name, ignoring case. A class not listed here leaves frag
 		// null, and the extra transaction below is skipped.
-		if (simpleName.equalsIgnoreCase("HomeFragmentStack")) {
-			log.d("satisfied home tab condition.");
-			frag = fm.a("tag_home_fragment");
-		} else if (simpleName.equalsIgnoreCase("Send2CarFragmentStack")) {
-			log.d("satisfied send2car tab condition.");
-			frag = fm.a("tag_send2benz_maps_fragment");
-		} else if (simpleName.equalsIgnoreCase("DealerFragmentStack")) {
-			log.d("satisfied dealer tab condition.");
-			frag = fm.a("tag_selling_dealer_details_fragment");
-		} else if (simpleName.equalsIgnoreCase("PHEVFragmentStack")) {
-			log.d("satisfied PHEV tab condition.");
-			frag = fm.a("tag_phev_fragment");
-		}else if (simpleName.equalsIgnoreCase("MoreFragmentStack")) {
-			log.d("satisfied more tab condition.");
-			frag = fm.a("tag_more_fragment");
+		if (simpleName.equalsIgnoreCase("HomeFragment")) {
+			log.logDebug("satisfied home tab condition.");
+			frag = fm.findFragmentByTag("tag_home_fragment");
+		} else if (simpleName.equalsIgnoreCase("Send2CarFragment")) {
+			log.logDebug("satisfied send2car tab condition.");
+			frag = fm.findFragmentByTag("tag_send2benz_maps_fragment");
+		} else if (simpleName.equalsIgnoreCase("DealerFragment")) {
+			log.logDebug("satisfied dealer tab condition.");
+			frag = fm.findFragmentByTag("tag_selling_dealer_details_fragment");
+		} else if (simpleName.equalsIgnoreCase("PhevFragment")) {
+			log.logDebug("satisfied PHEV tab condition.");
+			frag = fm.findFragmentByTag("tag_phev_fragment");
+		}else if (simpleName.equalsIgnoreCase("MoreFragment")) {
+			log.logDebug("satisfied more tab condition.");
+			frag = fm.findFragmentByTag("tag_more_fragment");
 		}
 
-		log.d("frag = " + frag);
+		log.logDebug("frag = " + frag);
 
 		if (null != frag) {
-			final FragmentTransaction mFt = fm.a();
-			mFt.b(frag);
-			mFt.b();
+			final FragmentTransaction mFt = fm.beginTransaction();
+			mFt.detach(frag);
+			mFt.commit();
 		}
 
 		// Pop the tab's back stack
-		fm.a(AppConstants.cachedAccount, 1);
+		fm.popBackStack(AppConstants.cachedAccount, 1);
 		// fragment stays null until the tab has been reselected once.
 		if (null != fragment) {
-			log.d("The value of the mFragment is not null and hence detaching.");
-			ft.b(fragment);
+			log.logDebug("The value of the mFragment is not null and hence detaching.");
+			ft.detach(fragment);
 		}
-		fm.b();
+		fm.executePendingTransactions();
 	}
 
 	@Override
 	public void onUnselected(ActionBar.Tab tab, FragmentTransaction ft, FragmentManager fm) {
-		log.d("onTabReselected tag : " + tag);
+		log.logDebug("onTabReselected tag : " + tag);
 		// tag must be non-null. Only the stack tagged "tag_phev_stack", compared ignoring case,
 		// requests data here.
 		if (tag.equalsIgnoreCase("tag_phev_stack")) 
 			fetchPhevData();
 		
 		// Pop the tab's back stack
-		fm.a(AppConstants.cachedAccount, 1);
-		fm.b();
+		fm.popBackStack(AppConstants.cachedAccount, 1);
+		fm.executePendingTransactions();
 
 	}
 
@@ -116,7 +116,7 @@ public class TabFragmentHolder<T extends Fragment> implements TabChangeListener 
 
 	@Override
 	public void onReselected(ActionBar.Tab tab, FragmentTransaction ft, FragmentManager fm) {
-		log.d("OnTabSelected");
+		log.logDebug("OnTabSelected");
 
 		// The tag is stored globally, and later onSelected and onUnselected calls pass it to fm.a
 		// as the back stack name.
@@ -126,16 +126,16 @@ public class TabFragmentHolder<T extends Fragment> implements TabChangeListener 
 		// instance.
 		if (null == fragment) {
 			fragment = Fragment.instantiate(context, fragmentClassName);
-			ft.b(android.R.id.tabcontent, fragment, simpleName);
+			ft.replace(android.R.id.tabcontent, fragment, simpleName);
 		} else {
-			ft.a(fragment);
+			ft.attach(fragment);
 
 		}
 		// PHEV data is requested on every reselection of that tab, not only the first.
 		if (tag.equalsIgnoreCase("tag_phev_stack")) {
 			fetchPhevData();
 		}
-		fm.b();
+		fm.executePendingTransactions();
 	}
 
 }

@@ -28,23 +28,23 @@ public class ActionBarTabController extends ActionBarTabHost
     public void setupTabs()
     {
         // actionBar is assigned only here, so every other method needs this to run first.
-        actionBar = activity.i();
-        actionBar.c(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar = activity.getSupportActionBar();
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
     }
 
     @Override
     public int getTabCount()
     {
         // Taken from the action bar, not from tabCount.
-        return actionBar.b().d();
+        return actionBar.getSelectedTab().getPosition();
     }
 
     @TargetApi(11)
     @Override
     public void selectTab(int index)
     {
-        ActionBar.Tab tab = actionBar.a(index);
-        actionBar.b(tab);
+        ActionBar.Tab tab = actionBar.getTabAt(index);
+        actionBar.selectTab(tab);
     }
 
     @TargetApi(11)
@@ -57,13 +57,13 @@ public class ActionBarTabController extends ActionBarTabHost
         // ClassCastException.
         FragmentActionBarTab fragmentTab = (FragmentActionBarTab)tab;
 
-        ActionBar.Tab actionBarTab = actionBar.d();
-        actionBarTab.a(tab.getText());
-        actionBarTab.a(tab.getPosition());
-        actionBarTab.a((Object) tab.getTag());
-        actionBarTab.a(fragmentTab);
+        ActionBar.Tab actionBarTab = actionBar.newTab();
+        actionBarTab.setText(tab.getText());
+        actionBarTab.setIcon(tab.getPosition());
+        actionBarTab.setTag((Object) tab.getTag());
+        actionBarTab.setTabListener(fragmentTab);
 
-        actionBar.a(actionBarTab);
+        actionBar.addTab(actionBarTab);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ActionBarTabController extends ActionBarTabHost
         {
             // Each title is given a leading space.
             String text = " " + activity.getString(titleids[i]);
-            actionBar.a(i).a(text);
+            actionBar.getTabAt(i).setText(text);
         }
     }
 

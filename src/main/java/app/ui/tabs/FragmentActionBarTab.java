@@ -56,12 +56,12 @@ public class FragmentActionBarTab extends ActionBarTab implements ActionBar.TabL
     }
 
     @Override
-    public void a(ActionBar.Tab tab, FragmentTransaction ft)
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft)
     {
         // The ft passed in is ignored; the listener works on a separate transaction opened here.
-        FragmentTransaction fts = activity.c().a();
-        listener.onReselected(tab, fts, activity.c());
-        fts.a();
+        FragmentTransaction fts = activity.getSupportFragmentManager().beginTransaction();
+        listener.onReselected(tab, fts, activity.getSupportFragmentManager());
+        fts.commit();
     }
 
     @Override
@@ -78,12 +78,12 @@ public class FragmentActionBarTab extends ActionBarTab implements ActionBar.TabL
     }
 
     @Override
-    public void b(ActionBar.Tab tab, FragmentTransaction ft)
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft)
     {
         // Same pattern as above: a new transaction is used, and the passed-in ft is not.
-        FragmentTransaction fts = activity.c().a();
-        listener.onSelected(tab, fts, activity.c());
-        fts.a();
+        FragmentTransaction fts = activity.getSupportFragmentManager().beginTransaction();
+        listener.onSelected(tab, fts, activity.getSupportFragmentManager());
+        fts.commit();
     }
 
     @Override
@@ -93,11 +93,11 @@ public class FragmentActionBarTab extends ActionBarTab implements ActionBar.TabL
     }
 
     @Override
-    public void c(ActionBar.Tab tab, FragmentTransaction ft)
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft)
     {
         // Same pattern again: the listener gets a fresh transaction and the activity's manager.
-        FragmentTransaction fts = activity.c().a();
-        listener.onUnselected(tab, fts, activity.c());
-        fts.a();
+        FragmentTransaction fts = activity.getSupportFragmentManager().beginTransaction();
+        listener.onUnselected(tab, fts, activity.getSupportFragmentManager());
+        fts.commit();
     }
 }

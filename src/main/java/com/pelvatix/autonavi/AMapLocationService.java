@@ -1,9 +1,8 @@
 package com.pelvatix.autonavi;
 
-import app.core.location.LocationClient;
-import app.core.location.AppLogger;
-import app.core.location.LocationCallback;
-import app.core.location.LocationResultListener;
+import app.core.Logger;
+import app.location.LocationCallback;
+import app.location.LocationClient;
 
 import android.app.Service;
 import android.content.Intent;
@@ -25,6 +24,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
 {
     public AMapLocationClient locationClient;
     public AMapLocationClientOption clientOption;
+    public final Logger logger = new Logger(AMapLocationService.class);
 
     public AMapLocationService()
     {
@@ -41,14 +41,14 @@ public class AMapLocationService extends Service implements AMapLocationListener
     public void onCreate()
     {
         super.onCreate();
-        AppLogger.debug("AMapLocationService onCreate");
+        logger.logDebug("AMapLocationService onCreate");
     }
 
     @Override
     public void onDestroy()
     {
         super.onDestroy();
-        AppLogger.debug("AMapLocationService onDestroy");
+        logger.logDebug("AMapLocationService onDestroy");
     }
 
     /**
@@ -68,7 +68,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
             {
                 for (LocationCallback callback : callbacks)
                 {
-                    callback.onTimeout();
+                    callback.onLocationUnavailable();
                 }
 
             } break;
@@ -78,7 +78,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
             {
                 for (LocationCallback callback : callbacks)
                 {
-                    callback.onNetworkError();
+                    callback.onLocationError();
                 }
 
             } break;
@@ -88,20 +88,21 @@ public class AMapLocationService extends Service implements AMapLocationListener
             {
                 for (LocationCallback callback : callbacks)
                 {
-                    callback.onLocationFound(aMapLocation);
+                    callback.onLocationReceived(aMapLocation);
                 }
 
             } break;
 
             default:
             {
-                AppLogger.error("Other error:" + nErrorCode);
+                logger.logError("Other error:" + nErrorCode);
             } break;
         }
 
         // Runs for every code, including unknown ones, so the first result always ends the
-        // one-shot request.
-        stopSelf();
+        // one-shot request: the client is stopped and released (it would keep reporting otherwise)
+        // and the service stops.
+        stopLocationUpdates();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
         if (intent != null)
         {
             String strAction = intent.getAction();
-            AppLogger.debug("AMapLocationService onStartCommand:" + strAction);
+            logger.logDebug("AMapLocationService onStartCommand:" + strAction);
 
             if ("com.pelvatix.autonavi.ACTION_GET_CURRENT_LOCATION".equals(
                     strAction))
@@ -128,8 +129,8 @@ public class AMapLocationService extends Service implements AMapLocationListener
                 long updateTimeInterval = intent.getLongExtra(
                         "extra_timeinterval", 10000);
 
-                AppLogger.debug("AMapLocationService updateDistance:" + updateDistance);
-                AppLogger.debug("AMapLocationService updateTimeInterval:"+ updateTimeInterval);
+                logger.logDebug("AMapLocationService updateDistance:" + updateDistance);
+                logger.logDebug("AMapLocationService updateTimeInterval:"+ updateTimeInterval);
                 requestLocationUpdate(updateTimeInterval, updateDistance);
             }
             else if ("com.pelvatix.autonavi.ACTION_STOP_LOCATION_UPDATE".equals(
@@ -151,22 +152,22 @@ public class AMapLocationService extends Service implements AMapLocationListener
         @Override
         public void onLocationChanged(AMapLocation aMapLocation)
         {
-            AppLogger.debug("AMapLocationService mLocationListener:");
+            logger.logDebug("AMapLocationService mLocationListener:");
             int nErrorCode = aMapLocation.getErrorCode();
-            AppLogger.debug("AMapLocationService mLocationListener:" + nErrorCode);
-            ArrayList<LocationResultListener> listeners =
+            logger.logDebug("AMapLocationService mLocationListener:" + nErrorCode);
+            ArrayList<LocationCallback> listeners =
                     LocationClient.getInstance(
-                            getApplicationContext()).getLocationResultListeners();
+                            getApplicationContext()).getLocationCallbacks();
 
             switch (nErrorCode)
             {
                 // timeout
                 case 23:
                 {
-                    AppLogger.debug("AMapLocationService ERROR_TIMEOUT" + nErrorCode);
-                    for (LocationResultListener listener : listeners)
+                    logger.logDebug("AMapLocationService ERROR_TIMEOUT" + nErrorCode);
+                    for (LocationCallback listener : listeners)
                     {
-                        listener.onTimeout();
+                        listener.onLocationUnavailable();
                     }
 
                 } break;
@@ -174,10 +175,10 @@ public class AMapLocationService extends Service implements AMapLocationListener
                 // network error
                 case 30:
                 {
-                    for (LocationResultListener listener : listeners)
+                    for (LocationCallback listener : listeners)
                     {
-                        AppLogger.debug("AMapLocationService ERROR_NETWORK" + nErrorCode);
-                        listener.onNetworkError();
+                        logger.logDebug("AMapLocationService ERROR_NETWORK" + nErrorCode);
+                        listener.onLocationError();
                     }
 
                 } break;
@@ -185,17 +186,17 @@ public class AMapLocationService extends Service implements AMapLocationListener
                 // success
                 case 0:
                 {
-                    AppLogger.debug("AMapLocationService SUCCESS" + nErrorCode);
-                    for (LocationResultListener listener : listeners)
+                    logger.logDebug("AMapLocationService SUCCESS" + nErrorCode);
+                    for (LocationCallback listener : listeners)
                     {
-                        listener.onLocationUpdate(aMapLocation);
+                        listener.onLocationReceived(aMapLocation);
                     }
 
                 } break;
 
                 default:
                 {
-                    AppLogger.error("Other error:" + nErrorCode);
+                    logger.logError("Other error:" + nErrorCode);
                 } break;
             }
         }
@@ -203,7 +204,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
 
     public final void requestCurrentLocation()
     {
-        AppLogger.debug("AMapLocationService requestCurrentLocation:");
+        logger.logDebug("AMapLocationService requestCurrentLocation:");
         // While a client exists from either mode, this call does nothing, so a one-shot request
         // made during continuous updates gets no separate answer.
         if (locationClient == null)
@@ -221,7 +222,7 @@ public class AMapLocationService extends Service implements AMapLocationListener
 
     public final void requestLocationUpdate(long lUpdateInterval, float fUpdateDistance)
     {
-        AppLogger.debug("AMapLocationService requestLocationUpdate:");
+        logger.logDebug("AMapLocationService requestLocationUpdate:");
 
         // The interval is applied only when the client is first created. A later call with a new
         // interval is ignored until stopLocationUpdates clears the client.

@@ -4,9 +4,6 @@ import app.common.AppUtils;
 import app.core.Logger;
 import app.ui.fragment.BaseFragment;
 
-import app.permission.request.PermissionAction;
-import app.permission.request.PermissionRequest;
-
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanmetor.mb.R;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -97,8 +96,8 @@ public class ContactCheckFragment extends BaseFragment implements View.OnClickLi
 		case R.id.hfcUploadBtn:
 			logger.logWarn("Check onClick inside");
 			// 申请访问联系人权限，获得授权后进入上传页面
-			PermissionRequest.with(getActivity()).runtime().permission("android.permission.READ_CONTACTS")
-					.onGranted(new PermissionAction<List<String>>() {
+			AndPermission.with(getActivity()).runtime().permission("android.permission.READ_CONTACTS")
+					.onGranted(new Action<List<String>>() {
 
 						@Override
 						public void onAction(List<String> permissions) {

@@ -4,7 +4,7 @@ import app.common.AppConstants;
 import app.common.AppUtils;
 import app.contact.vcyber.ContactJsonBuilder;
 import app.contact.vcyber.GzipBase64Util;
-import app.client.base.hfc.contact.service.Service;
+import app.contact.vcyber.VcyberServiceUtil;
 import app.core.Contact;
 import app.core.ContactLoader;
 import app.core.Logger;
@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import rpc.client.data.ResultList;
+import c.a.e.j;
 
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.preference.MBChinaPreferences;
@@ -99,22 +99,22 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 	 * Name is set only when present. Numbers are added only if made entirely of digits, so "12345"
 	 * is kept while "+12345" or "123-45" are dropped.
 	 */
-	public final void parseContactInfo(Contact contact, ResultList contactInfo) {
-		Object name = Service.findSoapValue(contactInfo, "Name");
+	public final void parseContactInfo(Contact contact, j contactInfo) {
+		Object name = VcyberServiceUtil.findSoapValue(contactInfo, "Name");
 		if (name != null) {
 			contact.setName(name.toString());
 		}
 
-		ResultList tels = (ResultList) Service.findSoapValue(contactInfo, "Tel");
+		j tels = (j) VcyberServiceUtil.findSoapValue(contactInfo, "Tel");
 		if (tels != null) {
 
-			int count = tels.size();
+			int count = tels.a();
 			for (int i = 0; i < count; i++) {
-				// Each entry is cast to ResultList. A null value is skipped, but any other type
+				// Each entry is cast to j. A null value is skipped, but any other type
 				// throws.
-				ResultList tel = (ResultList) tels.get(i).getValue();
+				j tel = (j) tels.c(i).d();
 				if (tel != null) {
-					Object phoneNum = Service.findSoapValue(tel, "PhoneNum");
+					Object phoneNum = VcyberServiceUtil.findSoapValue(tel, "PhoneNum");
 					if (phoneNum != null) {
 						if (phoneNum.toString().matches("\\d+")) {
 							contact.addPhoneNumber(phoneNum.toString());
@@ -134,22 +134,22 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 		public void run() {
 
 			Map<String, Object> params = new HashMap<>();
-			params.put("Param", Service.buildCredentials());
+			params.put("Param", VcyberServiceUtil.buildCredentials());
 			params.put("inTelephone", telephone);
 			params.put("inDateTime", AppUtils.formatCurrentDate("yyyy/MM/dd hh:mm:ss SS"));
 			// Both callbacks dismiss the progress dialog, which is shown only after the request
 			// has been issued.
-			Service.invokeService(Service.ServiceType.Check, params, new Service.ServiceCallback() {
+			VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Check, params, new VcyberServiceUtil.ServiceCallback() {
 
 				@Override
-				public void onSuccess(ResultList responseList) {
+				public void onSuccess(j responseList) {
 
 					dismissProgressDialog();
 
-					Object list = Service.findSoapValue(responseList, "ListEntityUserContact");
+					Object list = VcyberServiceUtil.findSoapValue(responseList, "ListEntityUserContact");
 					// If the key is missing or not a list, remoteContacts keeps its current
 					// contents and only the emptiness check below decides what appears.
-					if (list instanceof ResultList) {
+					if (list instanceof j) {
 						if (remoteContacts == null) {
 							remoteContacts = new ArrayList<Contact>();
 						} else {
@@ -158,11 +158,11 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 							remoteContacts.clear();
 						}
 
-						ResultList contacts = (ResultList) list;
+						j contacts = (j) list;
 
-						int count = contacts.size();
+						int count = contacts.a();
 						for (int i = 0; i < count; i++) {
-							ResultList contactInfo = (ResultList) contacts.get(i).getValue();
+							j contactInfo = (j) contacts.c(i).d();
 							Contact contact = new Contact();
 							// 解析联系人信息
 							parseContactInfo(contact, contactInfo);
@@ -238,7 +238,7 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 					String jsonString = ContactJsonBuilder.toJsonArray(localContacts).toString();
 					String compressedJsonString = GzipBase64Util.compress(jsonString);
 
-					String param = Service.buildCredentials();
+					String param = VcyberServiceUtil.buildCredentials();
 
 					Map<String, Object> params = new HashMap<>();
 					params.put("Param", param);
@@ -246,14 +246,14 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 					params.put("Base64String", compressedJsonString);
 					params.put("AddType", 1);
 
-					Service.invokeService(Service.ServiceType.Upload, params, new Service.ServiceCallback() {
+					VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Upload, params, new VcyberServiceUtil.ServiceCallback() {
 
 						@Override
-						public void onSuccess(ResultList responseList) {
+						public void onSuccess(j responseList) {
 							// T_obj carries the compressed JSON array of rejected contacts.
 							// Without it, errorContacts is not rebuilt and the summary counts from
 							// its current contents.
-							Object tobj = Service.findSoapValue(responseList, "T_obj");
+							Object tobj = VcyberServiceUtil.findSoapValue(responseList, "T_obj");
 							if (tobj == null) {
 								logger.logInfo("找不到T_obj属性，请确认接口方返回数据的规范性。");
 							} else {
@@ -387,16 +387,16 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 
 									showCustomProgressDialog(getResources().getString(R.string.hfcCleaning));
 
-									String param = Service.buildCredentials();
+									String param = VcyberServiceUtil.buildCredentials();
 									Map<String, Object> params = new HashMap<>();
 									// Keys are lowercase here, unlike in the Check and Upload
 									// requests.
 									params.put("param", param);
 									params.put("telephone", telephone);
-									Service.invokeService(Service.ServiceType.Delete, params, new Service.ServiceCallback() {
+									VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Delete, params, new VcyberServiceUtil.ServiceCallback() {
 
 										@Override
-										public void onSuccess(ResultList responseList) {
+										public void onSuccess(j responseList) {
 											dismissProgressDialog();
 											// The list is emptied locally after success, without
 											// asking the server again. The adapter, if any, was

@@ -18,9 +18,9 @@ public class AccountNumbersListActivity extends FragmentActivity {
 
 	public final void showAccountsFragment() {
 		AccountsTabFragment acfrg = new AccountsTabFragment();
-		FragmentTransaction ft = c().a();
-		ft.b(R.id.accounts_fragment, acfrg);
-		ft.b();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.accounts_fragment, acfrg);
+		ft.commit();
 	}
 	
 	@Override

@@ -21,19 +21,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.common.AppUtils;
+import app.common.SessionManager;
+import app.core.Logger;
+import app.core.PropertyHolder;
+import app.database.AccountDao;
+import app.database.AccountDatabaseHelper;
+import app.dialog.DialogManager;
+import app.dialogfragment.ErrorDialogFragment;
+import app.dialogfragment.YesNoDialogFragment;
+import app.prefs.AccountPrefs;
+import app.prefs.AgreementPrefs;
+import app.prefs.ForceUpgradePrefs;
+import app.service.ServiceRequest;
+import app.service.ServiceRequests;
+
 import com.lanmetor.mb.R;
-import com.lanmetor.mb.d.SessionManager;
-import com.lanmetor.mb.d.ViewUtils;
-import com.lanmetor.mb.e.AccountCleaner;
-import com.lanmetor.mb.e.DatabaseHelper;
-import com.lanmetor.mb.g.MessageDialogFragment;
-import com.lanmetor.mb.j.RequestBodyFactory;
-import com.lanmetor.mb.j.ServiceRequest;
-import com.lanmetor.mb.k.AppSettings;
-import com.lanmetor.mb.k.Logger;
-import com.lanmetor.mb.preference.SessionPreferences;
-import com.lanmetor.mb.preference.TimestampPreferences;
-import com.lanmetor.mb.preference.UpgradePreferences;
 import com.library.verizon.common.CertificateManagerTask;
 import com.library.verizon.feature.Layer7.assetDetails.GetAssetDetailsResponse;
 import com.library.verizon.feature.Layer7.deliveryMethod.GetDeliveryMethodResponse;
@@ -41,8 +44,6 @@ import com.library.verizon.feature.forceupgrade.ForceUpgradeResponse;
 import com.library.verizon.models.SecurityExceptionModel;
 import com.library.verizon.models.ServiceModel;
 import com.library.verizon.util.ServiceLibraryConst;
-import com.pelvatix.ui.dialog.fragment.DialogStyler;
-import com.pelvatix.ui.dialog.fragment.TwoButtonDialog;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -63,14 +64,14 @@ public class LoginPageActivity extends FragmentActivity implements
 
 	private TextView forgotText;
 
-	private MessageDialogFragment messageDialog;
+	private ErrorDialogFragment messageDialog;
 
 	private final int maxPinLength = 9;
 
 	private final Logger logger = new Logger(
 			LoginPageActivity.class);
 
-	private AlertHelper alertHelper = null;
+	private DialogManager alertHelper = null;
 
 	private ServiceRequest assetDetailsCall = new ServiceRequest(
 			ServiceLibraryConst.serviceName.GET_ASSET_DETAILS);
@@ -81,14 +82,14 @@ public class LoginPageActivity extends FragmentActivity implements
 	private ServiceRequest authorizationCall = new ServiceRequest(
 			ServiceLibraryConst.serviceName.AUTHORIZATION_SERVICE);
 
-	private final AppSettings appSettings = AppSettings.getInstance();
-	private final String authenticateUrl = appSettings.getValue("authenticate_url");
+	private final PropertyHolder appSettings = PropertyHolder.getInstance();
+	private final String authenticateUrl = appSettings.getProperty("authenticate_url");
 
 	private void handleAuthorizationResponse(String receivedData,
 			ServiceModel cbc) {
 		switch (receivedData) {
 		case "Response Success":
-			SessionPreferences.setAccountNumber(accountNumber);
+			AccountPrefs.setAccountId(accountNumber);
 			pinField.setText("");
 
 			// After authorization succeeds, the certificate check picks the next call: asset
@@ -100,22 +101,22 @@ public class LoginPageActivity extends FragmentActivity implements
 				protected void handleCertificateResult(String certSubject) {
 					super.onPostExecute(certSubject);
 					if (certSubject.equalsIgnoreCase("true")) {
-						logger.verbose("certificate available for account number");
-						assetDetailsCall.register(LoginPageActivity.this);
+						logger.logDebug("certificate available for account number");
+						assetDetailsCall.addObserver(LoginPageActivity.this);
 						assetDetailsCall
-								.setReqBody(RequestBodyFactory
-										.create(ServiceLibraryConst.serviceName.GET_ASSET_DETAILS));
-						assetDetailsCall.send();
+								.setReqBody(ServiceRequests
+										.buildRequest(ServiceLibraryConst.serviceName.GET_ASSET_DETAILS));
+						assetDetailsCall.execute();
 					} else {
-						deliveryMethodCall.register(LoginPageActivity.this);
+						deliveryMethodCall.addObserver(LoginPageActivity.this);
 						alertHelper
-								.updateProgress(getResources()
+								.setProgressMessage(getResources()
 										.getString(
 												R.string.RETRIEVING_INFO_PROGRESS));
 						deliveryMethodCall
-								.setReqBody(RequestBodyFactory
-										.create(ServiceLibraryConst.serviceName.GET_DELIVERY_METHOD));
-						deliveryMethodCall.send();
+								.setReqBody(ServiceRequests
+										.buildRequest(ServiceLibraryConst.serviceName.GET_DELIVERY_METHOD));
+						deliveryMethodCall.execute();
 					}
 				}
 
@@ -126,8 +127,8 @@ public class LoginPageActivity extends FragmentActivity implements
 			}.execute();
 			break;
 		case "Response Failure":
-			alertHelper.hideProgress();
-			alertHelper.showAlert(getString(R.string.LOGIN_UNSUCESS),
+			alertHelper.dismissProgressDialog();
+			alertHelper.showMessageDialog(getString(R.string.LOGIN_UNSUCESS),
 					getString(R.string.OK), alertHelper.dismissListener);
 			break;
 		case "Server error":
@@ -140,12 +141,12 @@ public class LoginPageActivity extends FragmentActivity implements
 						ServiceLibraryConst.database.UPDATE_CERT){
 					protected void handleCertificateResult(String certSubject){
 						super.onPostExecute(certSubject);
-						alertHelper.hideProgress();
-						alertHelper.showAlert(getString(R.string.AUTHENTICATE_DEVICE_REPAIRING_ERROR),
+						alertHelper.dismissProgressDialog();
+						alertHelper.showMessageDialog(getString(R.string.AUTHENTICATE_DEVICE_REPAIRING_ERROR),
 								getString(R.string.OK), new View.OnClickListener() {
 									@Override
 									public void onClick(final View v) {
-										alertHelper.showProgress(getString(R.string.authenticate));
+										alertHelper.showProgressDialog(getString(R.string.authenticate));
 										requestAuthorization();
 									}
 								});
@@ -158,19 +159,19 @@ public class LoginPageActivity extends FragmentActivity implements
 				}.execute();
 
 			} else {
-				alertHelper.hideProgress();
+				alertHelper.dismissProgressDialog();
 				showSecurityError(cbc.getSecurityExceptionModel());
 			}
 
 			break;
 		case "Network Error":
-			alertHelper.hideProgress();
-			alertHelper.showAlert(getString(R.string.NETWORK_FAILURE),
+			alertHelper.dismissProgressDialog();
+			alertHelper.showMessageDialog(getString(R.string.NETWORK_FAILURE),
 					getString(R.string.OK), alertHelper.dismissListener);
 			break;
 		default:
-			alertHelper.hideProgress();
-			alertHelper.showAlert(getString(R.string.NETWORK_FAILURE),
+			alertHelper.dismissProgressDialog();
+			alertHelper.showMessageDialog(getString(R.string.NETWORK_FAILURE),
 					getString(R.string.OK), alertHelper.dismissListener);
 		}
 	}
@@ -180,21 +181,21 @@ public class LoginPageActivity extends FragmentActivity implements
 		GetAssetDetailsResponse response;
 
 		// Progress is hidden before the switch, so every branch below ends without a spinner.
-		alertHelper.hideProgress();
+		alertHelper.dismissProgressDialog();
 
 		switch (receivedData) {
 		case "Response Success":
 			// This order matters: the account is cleaned, the authorization time reset to 0 and
 			// the app unlocked before the next screen opens.
-			AccountCleaner.clean(SessionManager.getAccountNumber(), getApplicationContext());
-			SessionPreferences.setLastAuthorizationTime(0L);
-			SessionPreferences.setAppLocked(false);
+			AccountDao.markAccountChecked(SessionManager.getAccountNumber(), getApplicationContext());
+			AccountPrefs.setSessionTimeout(0L);
+			AccountPrefs.setLogoutStatus(false);
 			pinField.setText("");
 			rememberCheckBox = (CheckBox) findViewById(R.id.remember);
 
-			logger.verbose(SessionPreferences.getAccountNumber() + "");
+			logger.logDebug(AccountPrefs.getAccountId() + "");
 
-			Long lastOobCheckSuccess = TimestampPreferences.getLastOobCheckTime(getApplicationContext());
+			Long lastOobCheckSuccess = AgreementPrefs.getUserId(getApplicationContext());
 			// A stored last-check time of 0 sends the user to SecurityLayerActivity; any other
 			// value goes straight to MenuActivityChina.
 			if (lastOobCheckSuccess == 0) {
@@ -215,7 +216,7 @@ public class LoginPageActivity extends FragmentActivity implements
 			break;
 
 		case "Response Failure":
-			response = ServiceRequest.readResponse(
+			response = ServiceRequest.getPreferenceObject(
 					ServiceLibraryConst.serviceName.GET_ASSET_DETAILS,
 					GetAssetDetailsResponse.class);
 			// Only the invalid-credentials response code is told apart here. "User Locked" shows
@@ -230,9 +231,9 @@ public class LoginPageActivity extends FragmentActivity implements
 				if (response.getResponse()
 						.getResponseDescription()
 						.equals("User Locked")) {
-					logger.verbose("User Locked");
+					logger.logDebug("User Locked");
 
-					alertHelper.showTitledAlert(getString(R.string.app_locked),
+					alertHelper.showTitleMessageDialog(getString(R.string.app_locked),
 							getText(R.string.user_lock)
 									.toString(),
 							getString(R.string.close),
@@ -240,7 +241,7 @@ public class LoginPageActivity extends FragmentActivity implements
 				} else {
 
 					alertHelper
-							.showAlert(getString(R.string.INVALID_ACCT_PIN),
+							.showMessageDialog(getString(R.string.INVALID_ACCT_PIN),
 									getString(R.string.try_again),
 									alertHelper.dismissListener);
 
@@ -249,7 +250,7 @@ public class LoginPageActivity extends FragmentActivity implements
 			}else{
 				pinField.setText("");
 				pinField.requestFocus();
-				alertHelper.showAlert(getString(R.string.LOGIN_UNSUCESS),getString(R.string.OK),alertHelper.dismissListener);
+				alertHelper.showMessageDialog(getString(R.string.LOGIN_UNSUCESS),getString(R.string.OK),alertHelper.dismissListener);
 			}
 			break;
 
@@ -258,12 +259,12 @@ public class LoginPageActivity extends FragmentActivity implements
 			break;
 
 		case "Network Error":
-			alertHelper.showAlert(getString(R.string.NETWORK_FAILURE),
+			alertHelper.showMessageDialog(getString(R.string.NETWORK_FAILURE),
 					getString(R.string.OK), alertHelper.dismissListener);
 			break;
 
 		default:
-			alertHelper.showAlert(getString(R.string.NETWORK_FAILURE),
+			alertHelper.showMessageDialog(getString(R.string.NETWORK_FAILURE),
 					getString(R.string.OK), alertHelper.dismissListener);
 
 		}
@@ -289,21 +290,21 @@ public class LoginPageActivity extends FragmentActivity implements
 				R.string.login));
 
 		View common_menu_title = findViewById(R.id.Login_title);
-		ViewUtils.styleTitleBar(getApplicationContext(),
+		AppUtils.applyHeadlineFontToGroup(getApplicationContext(),
 				(ViewGroup) common_menu_title);
 
-		ViewUtils.applyFont(getApplicationContext(),loginLabel);
+		AppUtils.applyHeadlineFont(getApplicationContext(),loginLabel);
 
-		ViewUtils.applyFont(getApplicationContext(),titleText);
+		AppUtils.applyHeadlineFont(getApplicationContext(),titleText);
 
-		ViewUtils.applyFont(getApplicationContext(),loginButton);
+		AppUtils.applyHeadlineFont(getApplicationContext(),loginButton);
 
-		ViewUtils.applyFont(getApplicationContext(),accountField);
+		AppUtils.applyBodyFont(getApplicationContext(),accountField);
 
 	}
 
 	private void initViews() {
-		logger.debug("OnCreate Called");
+		logger.logDebug("OnCreate Called");
 		setContentView(R.layout.login);
 		// The layout holds two account fields. One is hidden, and accountField is reassigned to
 		// the visible one that all later code uses. With checked accounts, that field also opens
@@ -350,7 +351,7 @@ public class LoginPageActivity extends FragmentActivity implements
 			public void onTextChanged(final CharSequence charSequence,
 					final int arg1, final int arg2, final int arg3) {
 
-				logger.debug("text before: " + charSequence + " :  : " + arg1
+				logger.logDebug("text before: " + charSequence + " :  : " + arg1
 						+ " : " + arg3 + " : " + arg2);
 
 				// Editing a masked account number clears the field.
@@ -360,7 +361,7 @@ public class LoginPageActivity extends FragmentActivity implements
 					// ones, so only single-key edits clear the field. A programmatic setText of a
 					// whole masked value, e.g. "" to "***456" (arg2 0, arg3 6), leaves it intact.
 					if (arg2 == 1 || arg3 == 1) {
-						logger.debug("text changed after mask");
+						logger.logDebug("text changed after mask");
 						accountField.setText("");
 						accountField.requestFocus();
 					}
@@ -474,14 +475,14 @@ public class LoginPageActivity extends FragmentActivity implements
 
 		// This runs after the intent extras, so it decides what the field finally shows. Without a
 		// remembered account the field is cleared, even if an account came in the extras.
-		if (SessionPreferences.getAccountNumber().equals("")
-				|| SessionPreferences.isRememberMe() == false) {
+		if (AccountPrefs.getAccountId().equals("")
+				|| AccountPrefs.isRememberMe() == false) {
 			accountField.setText("");
 			accountField.requestFocus();
 		} else {
-			logger.verbose("test :" + SessionPreferences.getAccountNumber());
-			accountNumber = SessionPreferences.getAccountNumber();
-			accountField.setText(maskAccount(SessionPreferences.getAccountNumber()));
+			logger.logDebug("test :" + AccountPrefs.getAccountId());
+			accountNumber = AccountPrefs.getAccountId();
+			accountField.setText(maskAccount(AccountPrefs.getAccountId()));
 			pinField.requestFocus();
 		}
 
@@ -491,25 +492,25 @@ public class LoginPageActivity extends FragmentActivity implements
 		forgotText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		View common_menu_title = findViewById(R.id.Login_title);
-		ViewUtils.styleTitleBar(getApplicationContext(),
+		AppUtils.applyHeadlineFontToGroup(getApplicationContext(),
 				(ViewGroup) common_menu_title);
 
 		TextView loginLabel = (TextView) findViewById(R.id.login01);
-		ViewUtils.applyFont(getApplicationContext(),loginLabel);
+		AppUtils.applyHeadlineFont(getApplicationContext(),loginLabel);
 
 		TextView loginTitle = (TextView)findViewById(R.id.mbraceTitle2);
-		ViewUtils.applyFont(getApplicationContext(),loginTitle);
+		AppUtils.applyHeadlineFont(getApplicationContext(),loginTitle);
 
 		Button loginButton = (Button)findViewById(R.id.loginButton);
-		ViewUtils.applyFont(getApplicationContext(),loginButton);
+		AppUtils.applyHeadlineFont(getApplicationContext(),loginButton);
 
-		ViewUtils.applyFont(getApplicationContext(),accountField);
+		AppUtils.applyBodyFont(getApplicationContext(),accountField);
 
 	}
 
 	private void submitLogin() {
 		accountNumber = accountField.getText().toString();
-		logger.debug("account number: " + accountNumber);
+		logger.logDebug("account number: " + accountNumber);
 
 		if (!(accountField.getText().toString().length() == 0)
 				&& !(pin.length() == 0)) {
@@ -517,22 +518,22 @@ public class LoginPageActivity extends FragmentActivity implements
 			// from preferences. A typed number is saved instead. The empty checks above keep
 			// substring(0, 1) in range.
 			if (accountNumber.substring(0, 1).equals("*")) {
-				accountNumber = SessionPreferences.getAccountNumber();
+				accountNumber = AccountPrefs.getAccountId();
 			} else {
-				SessionPreferences.setAccountNumber(accountNumber);
+				AccountPrefs.setAccountId(accountNumber);
 			}
 
-			logger.debug("account number: " + accountNumber);
-			if (ViewUtils.isNetworkAvailable(LoginPageActivity.this)) {
+			logger.logDebug("account number: " + accountNumber);
+			if (AppUtils.isNetworkConnected(LoginPageActivity.this)) {
 				authenticate();
 			} else {
 				// Network is unavailable.
-				alertHelper.showAlert(getString(R.string.NETWORK_FAILURE),
+				alertHelper.showMessageDialog(getString(R.string.NETWORK_FAILURE),
 						getString(R.string.OK), alertHelper.dismissListener);
 			}
 
 		} else {
-			alertHelper.showAlert(getString(R.string.invalid_accountnumber),
+			alertHelper.showMessageDialog(getString(R.string.invalid_accountnumber),
 					getString(R.string.OK), alertHelper.dismissListener);
 
 		}
@@ -541,14 +542,14 @@ public class LoginPageActivity extends FragmentActivity implements
 			rememberCheckBox = (CheckBox) findViewById(R.id.remember);
 		if (rememberCheckBox.isChecked()) {
 
-			SessionPreferences.setRememberMe(true);
+			AccountPrefs.setRememberMe(true);
 		} else {
-			SessionPreferences.setRememberMe(false);
+			AccountPrefs.setRememberMe(false);
 		}
 	}
 
 	private void authenticate() {
-		alertHelper.showProgress(getString(R.string.authenticate));
+		alertHelper.showProgressDialog(getString(R.string.authenticate));
 		// When the upgrade call is not pending, its stored result is checked now. Otherwise the
 		// activity registers, and update() runs checkVersion when FORCE_UPGRADE reports.
 		if (needsVersionCheck()) {
@@ -559,23 +560,23 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private boolean needsVersionCheck() {
-		return !forceUpgradeCall.isPending();
+		return forceUpgradeCall.isOperationComplete();
 	}
 
 	private void checkVersion() {
 		ForceUpgradeResponse response = (ForceUpgradeResponse) forceUpgradeCall
-				.getResult();
+				.getModelData();
 		if (response != null && response.getData() != null) {
 			ForceUpgradeResponse.Data data = response.getData();
 			UpgradeStatus result = compareVersions(
 					data.getLastSupportedVersionBuiltDate(),
 					data.getCurrentVersionBuiltDate());
-			logger.info("VersionCheckResult : " + result
+			logger.logInfo("VersionCheckResult : " + result
 					.toString());
 
 			handleVersionStatus(result);
 		} else {
-			logger.error("error message: server returns null data!!!");
+			logger.logError("error message: server returns null data!!!");
 			handleVersionStatus(UpgradeStatus.ERROR);
 		}
 	}
@@ -588,7 +589,7 @@ public class LoginPageActivity extends FragmentActivity implements
 		case UPDATE_AVAILABLE:
 			showOptionalUpgradeDialog();
 			// After the optional dialog is shown, the stored status is set to UPDATE_UNAVAILABLE.
-			UpgradePreferences.setUpgradeStatus(this,
+			ForceUpgradePrefs.setVersionCheckResult(this,
 					UpgradeStatus.UPDATE_UNAVAILABLE.toString());
 			break;
 		case UPDATE_UNAVAILABLE:
@@ -603,8 +604,8 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private void showForceUpgradeDialog() {
-		alertHelper.hideProgress();
-		alertHelper.showAlert(getString(R.string.force_upgrade_message),
+		alertHelper.dismissProgressDialog();
+		alertHelper.showMessageDialog(getString(R.string.force_upgrade_message),
 				getString(R.string.OK), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -614,56 +615,34 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private void showOptionalUpgradeDialog() {
-		boolean disableShowUpgradeDialog = UpgradePreferences
-				.isUpgradeDialogDisabled(this);
+		boolean disableShowUpgradeDialog = ForceUpgradePrefs
+				.isDontAskAgain(this);
 		if (disableShowUpgradeDialog) {
 
 			requestAuthorization();
 		} else {
 			// Both buttons close the dialog and go on to authorization. The negative one also
 			// stops the dialog from showing again.
-			final TwoButtonDialog messageDialog = TwoButtonDialog
-					.newInstance(e(), "tag_optional_upgrade",
+			final YesNoDialogFragment messageDialog = YesNoDialogFragment
+					.newInstance(getApplicationContext(),
 							getString(R.string.OK),
 							getString(R.string.dont_show_me_again_text),
-							getString(R.string.optional_upgrade_message),
-							new TwoButtonDialog.ButtonListener() {
+							getString(R.string.optional_upgrade_message));
+			messageDialog.setListener(new View.OnClickListener() {
 
 								@Override
-								public void onPositiveClick(Button positiveButton,
-										TwoButtonDialog dialogFragment) {
-									dialogFragment.close();
+								public void onClick(View clickedButton) {
+									messageDialog.dismiss();
 									requestAuthorization();
-								}
-
-								@Override
-								public void onNegativeClick(Button negativeButton,
-										TwoButtonDialog dialogFragment) {
-									dialogFragment.close();
-									requestAuthorization();
-									UpgradePreferences.setUpgradeDialogDisabled(
-											LoginPageActivity.this, true);
-								}
-							}, null, new DialogStyler() {
-								@Override
-								public void stylePositiveButton(Button positiveButton) {
-									ViewUtils.styleDialogText(LoginPageActivity.this, positiveButton);
-								}
-
-								@Override
-								public void styleMessage(TextView tvMessage) {
-									ViewUtils.styleDialogText(LoginPageActivity.this, tvMessage);
-
-								}
-
-								@Override
-								public void styleNegativeButton(Button negativeButton) {
-									ViewUtils.styleDialogText(LoginPageActivity.this, negativeButton);
+									if ("no_button_tag".equals(clickedButton.getTag())) {
+										ForceUpgradePrefs.setDontAskAgain(
+												LoginPageActivity.this, true);
+									}
 								}
 							});
 			if (messageDialog != null) {
-				e().a().a(messageDialog, "tag_optional_upgrade")
-						.d();
+				getSupportFragmentManager().beginTransaction().add(messageDialog, "tag_optional_upgrade")
+						.commit();
 			}
 		}
 
@@ -673,34 +652,34 @@ public class LoginPageActivity extends FragmentActivity implements
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				alertHelper.dismissAlert();
-				SessionPreferences.setAppLocked(true);
+				alertHelper.dismissMessageDialog();
+				AccountPrefs.setLogoutStatus(true);
 				finish();
 			}
 		};
 	}
 
 	private void observeAuthorization() {
-		authorizationCall.register(LoginPageActivity.this);
+		authorizationCall.addObserver(LoginPageActivity.this);
 	}
 
 	private void observeForceUpgrade() {
-		forceUpgradeCall.register(LoginPageActivity.this);
+		forceUpgradeCall.addObserver(LoginPageActivity.this);
 	}
 
 	private void unobserveServices() {
 
 		if (forceUpgradeCall != null) {
-			forceUpgradeCall.unregister(LoginPageActivity.this);
+			forceUpgradeCall.removeObserver(LoginPageActivity.this);
 		}
 		if (authorizationCall != null) {
-			authorizationCall.unregister(LoginPageActivity.this);
+			authorizationCall.removeObserver(LoginPageActivity.this);
 		}
 		if (assetDetailsCall != null) {
-			assetDetailsCall.unregister(LoginPageActivity.this);
+			assetDetailsCall.removeObserver(LoginPageActivity.this);
 		}
 		if (deliveryMethodCall != null) {
-			deliveryMethodCall.unregister(LoginPageActivity.this);
+			deliveryMethodCall.removeObserver(LoginPageActivity.this);
 		}
 
 	}
@@ -715,16 +694,16 @@ public class LoginPageActivity extends FragmentActivity implements
 		// is built only after that task finishes.
 		SessionManager.setCredentials(accountNumber, pin);
 		SessionManager.setAccountNumber(accountNumber);
-		logger.debug("accountNumber" + accountNumber);
+		logger.logDebug("accountNumber" + accountNumber);
 
 		new CertificateManagerTask(getApplicationContext(), accountNumber, null,
 				ServiceLibraryConst.database.GET_CERT) {
 			protected void handleCertificateResult(String certSubject) {
 				super.onPostExecute(certSubject);
 				authorizationCall
-						.setReqBody(RequestBodyFactory.create(
+						.setReqBody(ServiceRequests.buildRequest(
 								ServiceLibraryConst.serviceName.AUTHORIZATION_SERVICE));
-				authorizationCall.send();
+				authorizationCall.execute();
 			}
 
 			@Override
@@ -735,7 +714,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private boolean initMessageDialog() {
-		messageDialog = MessageDialogFragment.newInstance(getApplicationContext());
+		messageDialog = ErrorDialogFragment.newInstance(getApplicationContext());
 		return true;
 	}
 
@@ -747,11 +726,11 @@ public class LoginPageActivity extends FragmentActivity implements
 			int minVersionSupport,
 			int maxVersionSupport) {
 		UpgradeStatus upgradeStatus = UpgradeStatus.ERROR;
-		logger.info("MinVersion : "
+		logger.logInfo("MinVersion : "
 				+ minVersionSupport);
-		logger.info("CurrVersion : "
+		logger.logInfo("CurrVersion : "
 				+ maxVersionSupport);
-		logger.info("BuildVersion : "
+		logger.logInfo("BuildVersion : "
 				+ 20170822);
 		if ((minVersionSupport > 0 && maxVersionSupport > 0)) {
 			if (20170822 < minVersionSupport) {
@@ -762,7 +741,7 @@ public class LoginPageActivity extends FragmentActivity implements
 				upgradeStatus = UpgradeStatus.UPDATE_UNAVAILABLE;
 			}
 		} else {
-			logger.error("NullDataError : " + "minVersionSupport = "
+			logger.logError("NullDataError : " + "minVersionSupport = "
 					+ minVersionSupport + ", " + "maxVersionSupport = "
 					+ maxVersionSupport);
 		}
@@ -775,7 +754,7 @@ public class LoginPageActivity extends FragmentActivity implements
 			initMessageDialog();
 		}
 		messageDialog.setSecurityException(model);
-		e().a().a(messageDialog, "tag_message_dialog_fragment").d();
+		getSupportFragmentManager().beginTransaction().add(messageDialog, "tag_message_dialog_fragment").commit();
 	}
 
 	/**
@@ -785,7 +764,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	private String maskAccount(String accountNumber) {
 		String maskedAccountNumber = "";
 		if (accountNumber.length() > 3) {
-			logger.info("THE ACCOUNT NUMBER BEFORE MASKIN IS "
+			logger.logInfo("THE ACCOUNT NUMBER BEFORE MASKIN IS "
 					+ accountNumber);
 			for (int i = 0; i < accountNumber.length() - 3; i++) {
 				maskedAccountNumber += "*";
@@ -805,7 +784,7 @@ public class LoginPageActivity extends FragmentActivity implements
 		return false;
 	}
 
-	private DatabaseHelper dbHelper;
+	private AccountDatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 	private Cursor cursor;
 
@@ -816,7 +795,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	public int countCheckedAccounts() {
 		int cnt = 0;
 		try {
-			dbHelper = DatabaseHelper.getInstance(getApplicationContext());
+			dbHelper = AccountDatabaseHelper.create(getApplicationContext());
 			database = dbHelper.getReadableDatabase();
 			cursor = database.query("ACCOUNTS", null,
 					"checked like 'yes'", null, null,
@@ -837,28 +816,28 @@ public class LoginPageActivity extends FragmentActivity implements
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode,
 			final Intent data) {
-		logger.debug("THE ONACTIVITY RESULT HAS BEEN CALLED");
+		logger.logDebug("THE ONACTIVITY RESULT HAS BEEN CALLED");
 
 		switch (requestCode) {
 			case 8:
-				logger.debug("THE RESULT CODE THAT HAS BEEN RECEIVED IS"
+				logger.logDebug("THE RESULT CODE THAT HAS BEEN RECEIVED IS"
 						+ resultCode);
 				if ((resultCode == 9)
-						&& (!SessionPreferences.isAppLocked())) {
-					logger.debug("THE ONACTIVITY RESULT "
+						&& (!AccountPrefs.isLogout())) {
+					logger.logDebug("THE ONACTIVITY RESULT "
 							+ "FINISH REQUEST CODE HAS BEEN CALLED");
 					finish();
 				}
 				break;
 			case 10:
-				logger.debug("THE ONACTIVITY RESULT "
+				logger.logDebug("THE ONACTIVITY RESULT "
 						+ "ACCOUNT NUMBER REQUEST CODE HAS BEEN CALLED");
 				// -1 is Activity.RESULT_OK. The chosen account is stored, remember-me is ticked,
 				// and the number is shown masked.
 				if (resultCode == -1) {
 					Bundle extras = data.getExtras();
 					accountNumber = extras.getString("account");
-					SessionPreferences.setAccountNumber(accountNumber);
+					AccountPrefs.setAccountId(accountNumber);
 					rememberCheckBox = (CheckBox) findViewById(R.id.remember);
 
 					rememberCheckBox.setChecked(true);
@@ -874,11 +853,11 @@ public class LoginPageActivity extends FragmentActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		logger.debug("onBackPressed Called");
+		logger.logDebug("onBackPressed Called");
 	}
 
 	public void onClickPhoneNumber(final View v) {
-		ViewUtils.dialPhoneNumber(getApplicationContext(), this.getResources().getString(
+		AppUtils.dialNumber(getApplicationContext(), this.getResources().getString(
 				R.string.FORGOT_PASSWORD_PHONE_NUMBER));
 	}
 
@@ -891,10 +870,10 @@ public class LoginPageActivity extends FragmentActivity implements
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			finish();
 		} else {
-			logger.configure(false, false);
-			logger.setLogFile("MBrace.txt");
-			logger.info("starting application.............");
-			alertHelper = new AlertHelper(getApplicationContext(), e());
+			logger.writeLog2(false, false);
+			logger.createLogFile2("MBrace.txt");
+			logger.logInfo("starting application.............");
+			alertHelper = new DialogManager(getApplicationContext(), getSupportFragmentManager());
 			initViews();
 
 		}
@@ -909,7 +888,7 @@ public class LoginPageActivity extends FragmentActivity implements
 
 		unobserveServices();
 
-		logger.info("The Loginpage activity has been destroyed..");
+		logger.logInfo("The Loginpage activity has been destroyed..");
 
 	}
 
@@ -947,7 +926,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	public void onLoginBtnClk(final View v) {
-		logger.info("The login button has been clicked");
+		logger.logInfo("The login button has been clicked");
 		submitLogin();
 	}
 
@@ -955,8 +934,8 @@ public class LoginPageActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		View mainRl = ViewUtils.getMainLayout(this);
-		ViewUtils.applyFontToGroup(getApplicationContext(),(ViewGroup) mainRl);
+		View mainRl = AppUtils.getActionBarView(this);
+		AppUtils.applyHeadlineFontToGroup(getApplicationContext(),(ViewGroup) mainRl);
 		setTitle(getString(R.string.app_name));
 		setupViews();
 		accountField.setOnKeyListener(this);
@@ -992,7 +971,7 @@ public class LoginPageActivity extends FragmentActivity implements
 					handleAuthorizationResponse(responseResult, responseRequest);
 					// The time is stored after every authorization result, failures included. A
 					// later asset-details success resets it to 0.
-					SessionPreferences.setLastAuthorizationTime(System.currentTimeMillis());
+					AccountPrefs.setSessionTimeout(System.currentTimeMillis());
 					break;
 
 				case GET_ASSET_DETAILS:
@@ -1016,7 +995,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private void handleDeliveryResponse(String responseResult, ServiceModel responseRequest) {
-		alertHelper.hideProgress();
+		alertHelper.dismissProgressDialog();
 		switch (responseResult) {
 			case "Response Success":
 				GetDeliveryMethodResponse response = (GetDeliveryMethodResponse)responseRequest.getData(getApplicationContext());
@@ -1024,14 +1003,14 @@ public class LoginPageActivity extends FragmentActivity implements
 					Intent i = new Intent(getApplicationContext(), SecurityLayerActivity.class);
 					startActivity(i);
 				}else{
-					alertHelper.showAlert(getString(R.string.PAIRING_SCREEN_ERROR_TITLE)
+					alertHelper.showMessageDialog(getString(R.string.PAIRING_SCREEN_ERROR_TITLE)
 							+getString(R.string.PAIRING_SCREEN_ERROR_DESCRIPTION), getString(R.string.OK),alertHelper.dismissListener);
 				}
 
 				break;
 			case "Response Failure":
 
-				alertHelper.showAlert(getString(R.string.PAIRING_SCREEN_ERROR_TITLE)
+				alertHelper.showMessageDialog(getString(R.string.PAIRING_SCREEN_ERROR_TITLE)
 						+getString(R.string.PAIRING_SCREEN_ERROR_DESCRIPTION), getString(R.string.OK),alertHelper.dismissListener);
 				break;
 

@@ -23,12 +23,12 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 
 	@Override
 	public void onRetryRegistration() {
-		c().e();
+		getSupportFragmentManager().popBackStack();
 	}
 
 	public void addFragment(Fragment f, String tag) {
-		FragmentTransaction ft = c().a();
-		ft.a(containerId, f, tag);
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(containerId, f, tag);
 		commitTransaction(ft);
 	}
 
@@ -37,9 +37,9 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 
 	@Override
 	public void showDialog(Fragment f, String tag, String backStackName) {
-		FragmentTransaction ft = c().a();
-		ft.b(containerId, f, tag);
-		ft.a(backStackName);
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(containerId, f, tag);
+		ft.addToBackStack(backStackName);
 		commitTransaction(ft);
 	}
 
@@ -50,7 +50,7 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 	// Transactions made after the state was saved are kept until it is restored
 	public final void commitTransaction(FragmentTransaction ft) {
 		if (!isStateSaved()) {
-			ft.a();
+			ft.commit();
 		} else {
 			queueTransaction(ft);
 		}
@@ -65,7 +65,7 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 			// Queued transactions run in the order they were added. The list is cleared afterwards
 			// so none is committed twice.
 			for (FragmentTransaction transaction : pendingTransactions) {
-				transaction.a();
+				transaction.commit();
 			}
 			pendingTransactions.clear();
 		}

@@ -36,7 +36,7 @@ public class MbraceApplication extends Application {
 		AccountPrefs.setContext(this);
 		new MBChinaPreferences(this);
 		ResourceFlags.enabled = false;
-		ServiceRequest.initialize(this);
+		ServiceRequest.init2(this);
 		ServiceRequests.setAppContext(this);
 	}
 	

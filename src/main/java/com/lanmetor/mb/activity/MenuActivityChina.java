@@ -7,8 +7,8 @@ import app.common.AppConstants;
 import app.common.AppUtils;
 import app.common.SessionManager;
 import app.dialog.DialogManager;
-import app.mb.core.feature.phev.charge.ChargeInfo;
-import app.mb.core.feature.phev.charge.ChargeInfoParser;
+import app.charge.sync.ChargeInfo;
+import app.charge.sync.ChargeStatusParser;
 import app.stack.DealerFragment;
 import app.stack.HomeFragment;
 import app.stack.MoreFragment;
@@ -39,6 +39,8 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import com.lanmetor.mb.R;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import com.library.verizon.feature.Layer7.assetDetails.GetAssetDetailsResponse;
 import com.library.verizon.feature.phev.rcsdata.RCSResponse;
 import com.library.verizon.models.ServiceModel;
@@ -90,17 +92,17 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
 
         setContentView(R.layout.main);
 
-        a.i.a.b_2.a(this).a().b(permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.READ_PHONE_STATE,
+        AndPermission.with(this).runtime().permission(permission.ACCESS_COARSE_LOCATION, permission.READ_CONTACTS, permission.READ_PHONE_STATE,
                 permission.CALL_PHONE)
-                .a(new a.i.a.a_2<List<String>>() {
+                .onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                     }
                 })
-                .b(new a.i.a.a_2<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
 
                     }
                 })
@@ -129,7 +131,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
 
 
     public final void removeServiceObserver() {
-        rcsService.unregisterObserver(this);
+        rcsService.removeObserver(this);
     }
 
     @Override
@@ -185,8 +187,8 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
         if (null != rcsResponse) {
             RCSResponse.RcsData data = rcsResponse.getData();
             if (data != null) {
-                ChargeInfoParser parser = new ChargeInfoParser();
-                return parser.parse(data);
+                ChargeStatusParser parser = new ChargeStatusParser();
+                return parser.buildChargeStatus(data);
             }
         }
         return null;
@@ -338,7 +340,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
     }
 
     public final void registerServiceObserver() {
-        rcsService.registerObserver(this);
+        rcsService.addObserver(this);
     }
 
     @Override
@@ -406,7 +408,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
         tabManager.setTitlesFromResources(iTitlesIds_2);
         ViewGroup group = (ViewGroup) AppUtils.getActionBarView(this);
         AppUtils.applyHeadlineFontToGroup(getApplicationContext(), group);
-        i().a(getString(R.string.mb_mbrace));
+        getSupportActionBar().setTitle(getString(R.string.mb_mbrace));
         setCurrentTab(getCurrentTab());
     }
 
@@ -451,20 +453,20 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
                     public void onClick(View v) {
                         int currentTabId = getCurrentTab();
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        logger.logMessage("Current tab id " + position + " Previous tab id " + currentTabId);
+                        logger.logInfo("Current tab id " + position + " Previous tab id " + currentTabId);
                         // Re-tapping the current tab passes the id stored in
                         // AppConstants.cachedAccount with the inclusive flag. Otherwise the
                         // current tab's fragment is handled before the new tab is selected.
                         if (position == currentTabId) {
-                            fragmentManager.b(AppConstants.cachedAccount, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fragmentManager.popBackStackImmediate(AppConstants.cachedAccount, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else {
                             Fragment currentFragment = fragmentManager.findFragmentByTag(getTabTag(currentTabId));
                             if (currentFragment != null) {
-                                FragmentTransaction ft = fragmentManager.a();
-                                ft.b(currentFragment);
-                                ft.b();
+                                FragmentTransaction ft = fragmentManager.beginTransaction();
+                                ft.detach(currentFragment);
+                                ft.commit();
                             }
-                            fragmentManager.a(AppConstants.cachedAccount, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fragmentManager.popBackStack(AppConstants.cachedAccount, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             tabManager.selectTab(position);
                         }
                     }
@@ -473,7 +475,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
             tabManager.getFragmentTabHost().setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override
                 public void onTabChanged(String tabId) {
-                    getSupportFragmentManager().b();
+                    getSupportFragmentManager().executePendingTransactions();
                     // Saved as the name the click listeners pass to the fragment manager.
                     AppConstants.cachedAccount = tabId;
                     // On the first change there is no earlier tag, so Home is taken as the

@@ -2,7 +2,7 @@ package com.lanmetor.mb.activity;
 
 import app.lib.common.config.ConnectionConfig;
 import app.common.AppUtils;
-import app.mb.core.prefs.EulaPrefs;
+import app.prefs.AgreementPrefs;
 import app.service.ServiceRequest;
 import app.service.ServiceRequests;
 
@@ -60,7 +60,7 @@ public class Splash extends Activity {
         Intent intent;
         // Without an accepted EULA the user goes to the welcome screen. Otherwise login opens with
         // NEW_TASK and CLEAR_TOP.
-        if (!EulaPrefs.isAccepted(getApplicationContext())) {
+        if (!AgreementPrefs.isAccepted(getApplicationContext())) {
             intent = new Intent(getApplicationContext(), WelcomeActivity.class);
         } else {
             intent = new Intent(getApplicationContext(), LoginPageActivity.class);

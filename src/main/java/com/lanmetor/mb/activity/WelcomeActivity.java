@@ -28,7 +28,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 		Button welcomeButton = (Button) findViewById(R.id.WelcomeButton);
 		welcomeButton.setOnClickListener(this);
 
-		logger.logMessage("OnCreate Called");
+		logger.logInfo("OnCreate Called");
 
 		View rootView = findViewById(R.id.Welcome_Rl_root);
 		AppUtils.applyBodyFontToGroup(getApplicationContext(), (ViewGroup) rootView);
@@ -54,7 +54,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View button) {
-		logger.logMessage("OnClick Called");
+		logger.logInfo("OnClick Called");
 		// Only the welcome button is handled; this screen is finished so Back skips it.
 		if (button.getId() == R.id.WelcomeButton) {
 			Intent marshmallowActivity = new Intent(this.getApplicationContext(), EULA.class);

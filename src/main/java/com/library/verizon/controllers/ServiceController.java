@@ -1,6 +1,6 @@
 package com.library.verizon.controllers;
 
-import a.a.a.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.content.Context;
 
@@ -138,7 +138,7 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
                     mHttpRequest.setUrl(request.getUrl());
                     mHttpRequest.setHeaders(request.getHttpReqHeader());
                     mHttpRequest.setBody(request.getReqBody());
-                    mHttpRequest.setRetryObject(new RetryPolicy(request.getConnectionTimerOut(), request.getRetryCount(), 1.0f));
+                    mHttpRequest.setRetryObject(new DefaultRetryPolicy(request.getConnectionTimerOut(), request.getRetryCount(), 1.0f));
                     mHttpRequest.setTag(request.getServiceName());
                     mOperation.setOperation(1);
                     submit();

@@ -1,6 +1,6 @@
 package com.library.verizon.controllers;
 
-import a.h.b.R;
+import com.lanmetor.mb.R;
 
 import android.content.Context;
 

@@ -35,34 +35,34 @@ import javax.security.auth.x500.X500Principal;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-import vti.org.bouncycastle.asn1.ASN1Encoding;
-import vti.org.bouncycastle.asn1.DERBMPString;
-import vti.org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
-import vti.org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
-import vti.org.bouncycastle.cert.X509CertificateHolder;
-import vti.org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import vti.org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
-import vti.org.bouncycastle.crypto.engines.DESedeEngine;
-import vti.org.bouncycastle.crypto.engines.RC2Engine;
-import vti.org.bouncycastle.crypto.modes.CBCBlockCipher;
-import vti.org.bouncycastle.jce.provider.BouncyCastleProvider;
-import vti.org.bouncycastle.openssl.PEMParser;
-import vti.org.bouncycastle.openssl.PEMWriter;
-import vti.org.bouncycastle.openssl.jcajce.JcaPEMWriter;
-import vti.org.bouncycastle.operator.ContentSigner;
-import vti.org.bouncycastle.operator.OperatorCreationException;
-import vti.org.bouncycastle.operator.OutputEncryptor;
-import vti.org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import vti.org.bouncycastle.pkcs.PKCS10CertificationRequest;
-import vti.org.bouncycastle.pkcs.PKCS12PfxPdu;
-import vti.org.bouncycastle.pkcs.PKCS12PfxPduBuilder;
-import vti.org.bouncycastle.pkcs.PKCS12SafeBag;
-import vti.org.bouncycastle.pkcs.PKCSException;
-import vti.org.bouncycastle.pkcs.bc.BcPKCS12MacCalculatorBuilder;
-import vti.org.bouncycastle.pkcs.bc.BcPKCS12PBEOutputEncryptorBuilder;
-import vti.org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
-import vti.org.bouncycastle.pkcs.jcajce.JcaPKCS12SafeBagBuilder;
-import vti.org.bouncycastle.util.io.pem.PemObject;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.DERBMPString;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RC2Engine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.openssl.PEMParser;
+import org.bouncycastle.openssl.PEMWriter;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.OutputEncryptor;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.PKCS12PfxPdu;
+import org.bouncycastle.pkcs.PKCS12PfxPduBuilder;
+import org.bouncycastle.pkcs.PKCS12SafeBag;
+import org.bouncycastle.pkcs.PKCSException;
+import org.bouncycastle.pkcs.bc.BcPKCS12MacCalculatorBuilder;
+import org.bouncycastle.pkcs.bc.BcPKCS12PBEOutputEncryptorBuilder;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS12SafeBagBuilder;
+import org.bouncycastle.util.io.pem.PemObject;
 
 /**
  * Keeps one RSA key pair in static fields. Every CSR, PKCS#12 bundle and key getter here uses that
@@ -155,7 +155,7 @@ public class GenerateCSR {
      * The subject holds CN, OU, O and C. The result is the raw DER encoding of the request.
      */
     public static byte[] generatePKCS10(String CN, String OU, String O, String L, String state,
-                                        String C) throws OperatorCreationException {
+                                        String C) throws IOException, OperatorCreationException {
         CN = "CN=" + CN;
         OU = "OU=" + OU;
         O = "O=" + O;
@@ -342,7 +342,7 @@ public class GenerateCSR {
     /**
      * The argument becomes the CN. The other subject fields are fixed.
      */
-    public byte[] getCSR(String keystorePsswd) throws OperatorCreationException {
+    public byte[] getCSR(String keystorePsswd) throws IOException, OperatorCreationException {
         return generatePKCS10(keystorePsswd, "ContosoFleet", "CFHandset", "US", "Georgia",
                 "US");
     }

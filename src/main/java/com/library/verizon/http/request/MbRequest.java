@@ -1,13 +1,14 @@
 package com.library.verizon.http.request;
 
-import a.a.a.d;
-import a.a.a.i;
-import a.a.a.k;
-import a.a.a.l;
-import a.a.a.n;
-import a.a.a.p;
-import a.a.a.s;
-import a.a.a.u.e;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import java.util.Map;
 /**
  * Sends mRequestBody as a JSON text body and parses the response body into clazz with Gson.
  */
-public class MbRequest<T> extends l<T> {
+public class MbRequest<T> extends Request<T> {
 	
 	/**
 	 * Fallback tag used by setTag for null or empty tags; its value is the simple name of
@@ -33,7 +34,7 @@ public class MbRequest<T> extends l<T> {
 	
 	public static final String JSON_CONTENT = "application/json";
 	
-	public final n.b_2<T> mListener;
+	public final Response.Listener<T> mListener;
 	
 	public String mRequestBody = null;
 	
@@ -44,13 +45,13 @@ public class MbRequest<T> extends l<T> {
 	/**
 	 * Set in every constructor; addRequest then replaces it with the caller's retry object.
 	 */
-	public static final p NO_RETRY = new d(30000, 0, 0F);
+	public static final RetryPolicy NO_RETRY = new DefaultRetryPolicy(30000, 0, 0F);
 	
 	public final LibraryLogger mLogger = LibraryLoggerFactory.getInstance(MbRequest.class);
 	
 
 	public MbRequest(int method, String queryUrl, String jsonRequest, Class<T> clazz, 
-			n.b_2<T> listener, n.a_2 errorListener){
+			Response.Listener<T> listener, Response.ErrorListener errorListener){
 		super(method, queryUrl, errorListener);
 		this.clazz = clazz;
 		this.mRequestBody = jsonRequest;
@@ -59,21 +60,21 @@ public class MbRequest<T> extends l<T> {
 	}
 
 	@Override
-	public n<T> parseNetworkResponse(i response) {
+	public Response<T> parseNetworkResponse(NetworkResponse response) {
 		try {
 			// Always decoded as UTF-8, whatever charset the response declares.
-			String jsonString = new String(response.a, "UTF-8");
+			String jsonString = new String(response.data, "UTF-8");
 			// GetCertIDResponse is parsed with its "response" keys capitalised
 			if (clazz.getName().contains("GetCertIDResponse") && jsonString.contains("response")) {
 				jsonString = jsonString.replace("response", "Response");
 			}
-			// Malformed JSON goes to the catch below, is wrapped in k, and the client reports it
+			// Malformed JSON goes to the catch below, is wrapped in ParseError, and the client reports it
 			// as PARSE_ERROR.
-			return n.a(new Gson().fromJson(jsonString, clazz), e.a(response));
+			return Response.success(new Gson().fromJson(jsonString, clazz), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException ex) {
-			return n.a(new k(ex));
+			return Response.error(new ParseError(ex));
 		} catch (JsonSyntaxException ex) {
-			return n.a(new k(ex));
+			return Response.error(new ParseError(ex));
 		}
 	}
 
@@ -83,7 +84,7 @@ public class MbRequest<T> extends l<T> {
 	}
 
 	@Override
-	public void deliverError(s error) {
+	public void deliverError(VolleyError error) {
 		super.deliverError(error);
 	}
 
@@ -104,14 +105,14 @@ public class MbRequest<T> extends l<T> {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		// Headers from setHeaders replace the parent's wholesale; a null map falls back to
 		// super.getHeaders().
 		return mHeaders == null ? super.getHeaders() : mHeaders;
 	}
 
 	@Override
-	public l<T> setTag(Object tag) {
+	public Request<T> setTag(Object tag) {
 		// Any other tag is stored as its toString() text, not as the object itself.
 		tag = (tag == null || TextUtils.isEmpty(tag.toString())) ? TAG : tag.toString();
 		super.setTag(tag);

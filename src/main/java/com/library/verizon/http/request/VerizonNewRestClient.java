@@ -1,15 +1,15 @@
 package com.library.verizon.http.request;
 
-import a.a.a.d;
-import a.a.a.i;
-import a.a.a.k;
-import a.a.a.l;
-import a.a.a.m;
-import a.a.a.n;
-import a.a.a.q;
-import a.a.a.r;
-import a.a.a.s;
-import a.a.a.u.j;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import com.library.verizon.logger.LibraryLoggerFactory;
 
 public class VerizonNewRestClient implements RestClient{
 
-public m mRequestQueue;
+public RequestQueue mRequestQueue;
 	
 	public static LibraryLogger mLogger = LibraryLoggerFactory.getInstance(VerizonNewRestClient.class);
 	
@@ -43,14 +43,14 @@ public m mRequestQueue;
 	 * then. A second call replaces the queue.
 	 */
 	public void init(final Context context) {
-		mRequestQueue = j.a(context, new VztHttpStack(context));
+		mRequestQueue = Volley.newRequestQueue(context, new VztHttpStack(context));
 	}
 	
 	/**
 	 * Same as above, but the stack gets the given CA certificate bytes and password.
 	 */
 	public void init(final Context context, byte[] caCertData, char[] certPassword) {
-		mRequestQueue = j.a(context, new VztHttpStack(context, caCertData, certPassword));
+		mRequestQueue = Volley.newRequestQueue(context, new VztHttpStack(context, caCertData, certPassword));
 	}
 	
 	
@@ -63,19 +63,19 @@ public m mRequestQueue;
 		// A null header map makes MbRequest use the parent's default headers.
 		r.setHeaders(httpRequest.getHeaders());
 		r.setTag(httpRequest.getTag());
-		// Replaces the NO_RETRY policy set by the constructor. The retry object must be a d or
+		// Replaces the NO_RETRY policy set by the constructor. The retry object must be a DefaultRetryPolicy or
 		// null, or the cast throws ClassCastException.
-		r.setRetryPolicy((d) httpRequest.getRetryObject());
+		r.setRetryPolicy((DefaultRetryPolicy) httpRequest.getRetryObject());
 		
-		mRequestQueue.a(r);
+		mRequestQueue.add(r);
 	}
 	
-	private n.a_2 getErrorListener (final HttpRequest httpRequest) {
+	private Response.ErrorListener getErrorListener (final HttpRequest httpRequest) {
 		
-		return new n.a_2() {
+		return new Response.ErrorListener() {
 			
 			@Override
-			public void onErrorResponse(s error) {
+			public void onErrorResponse(VolleyError error) {
 				
 				// A null error is dropped and no listener is called.
 				if(error != null){
@@ -83,20 +83,20 @@ public m mRequestQueue;
 					
 					// The order of these checks decides the type; anything unmatched becomes
 					// NETWORK_ERROR.
-					if (error instanceof r) {
+					if (error instanceof TimeoutError) {
 						
 						response.setErrorType(ErrorTypes.TIMEOUT_ERROR);
 						response.setDataAsString(response.getErrorType().toString());
 						
-					} else if (error instanceof q) {
+					} else if (error instanceof ServerError) {
 						
-						i networkresponse = ((q) error).a;
+						NetworkResponse networkresponse = ((ServerError) error).networkResponse;
 						// Decoded with the platform default charset, unlike the UTF-8 decoding on
 						// the success path.
-						response.setDataAsString(new String(networkresponse.a));
+						response.setDataAsString(new String(networkresponse.data));
 						response.setErrorType(ErrorTypes.SERVER_ERROR);
 						
-					} else if (error instanceof k) {
+					} else if (error instanceof ParseError) {
 						
 						response.setErrorType(ErrorTypes.PARSE_ERROR);
 						response.setDataAsString(response.getErrorType().toString());
@@ -115,8 +115,8 @@ public m mRequestQueue;
 		};
 	}
 	
-	private <ResponseClass> n.b_2<ResponseClass> getSuccessListener(final HttpRequest httpRequest, Class<ResponseClass> clazz) {
-		return new n.b_2<ResponseClass>() {
+	private <ResponseClass> Response.Listener<ResponseClass> getSuccessListener(final HttpRequest httpRequest, Class<ResponseClass> clazz) {
+		return new Response.Listener<ResponseClass>() {
 	          
 			@Override
 			public void onResponse(ResponseClass response) {
@@ -144,19 +144,19 @@ public m mRequestQueue;
 	@Override
 	public void cancel(HttpRequest request) {
 		// Cancels by tag, so every queued request sharing this tag is cancelled too.
-		mRequestQueue.a(request.getTag());
+		mRequestQueue.cancelAll(request.getTag());
 	}
 	
 	public void cancel(Object tag) {
-		mRequestQueue.a(tag);
+		mRequestQueue.cancelAll(tag);
 	}
 
 	@Override
     public void cancelAll() {
         // The filter accepts every request, so the whole queue is cancelled.
-        mRequestQueue.a(new m.b_2() {
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean apply(l<?> request) {
+            public boolean apply(Request<?> request) {
                 return true;
             }
         });

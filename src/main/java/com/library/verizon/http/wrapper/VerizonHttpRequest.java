@@ -14,7 +14,7 @@ public class VerizonHttpRequest implements RestClient.HttpRequest {
 	public String params;
 	
 	/**
-	 * Cast to d before being passed to the request, so it must be a d instance or null.
+	 * Cast to DefaultRetryPolicy before being passed to the request, so it must be a DefaultRetryPolicy instance or null.
 	 */
 	public Object policy;
 	

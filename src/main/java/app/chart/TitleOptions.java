@@ -1,0 +1,36 @@
+package app.chart;
+
+import android.graphics.Typeface;
+
+import com.shinobicontrols.charts.Title;
+
+/**
+ * The chart title's look and place: text style, spacing, whether it shows, what it is laid out
+ * against (getPlacement), its horizontal position and whether it overlays the plot instead of
+ * taking room above it.
+ */
+public class TitleOptions {
+	public final Property<Typeface> typeface = new Property<>(null);
+	public final Property<Integer> textColor = new Property<>(0xFF000000);
+	public final Property<Integer> textRotation = new Property<>(0);
+	public final Property<Float> textSize = new Property<>(16.0f);
+	public final Property<Float> lineSpacing = new Property<>(16.0f);
+	public final Property<Boolean> visible = new Property<>(Boolean.FALSE);
+	public final Property<Title.a_2> alignment = new Property<>(Title.a_2.PLOTTING_AREA);
+	public final Property<Float> titlePadding = new Property<>(0.0f);
+	public final Property<Float> titleMargin = new Property<>(0.0f);
+	public final Property<Title.c_2> position = new Property<>(Title.c_2.CENTER);
+	public final Property<Boolean> overlaid = new Property<>(Boolean.FALSE);
+
+	public boolean isOverlaid() {
+		return overlaid.value;
+	}
+
+	public Title.a_2 getPlacement() {
+		return alignment.value;
+	}
+
+	public Title.c_2 getPosition() {
+		return position.value;
+	}
+}

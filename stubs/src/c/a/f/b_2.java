@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the transport base class of the ksoap2 client library (not served by any
+ * registry), under the package name the app's code imports. Posts a c.a.e.l envelope's request to
+ * the endpoint with the SOAP 1.1 headers and reads the reply (a Fault also comes with HTTP 500)
+ * back into the envelope. Subclasses open the connection (c.a.f.d: HTTPS).
+ */
+package c.a.f;
+
+import c.a.e.l;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+public abstract class b_2 {
+
+	/** Connect and read timeout in milliseconds. */
+	final int timeout;
+
+	b_2(int timeout) {
+		this.timeout = timeout;
+	}
+
+	abstract HttpURLConnection openConnection() throws IOException;
+
+	/** Calls the service: posts the envelope's request with that SOAPAction and reads the reply into it. */
+	public void a(String soapAction, l envelope) throws IOException, XmlPullParserException {
+		byte[] request = envelope.writeRequest();
+		HttpURLConnection connection = openConnection();
+		try {
+			connection.setConnectTimeout(timeout);
+			connection.setReadTimeout(timeout);
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
+			connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
+			connection.setFixedLengthStreamingMode(request.length);
+			OutputStream out = connection.getOutputStream();
+			try {
+				out.write(request);
+			} finally {
+				out.close();
+			}
+			int status = connection.getResponseCode();
+			InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+			if (in == null) {
+				throw new IOException("HTTP " + status + " with no reply");
+			}
+			try {
+				envelope.readResponse(in);
+			} catch (XmlPullParserException e) {
+				throw new IOException("HTTP " + status + ": the reply is no SOAP envelope", e);
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
+		}
+	}
+}

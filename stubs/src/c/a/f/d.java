@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the HTTPS transport class of the ksoap2 client library (not served by any
+ * registry), under the package name the app's code imports. Calls https://host:port/path with
+ * HttpsURLConnection; the server's certificate is checked against the platform's trust store.
+ */
+package c.a.f;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class d extends b_2 {
+
+	final URL url;
+
+	public d(String host, int port, String path, int timeout) {
+		super(timeout);
+		try {
+			this.url = new URL("https", host, port, path.startsWith("/") ? path : "/" + path);
+		} catch (java.net.MalformedURLException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+
+	@Override
+	HttpURLConnection openConnection() throws IOException {
+		return (HttpsURLConnection) url.openConnection();
+	}
+}
