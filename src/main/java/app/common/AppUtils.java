@@ -1,6 +1,5 @@
 package app.common;
 
-import app.core.Logger;
 import app.prefs.LanguagePrefs;
 
 import android.app.Activity;
@@ -28,8 +27,6 @@ import java.util.UUID;
  * ids, the locale, the network state and dialling.
  */
 public class AppUtils {
-
-	public static final Logger LOG = new Logger(AppUtils.class);
 
 	/** Written between the parts of a one-line address ("Street, City, State, Zip"). */
 	public static final String ADDRESS_SEPARATOR = ", ";
@@ -95,22 +92,6 @@ public class AppUtils {
 		textView.setTypeface(Typeface.DEFAULT);
 	}
 
-	/** The body font for every text of a screen's root layout. */
-	public static void styleRootView(Context context, ViewGroup rootView) {
-		applyBodyFontToGroup(context, rootView);
-	}
-
-	/** The headline font for a screen's title or button. */
-	public static void styleTextView(Context context, TextView textView) {
-		applyHeadlineFont(context, textView);
-	}
-
-	/** The headline font for the title of the named screen. */
-	public static void styleScreenTitle(String screenName, Context context, TextView titleView) {
-		LOG.logDebug("styleScreenTitle(" + screenName + ")");
-		applyHeadlineFont(context, titleView);
-	}
-
 	/**
 	 * The action bar's view of the activity's window: the support library's bar on an AppCompat
 	 * theme, else the platform's. Null when the window shows no action bar.
@@ -172,17 +153,6 @@ public class AppUtils {
 			return appended;
 		}
 		return appendPartWithSeparator(sb, localized, appended);
-	}
-
-	/** One-line address part; the same as appendPartWithSeparator. */
-	public static boolean appendAddressPartIfNew(StringBuilder sb, String part, boolean appended) {
-		return appendPartWithSeparator(sb, part, appended);
-	}
-
-	/** The state of a one-line address; the same as the locale-aware appendAddressPartIfNew. */
-	public static boolean appendStateIfNew(Context context, Locale locale, StringBuilder sb, String state,
-			boolean appended) {
-		return appendAddressPartIfNew(context, locale, sb, state, appended);
 	}
 
 	/**

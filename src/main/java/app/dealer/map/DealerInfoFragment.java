@@ -469,14 +469,14 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
     public final String formatAddress(DealerResponse.AddressCol infoAddress) {
         boolean appended = false;
         StringBuilder address = new StringBuilder();
-        appended = AppUtils.appendAddressPartIfNew(address, infoAddress.getAddress1(), appended);
-        appended = AppUtils.appendAddressPartIfNew(address, infoAddress.getAddress2(), appended);
-        appended = AppUtils.appendAddressPartIfNew(address, infoAddress.getCity(), appended);
+        appended = AppUtils.appendPartWithSeparator(address, infoAddress.getAddress1(), appended);
+        appended = AppUtils.appendPartWithSeparator(address, infoAddress.getAddress2(), appended);
+        appended = AppUtils.appendPartWithSeparator(address, infoAddress.getCity(), appended);
 
         String state = infoAddress.getStateProvince();
 
-        appended = AppUtils.appendStateIfNew(appContext, locale, address, state, appended);
-        AppUtils.appendAddressPartIfNew(address, infoAddress.getZipcode(), appended);
+        appended = AppUtils.appendAddressPartIfNew(appContext, locale, address, state, appended);
+        AppUtils.appendPartWithSeparator(address, infoAddress.getZipcode(), appended);
 
         return address.toString();
     }

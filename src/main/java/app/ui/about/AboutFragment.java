@@ -62,8 +62,8 @@ public class AboutFragment extends BaseFragment{
 		final View b = view.findViewById(R.id.abt_Rl_root);	
 		final TextView abttitle = (TextView) view.findViewById(R.id.aboutTitle);
 	
-		AppUtils.styleRootView(getActivity().getApplicationContext(), (ViewGroup)b);
-		AppUtils.styleScreenTitle("AboutActivity",getActivity().getApplicationContext(),abttitle);
+		AppUtils.applyBodyFontToGroup(getActivity().getApplicationContext(), (ViewGroup)b);
+		AppUtils.applyHeadlineFont(getActivity().getApplicationContext(),abttitle);
 		
 		return view;
 	}

@@ -212,10 +212,10 @@ AccountDetailFragment extends BaseFragment implements android.view.View.OnClickL
 		final TextView acctitle = (TextView) rootView.findViewById(R.id.accountTitle);
 		final Button expand = (Button) rootView.findViewById(R.id.customerServiceCall);		
 	
-		AppUtils.styleRootView(getActivity().getApplicationContext(), (ViewGroup)b);
-		AppUtils.styleTextView(getActivity().getApplicationContext(), acctitle);		
+		AppUtils.applyBodyFontToGroup(getActivity().getApplicationContext(), (ViewGroup)b);
+		AppUtils.applyHeadlineFont(getActivity().getApplicationContext(), acctitle);		
 		expand.setOnClickListener(this);
-		AppUtils.styleTextView(getActivity().getApplicationContext(), expand);
+		AppUtils.applyHeadlineFont(getActivity().getApplicationContext(), expand);
 		
 		AccountDetailsResposne accountDetails = ServiceRequest.getPreferenceObject(ServiceLibraryConst.serviceName.ACCOUNT_DETAILS, AccountDetailsResposne.class);
 		// Built from four parts joined by spaces, e.g. year 2015 and colour "Black" give "2015

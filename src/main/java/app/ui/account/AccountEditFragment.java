@@ -47,7 +47,7 @@ public class AccountEditFragment extends BaseFragment implements View.OnClickLis
 		bindViews();
 		doneButton = (Button) rootView.findViewById(R.id.accountEditDone);
 		doneButton.setOnClickListener(this);
-		AppUtils.styleTextView(getActivity().getApplicationContext(), doneButton);
+		AppUtils.applyHeadlineFont(getActivity().getApplicationContext(), doneButton);
 	    try
 		{   
 	        	dbHelper = AccountDatabaseHelper.create(getActivity().getApplicationContext());
@@ -203,7 +203,7 @@ public class AccountEditFragment extends BaseFragment implements View.OnClickLis
 		final View b = rootView.findViewById(R.id.AccEdit_Ll_root);	
 		final TextView accedittitle = (TextView) rootView.findViewById(R.id.accountEditTitle);	
 	
-		AppUtils.styleRootView(getActivity().getApplicationContext(), (ViewGroup)b);
-		AppUtils.styleTextView(getActivity().getApplicationContext(), accedittitle);
+		AppUtils.applyBodyFontToGroup(getActivity().getApplicationContext(), (ViewGroup)b);
+		AppUtils.applyHeadlineFont(getActivity().getApplicationContext(), accedittitle);
 	}
 }
