@@ -560,7 +560,8 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private boolean needsVersionCheck() {
-		return forceUpgradeCall.isOperationComplete();
+		// isOperationComplete is true while the request is still in flight (state 1).
+		return !forceUpgradeCall.isOperationComplete();
 	}
 
 	private void checkVersion() {

@@ -1,0 +1,91 @@
+package com.lanmetor.mb.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.common.SessionManager;
+import app.dialogfragment.MessageDialogFragment;
+import app.prefs.AgreementPrefs;
+
+import com.lanmetor.mb.R;
+import com.library.verizon.services.VerizonServiceLocator;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app as a user does in the tests of the sign-in and registration screens. */
+final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** Clears the process-wide state that outlives one test. */
+	static void reset() {
+		VerizonServiceLocator.sVZServiceLocator = null;
+		MessageDialogFragment.instance = null;
+		SessionManager.setCredentials(null, null);
+	}
+
+	/** Idles the main looper until the condition holds (Volley replies come in between), at most 10 s. */
+	static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(15);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** From the launcher with the EULA accepted: Splash sends FORCE_UPGRADE and after 1 s opens the login screen. */
+	static LoginPageActivity startLogin() throws InterruptedException {
+		AgreementPrefs.setAccepted(RuntimeEnvironment.getApplication(), true);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
+		Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+		waitFor(() -> splash.forceUpgradeService.getOperationState() != 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginPageActivity.class, next).setup().get();
+	}
+
+	/** Types the account number and then the PIN key by key; the fourth digit submits. */
+	static void signIn(LoginPageActivity login, String account, String pin) {
+		EditText accountField = (EditText) login.findViewById(R.id.account_no);
+		if (accountField.getVisibility() != View.VISIBLE) {
+			accountField = (EditText) login.findViewById(R.id.account_numbers);
+		}
+		accountField.setText(account);
+		EditText pinField = (EditText) login.findViewById(R.id.pin_no);
+		for (char digit : pin.toCharArray()) {
+			pinField.append(String.valueOf(digit));
+		}
+	}
+
+	/** Waits for the activity the given one starts, then creates it from that intent. */
+	static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		if (next[0] == null || !next[0].getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + ", started " + next[0]);
+		}
+		shadowOf(from).getNextStartedActivity();
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	/** The text of a shown dialog fragment's view with the given id, or null while none is shown. */
+	static String dialogText(FragmentActivity activity, String tag, int id) {
+		Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+		View view = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
+		return view == null ? null : ((TextView) view).getText().toString();
+	}
+}
