@@ -977,11 +977,15 @@ public class LoginPageActivity extends FragmentActivity implements
 
 				case GET_ASSET_DETAILS:
 
+					// Observed for this sign-in's request only: later screens (RegistrationFragment)
+					// send the same service while this screen is in the back stack.
+					assetDetailsCall.removeObserver(LoginPageActivity.this);
 					handleAssetDetailsResponse(responseResult, responseRequest);
 					break;
 
 				case GET_DELIVERY_METHOD:
 
+					deliveryMethodCall.removeObserver(LoginPageActivity.this);
 					handleDeliveryResponse(responseResult,responseRequest);
 					break;
 				default:

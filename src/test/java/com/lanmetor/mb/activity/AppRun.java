@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,11 +17,22 @@ import app.dialogfragment.MessageDialogFragment;
 import app.prefs.AgreementPrefs;
 
 import com.lanmetor.mb.R;
+import com.library.verizon.common.CertificateManagerTask;
+import com.library.verizon.csr.GenerateCSR;
+import com.library.verizon.util.ServiceLibraryConst;
 import com.library.verizon.services.VerizonServiceLocator;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,5 +99,27 @@ final class AppRun {
 		Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		View view = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
 		return view == null ? null : ((TextView) view).getText().toString();
+	}
+
+	/**
+	 * Stores a certificate for the account on this device as registration does (UPDATE_CERT of
+	 * the URL-safe Base64 PEM), here one the test signs itself for the app's key pair.
+	 */
+	static void storeCertificate(String account) throws Exception {
+		GenerateCSR.getInstance();
+		GenerateCSR.setmAccountNumber(account);
+		X500Name name = new X500Name("CN=" + account);
+		X509CertificateHolder cert = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(),
+				new Date(System.currentTimeMillis() + 86_400_000L), name, GenerateCSR.publicKey)
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(GenerateCSR.privateKey));
+		String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(cert.getEncoded())
+				+ "\n-----END CERTIFICATE-----\n";
+		CertificateManagerTask task = new CertificateManagerTask(RuntimeEnvironment.getApplication(), account,
+				Base64.getUrlEncoder().encodeToString(pem.getBytes(StandardCharsets.US_ASCII)),
+				ServiceLibraryConst.database.UPDATE_CERT);
+		task.execute();
+		if (!waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED) || !"true".equals(task.get())) {
+			throw new AssertionError("certificate not stored");
+		}
 	}
 }
