@@ -13,7 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.SessionManager;
+import app.dialogfragment.ErrorDialogFragment;
 import app.dialogfragment.MessageDialogFragment;
+import app.dialogfragment.ProgressDialogFragment;
+import app.dialogfragment.TitleMessageDialogFragment;
+import app.dialogfragment.YesNoDialogFragment;
 import app.prefs.AgreementPrefs;
 
 import com.lanmetor.mb.R;
@@ -46,6 +50,10 @@ final class AppRun {
 	static void reset() {
 		VerizonServiceLocator.sVZServiceLocator = null;
 		MessageDialogFragment.instance = null;
+		TitleMessageDialogFragment.instance = null;
+		ProgressDialogFragment.instance = null;
+		ErrorDialogFragment.instance = null;
+		YesNoDialogFragment.instance = null;
 		SessionManager.setCredentials(null, null);
 	}
 
