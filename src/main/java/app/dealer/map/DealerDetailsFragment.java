@@ -94,7 +94,7 @@ public class DealerDetailsFragment extends BaseFragment implements View.OnClickL
 
 		locationView = (TextView) viewGroup.findViewById(R.id.dealer_homepage);
 		if (dealerLocation != null && dealerLocation.getWebsite() != null) {
-			locationView.setText(bundle.getString("website"));
+			locationView.setText(dealerLocation.getWebsite());
 			locationView.setOnClickListener(this);
 		}else
 			locationView.setText("");
@@ -290,14 +290,14 @@ public class DealerDetailsFragment extends BaseFragment implements View.OnClickL
 
   	 
 		case R.id.dealer_homepage:		
-			if(bundle.getString("website").contains("http://"))
+			if(dealerLocation.getWebsite().contains("http://"))
 			{
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(bundle.getString("website"))));
+				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(dealerLocation.getWebsite())));
 			}
 			else
 			{
 				StringBuilder strBuilder = new StringBuilder();
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(strBuilder.append("http://").append(bundle.getString("website")).toString())));
+				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(strBuilder.append("http://").append(dealerLocation.getWebsite()).toString())));
 			}
 			break;
 		}

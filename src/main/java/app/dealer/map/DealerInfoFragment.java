@@ -283,10 +283,10 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
                 // down and up.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 
-                    // The back press is consumed and goes no further while either request field is
-                    // set; the tab switch is reached only when both are null.
-                    if (DealerInfoFragment.this.searchRequest != null
-                            || DealerInfoFragment.this.sendToBenzRequest != null) {
+                    // The back press is consumed and goes no further while either request is
+                    // running; otherwise it switches to the Home tab.
+                    if (DealerInfoFragment.this.searchRequest.isOperationComplete()
+                            || DealerInfoFragment.this.sendToBenzRequest.isOperationComplete()) {
                         return true;
                     }
 
