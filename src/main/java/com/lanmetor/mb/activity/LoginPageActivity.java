@@ -560,7 +560,8 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private boolean needsVersionCheck() {
-		return forceUpgradeCall.isOperationComplete();
+		// isOperationComplete is true while the request is still in flight (state 1).
+		return !forceUpgradeCall.isOperationComplete();
 	}
 
 	private void checkVersion() {
@@ -976,11 +977,15 @@ public class LoginPageActivity extends FragmentActivity implements
 
 				case GET_ASSET_DETAILS:
 
+					// Observed for this sign-in's request only: later screens (RegistrationFragment)
+					// send the same service while this screen is in the back stack.
+					assetDetailsCall.removeObserver(LoginPageActivity.this);
 					handleAssetDetailsResponse(responseResult, responseRequest);
 					break;
 
 				case GET_DELIVERY_METHOD:
 
+					deliveryMethodCall.removeObserver(LoginPageActivity.this);
 					handleDeliveryResponse(responseResult,responseRequest);
 					break;
 				default:
