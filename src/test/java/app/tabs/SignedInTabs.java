@@ -21,6 +21,7 @@ import com.library.verizon.util.ServiceLibraryConst;
 import com.pelvatix.autonavi.AMapLocationService;
 
 import app.common.SessionManager;
+import app.database.AccountDao;
 import app.dialogfragment.MessageDialogFragment;
 import app.dialogfragment.ProgressDialogFragment;
 import app.dialogfragment.TitleMessageDialogFragment;
@@ -39,8 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Signs in against the telematics stand-in as the login screen does (credentials, then the app's
- * GET_ASSET_DETAILS request, whose stored answer is the session's vehicle), opens the tab screen,
+ * Signs in against the telematics stand-in as the login screen ends its sign-in (credentials, the
+ * app's GET_ASSET_DETAILS request, whose stored answer is the session's vehicle, and the account kept
+ * in ACCOUNTS; the device registration before it is another screen's job), opens the tab screen,
  * and drives it: tabs, clicks, the phone's location fix and the location service.
  */
 public final class SignedInTabs {
@@ -75,6 +77,9 @@ public final class SignedInTabs {
 		assetDetails.execute();
 		idleUntil(() -> !status.isEmpty());
 		assertTrue("signed in: " + status, status.contains("Response Success"));
+		// what the login screen does on that answer: the remembered account is kept in ACCOUNTS
+		AccountPrefs.setRememberMe(true);
+		AccountDao.markAccountChecked(account, RuntimeEnvironment.getApplication());
 		// the user works the screen by touch
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		MenuActivityChina menu = Robolectric.buildActivity(MenuActivityChina.class).setup().get();

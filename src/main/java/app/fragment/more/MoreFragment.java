@@ -168,6 +168,8 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	@Override
 	public void onLocationError() {
 		// No location is sent; the roadside number is dialled directly.
+		unregisterSyncObserver();
+		dismissProgressDialog();
 		dialRoadsideContact();
 	}
 
@@ -176,6 +178,8 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	 */
 	@Override
 	public void onLocationUnavailable() {
+		unregisterSyncObserver();
+		dismissProgressDialog();
 		dialRoadsideContact();
 	}
 
