@@ -83,6 +83,12 @@ public class DealerTabTest {
 
 		click(menu, R.id.map01);
 		assertTrue(fragment(menu, "tag_selling_dealer_map_fragment") instanceof SellingDealerMapFragment);
+
+		// back on the tab later, the stored answer is shown without asking again
+		selectTab(menu, menu.getString(R.string.home));
+		selectTab(menu, menu.getString(R.string.dealer));
+		assertEquals("Chaoyang Star Motors", text(R.id.d_name));
+		assertEquals(1, server.log().stream().filter(line -> line.contains("[SELLING_DEALER]")).count());
 	}
 
 	/** Taps a pin as the map reports it (the map renders nothing here): the marker click, then its info window. */
