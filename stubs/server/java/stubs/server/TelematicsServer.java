@@ -4,7 +4,7 @@
  * real server is not rebuilt. This small program answers the app's services on 127.0.0.1 with
  * JSON computed from each request (body, Basic credentials), from its data files (default
  * stubs/server/data, or the system property stubs.server.data) and from the state that requests
- * change, which it keeps in memory (door state, PIN failures and locks, registration codes,
+ * change, which it keeps in memory (door state, registration codes,
  * locate transactions, destinations sent, departure time, passed locations). It also stands in
  * for the SMS/e-mail gateway: each registration code it makes is written to its log (stdout).
  * One log line per request.
@@ -416,6 +416,7 @@ public final class TelematicsServer {
 		return ok(r, failure == null ? "vehicle " + s(account, "asset", "VIN") + " flashes " + s(b, "flashTime") + " s" : failure);
 	}
 
+	/** "1010" for a wrong PIN; "1011" for an account its data marks locked (or commandsLocked: it signs in, its door commands are refused). */
 	private Reply door(JsonObject b, boolean lock) {
 		JsonObject account = account(s(b, "accountNum"));
 		account = account != null ? account : accountBy("VIN", s(b, "vin"));
@@ -424,25 +425,19 @@ public final class TelematicsServer {
 		if (account == null) {
 			code = "1010";
 			message = "Invalid Credentials";
-		} else if (bool(account, "locked")) {
+		} else if (bool(account, "locked") || bool(account, "commandsLocked")) {
 			code = "1011";
 			message = "User Locked";
 		} else if (!"RDL".equals(s(account, "asset", "DoorLockCapability"))) {
 			code = "1001";
 			message = "Remote door lock not supported";
 		} else if (!s(account, "pin").equals(s(b, "pin"))) {
-			int failures = (account.has("pinFailures") ? account.get("pinFailures").getAsInt() : 0) + 1;
-			account.addProperty("pinFailures", failures);
-			boolean locks = failures >= num(config, "pinAttemptsBeforeLock").intValue();
-			account.addProperty("locked", locks);
-			code = locks ? "1011" : "1010";
-			message = locks ? "User Locked" : "Invalid Credentials";
+			code = "1010";
+			message = "Invalid Credentials";
 		} else if (!bool(account, "vehicle", "reachable")) {
-			account.addProperty("pinFailures", 0);
 			code = "1001";
 			message = "Vehicle not reachable";
 		} else {
-			account.addProperty("pinFailures", 0);
 			account.getAsJsonObject("vehicle").addProperty("doorsLocked", lock);
 			code = "2000";
 			message = null;
