@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.common.AppUtils;
 import app.ui.fragment.BaseFragment;
 import app.ui.doorlock.DoorLockFragment2;
-import app.ui.doorlock.DoorLockHelpFragment;
 
 import com.lanmetor.mb.R;
 
@@ -152,11 +151,10 @@ public class DoorUnlockFailedFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
 
         switch (v.getId()) {
-            // Opens the door lock help screen, not the unlock help.
             case R.id.customTopButton: {
                 // Help
-                final DoorLockHelpFragment helpFragment = new DoorLockHelpFragment();
-                replaceFragment(helpFragment, "tag_door_lock_help_fragment");
+                final DoorUnlockHelpFragment helpFragment = new DoorUnlockHelpFragment();
+                replaceFragment(helpFragment, "tag_door_unlock_help_fragment");
             }
             break;
 

@@ -3,6 +3,7 @@ package com.lanmetor.mb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import app.common.AppConstants;
@@ -10,7 +11,19 @@ import app.common.SessionManager;
 import app.prefs.AccountPrefs;
 import app.service.ServiceRequest;
 import app.service.ServiceRequests;
+import app.dialogfragment.ErrorDialogFragment;
+import app.dialogfragment.MessageDialogFragment;
+import app.dialogfragment.ProgressDialogFragment;
+import app.dialogfragment.TitleMessageDialogFragment;
+import app.dialogfragment.YesNoDialogFragment;
 import app.ui.fragment.BaseFragment;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.lanmetor.mb.R;
+import com.library.verizon.services.VerizonServiceLocator;
 
 import com.library.verizon.util.ServiceLibraryConst.serviceName;
 
@@ -19,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -32,11 +46,27 @@ public final class SignedIn {
 	private SignedIn() {
 	}
 
+	/** The runtime permissions MenuActivityChina asks for on entry. */
+	public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS,
+			Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE};
+
+	/**
+	 * Signed in on a phone where the account's subscription reminders were already shown.
+	 */
 	public static ActivityController<MenuActivityChina> menu(String account, String pin) throws Exception {
-		SessionManager.clearSession();
-		AppConstants.cachedAccount = null;
-		BaseFragment.progressDialog = null;
-		BaseFragment.messageDialog = null;
+		signIn(account, pin);
+		AccountPrefs.setExpired90(account, true);
+		AccountPrefs.setExpired30(account, true);
+		return start();
+	}
+
+	/**
+	 * The sign-in's state for the account: its credentials, and its asset details fetched from the
+	 * stand-in; the runtime permissions granted.
+	 */
+	public static void signIn(String account, String pin) throws Exception {
+		resetStatics();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
 		SessionManager.setCredentials(account, pin);
 		SessionManager.setAccountNumber(account);
 		AccountPrefs.setAccountId(account);
@@ -51,9 +81,43 @@ public final class SignedIn {
 		assertEquals("[Response Success]", statuses.toString());
 		AccountPrefs.setSessionTimeout(0L);
 		AccountPrefs.setLogoutStatus(false);
+	}
+
+	/** Starts MenuActivityChina as LoginPageActivity does after sign-in. */
+	public static ActivityController<MenuActivityChina> start() throws Exception {
 		ActivityController<MenuActivityChina> controller = Robolectric.buildActivity(MenuActivityChina.class).setup();
 		idle();
 		return controller;
+	}
+
+	/** Static state that outlives one test in this JVM. */
+	private static void resetStatics() {
+		VerizonServiceLocator.sVZServiceLocator = null;
+		SessionManager.clearSession();
+		AppConstants.cachedAccount = null;
+		BaseFragment.progressDialog = null;
+		BaseFragment.messageDialog = null;
+		MessageDialogFragment.instance = null;
+		TitleMessageDialogFragment.instance = null;
+		YesNoDialogFragment.instance = null;
+		ProgressDialogFragment.instance = null;
+		ErrorDialogFragment.instance = null;
+	}
+
+	/** The text of the message dialog shown under the tag, or null when none shows. */
+	public static String dialogText(FragmentActivity activity, String tag) {
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+		if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() || dialog.getView() == null) {
+			return null;
+		}
+		return ((TextView) dialog.getView().findViewById(R.id.customDialogText)).getText().toString();
+	}
+
+	/** Clicks the OK button of the message dialog shown under the tag. */
+	public static void clickDialogButton(FragmentActivity activity, String tag) throws InterruptedException {
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+		dialog.getView().findViewById(R.id.customDialogOkButton).performClick();
+		idle();
 	}
 
 	/** Runs what the main looper has due, a few times, letting replies of the server arrive. */
