@@ -91,7 +91,9 @@ public class MenuActivityChinaTest {
 			select(menu, i);
 			assertTrue(ROOT_TAGS[i], roots[i].isInstance(shown(menu, ROOT_TAGS[i])));
 			for (int j = 0; j < ROOT_TAGS.length; j++) {
-				if (j != i) assertNull(ROOT_TAGS[j] + " while on tab " + i, shown(menu, ROOT_TAGS[j]));
+				Fragment other = menu.getSupportFragmentManager().findFragmentByTag(ROOT_TAGS[j]);
+				// the other tabs' screens are detached, not left active behind this one
+				if (j != i) assertTrue(ROOT_TAGS[j] + " while on tab " + i, other == null || other.isDetached() || !other.isAdded());
 			}
 		}
 	}
