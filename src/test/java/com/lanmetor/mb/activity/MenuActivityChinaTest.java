@@ -63,12 +63,6 @@ public class MenuActivityChinaTest {
 		server.stop();
 	}
 
-	private static Fragment shown(MenuActivityChina menu, String tag) {
-		Fragment fragment = menu.getSupportFragmentManager().findFragmentByTag(tag);
-		return fragment != null && fragment.isAdded() && !fragment.isDetached() && fragment.getView() != null
-				&& fragment.getView().isShown() ? fragment : null;
-	}
-
 	private static void select(MenuActivityChina menu, int index) throws InterruptedException {
 		menu.getSupportActionBar().getTabAt(index).select();
 		SignedIn.idle();
@@ -84,12 +78,12 @@ public class MenuActivityChinaTest {
 			assertEquals(titles[i], bar.getTabAt(i).getText().toString());
 			assertNotNull(bar.getTabAt(i).getIcon());
 		}
-		assertTrue(shown(menu, "tag_home_fragment") instanceof HomeHornFragment);
+		assertTrue(SignedIn.shown(menu, "tag_home_fragment") instanceof HomeHornFragment);
 		Class<?>[] roots = {HomeHornFragment.class, DestinationSearchFragment.class, DealerInfoFragment.class,
 				app.phev.departure.PhevFragment.class, app.fragment.more.MoreFragment.class};
 		for (int i = roots.length - 1; i >= 0; i--) {
 			select(menu, i);
-			assertTrue(ROOT_TAGS[i], roots[i].isInstance(shown(menu, ROOT_TAGS[i])));
+			assertTrue(ROOT_TAGS[i], roots[i].isInstance(SignedIn.shown(menu, ROOT_TAGS[i])));
 			for (int j = 0; j < ROOT_TAGS.length; j++) {
 				Fragment other = menu.getSupportFragmentManager().findFragmentByTag(ROOT_TAGS[j]);
 				// the other tabs' screens are detached, not left active behind this one
@@ -105,10 +99,10 @@ public class MenuActivityChinaTest {
 		assertEquals(4, bar.getTabCount());
 		assertEquals(" More", bar.getTabAt(3).getText().toString());
 		select(menu, 3);
-		assertTrue(shown(menu, "tag_more_fragment") instanceof app.fragment.more.MoreFragment);
+		assertTrue(SignedIn.shown(menu, "tag_more_fragment") instanceof app.fragment.more.MoreFragment);
 		shadowOf(menu).clickMenuItem(R.id.mbraceAbout);
 		SignedIn.idle();
-		Fragment about = shown(menu, "tag_about_fragment");
+		Fragment about = SignedIn.shown(menu, "tag_about_fragment");
 		assertTrue(about instanceof AboutFragment);
 		assertEquals(R.id.more_fragment, ((View) about.getView().getParent()).getId());
 	}
@@ -117,26 +111,26 @@ public class MenuActivityChinaTest {
 	public void switchingTabsAndReselectingPopToTheTabRoot() throws Exception {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		FragmentManager fm = menu.getSupportFragmentManager();
-		shown(menu, "tag_home_fragment").getView().findViewById(R.id.about_button).performClick();
+		SignedIn.shown(menu, "tag_home_fragment").getView().findViewById(R.id.about_button).performClick();
 		SignedIn.idle();
-		assertNotNull(shown(menu, "tag_about_fragment"));
+		assertNotNull(SignedIn.shown(menu, "tag_about_fragment"));
 		assertEquals("tag_home_fragment_stack", fm.getBackStackEntryAt(0).getName());
 		// reselecting Home pops its stack back to its root screen
 		select(menu, 0);
-		assertNull(shown(menu, "tag_about_fragment"));
-		assertNotNull(shown(menu, "tag_home_fragment"));
+		assertNull(SignedIn.shown(menu, "tag_about_fragment"));
+		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
 		// a screen opened on Dealer goes on Dealer's stack; switching to More leaves it
 		select(menu, 2);
 		assertEquals("tag_dealer_fragment_stack", AppConstants.cachedAccount);
 		shadowOf(menu).clickMenuItem(R.id.mbraceAbout);
 		SignedIn.idle();
-		assertEquals(R.id.dealer_fragment, ((View) shown(menu, "tag_about_fragment").getView().getParent()).getId());
+		assertEquals(R.id.dealer_fragment, ((View) SignedIn.shown(menu, "tag_about_fragment").getView().getParent()).getId());
 		assertEquals("tag_dealer_fragment_stack", fm.getBackStackEntryAt(0).getName());
 		select(menu, 4);
 		assertEquals("tag_more_fragment_stack", AppConstants.cachedAccount);
 		assertEquals(0, fm.getBackStackEntryCount());
-		assertNull(shown(menu, "tag_about_fragment"));
-		assertNotNull(shown(menu, "tag_more_fragment"));
+		assertNull(SignedIn.shown(menu, "tag_about_fragment"));
+		assertNotNull(SignedIn.shown(menu, "tag_more_fragment"));
 	}
 
 	@Test
@@ -160,7 +154,7 @@ public class MenuActivityChinaTest {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.mbraceAbout));
 		SignedIn.idle();
-		Fragment about = shown(menu, "tag_about_fragment");
+		Fragment about = SignedIn.shown(menu, "tag_about_fragment");
 		assertTrue(about instanceof AboutFragment);
 		TextView help = (TextView) about.getView().findViewById(R.id.about_text5);
 		URLSpan[] links = ((Spanned) help.getText()).getSpans(0, help.length(), URLSpan.class);

@@ -19,7 +19,9 @@ import app.dialogfragment.YesNoDialogFragment;
 import app.ui.fragment.BaseFragment;
 
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanmetor.mb.R;
@@ -102,6 +104,27 @@ public final class SignedIn {
 		YesNoDialogFragment.instance = null;
 		ProgressDialogFragment.instance = null;
 		ErrorDialogFragment.instance = null;
+	}
+
+	/** The fragment under the tag when it is added, attached and its view is on screen; else null. */
+	public static Fragment shown(FragmentActivity activity, String tag) {
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+		return fragment != null && fragment.isAdded() && !fragment.isDetached() && fragment.getView() != null
+				&& fragment.getView().isShown() ? fragment : null;
+	}
+
+	/** Clicks the view with the id in the screen shown under the tag. */
+	public static void click(FragmentActivity activity, String tag, int id) throws InterruptedException {
+		shown(activity, tag).getView().findViewById(id).performClick();
+		idle();
+	}
+
+	/** Types the digits one by one into the field, as a user does. */
+	public static void type(EditText field, String digits) throws InterruptedException {
+		for (char digit : digits.toCharArray()) {
+			field.append(String.valueOf(digit));
+		}
+		idle();
 	}
 
 	/** The text of the message dialog shown under the tag, or null when none shows. */
