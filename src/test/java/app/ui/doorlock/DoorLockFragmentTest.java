@@ -104,6 +104,8 @@ public class DoorLockFragmentTest {
 		MenuActivityChina menu = lockWith("1000000004", "4444", "4444"); // the car is not reachable
 		assertTrue(SignedIn.shown(menu, "tag_door_lock_unsuccessful_fragment") instanceof DoorLockFragment2);
 		assertTrue(commands("DOOR_LOCK").get(0).endsWith("1001 Vehicle not reachable"));
+		SignedIn.click(menu, "tag_door_lock_unsuccessful_fragment", R.id.customTopButton);
+		assertTrue(SignedIn.shown(menu, "tag_door_lock_help_fragment") instanceof DoorLockHelpFragment);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.support.v7.app.ActionBar;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -188,7 +189,10 @@ public class MenuActivityChinaTest {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
 		assertNull(SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
-		menu.onUserInteraction();
+		// a touch restarts the 10 minutes
+		long now = android.os.SystemClock.uptimeMillis();
+		menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
 		assertNull(SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(1));
