@@ -4,8 +4,8 @@
  * real server is not rebuilt. This small program answers the app's services on 127.0.0.1 with
  * JSON computed from each request (body, Basic credentials), from its data files (default
  * stubs/server/data, or the system property stubs.server.data) and from the state that requests
- * change, which it keeps in memory (door state, registration codes,
- * locate transactions, destinations sent, departure time, passed locations). It also stands in
+ * change, which it keeps in memory (door state, registration codes, locate transactions,
+ * destinations sent, departure time, passed locations). It also stands in
  * for the SMS/e-mail gateway: each registration code it makes is written to its log (stdout).
  * One log line per request.
  *

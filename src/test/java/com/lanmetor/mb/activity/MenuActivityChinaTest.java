@@ -1,7 +1,6 @@
 package com.lanmetor.mb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +27,6 @@ import app.prefs.AccountPrefs;
 import app.ui.about.AboutFragment;
 
 import com.lanmetor.mb.R;
-
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.time.Duration;
