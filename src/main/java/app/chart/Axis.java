@@ -119,10 +119,6 @@ public abstract class Axis<T, U> {
 		this.majorTickFrequency = frequency;
 	}
 
-	public void setRangePaddingLow(U padding) {
-		this.rangePaddingLow = padding;
-	}
-
 	public void setRangePaddingHigh(U padding) {
 		this.rangePaddingHigh = padding;
 	}

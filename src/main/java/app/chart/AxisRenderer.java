@@ -174,7 +174,6 @@ public class AxisRenderer {
 		Rect tickRect = new Rect();
 		for (AxisSpan span : ticks) {
 			float p = pixelOf(span);
-			span.pixel = p;
 			if (vertical) {
 				canvas.drawLine(edge, p, edge + outwards * tick, p, paint);
 			} else {

@@ -1,8 +1,7 @@
 package app.chart;
 
 /**
- * One tick mark of an axis: its value, its label and, once the axis is laid out, its pixel in the
- * plot area.
+ * One tick mark of an axis: its value and its label.
  */
 public class AxisSpan {
 
@@ -12,7 +11,6 @@ public class AxisSpan {
 
 	public final double value;
 	public final String label;
-	public float pixel;
 
 	public AxisSpan(double value, String label) {
 		this.value = value;

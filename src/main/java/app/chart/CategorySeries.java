@@ -6,7 +6,7 @@ public abstract class CategorySeries<T extends Datum> extends CartesianSeries<T>
      * takes the category.
      */
     public final void layoutBar(DataPoint point, Axis<?, ?> axis) {
-        if (axis.direction == Axis.Direction.HORIZONTAL) {
+        if (axis.direction == Axis.AxisDirection.HORIZONTAL) {
             point.x = computeBarOffset(point.category, axis);
             point.y = point.value;
         } else {
@@ -20,14 +20,14 @@ public abstract class CategorySeries<T extends Datum> extends CartesianSeries<T>
         int groupCount = collection.groupCount();
         int barIndex = getIndex();
 
-        double range = axis.range.span();
+        double range = axis.range.getSpan();
         if (range == 0) {
             range = 1.0;
         }
 
         // With range nonzero, (a * range) / range is a, so origin equals endPixel. The zero guard
         // prevents division by zero.
-        double origin = axis.range.begin + ((axis.endPixel - axis.range.begin) * range) / range;
+        double origin = axis.range.minimum + ((axis.endPixel - axis.range.minimum) * range) / range;
         double totalWidth = axis.lengthPixels * (1.0F - axis.spacing.leading.value);
         double barWidth = (totalWidth / ((double) groupCount)) * (1.0F - axis.spacing.trailing.value);
 
@@ -40,7 +40,7 @@ public abstract class CategorySeries<T extends Datum> extends CartesianSeries<T>
     }
 
     public void setBarWidth(float barWidth) {
-        synchronized (ChartLock.lock) {
+        synchronized (ChartLock.LOCK) {
             // Only takes the chart lock; the width is not stored here.
         }
     }
@@ -49,8 +49,8 @@ public abstract class CategorySeries<T extends Datum> extends CartesianSeries<T>
     public void attachAxis(Axis<?, ?> axis) {
         // Points are laid out only on an axis that supports this series' orientation.
         if (axis.supports(orientation)) {
-            for (int i = 0, n = layout.points.length; i < n; i++) {
-                layoutBar(layout.points[i], axis);
+            for (int i = 0, n = data.points.length; i < n; i++) {
+                layoutBar(data.points[i], axis);
             }
         }
     }

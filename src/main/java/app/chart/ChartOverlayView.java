@@ -36,7 +36,7 @@ public class ChartOverlayView extends ViewGroup {
         // The snapshot is drawn after super.draw so it covers the content. It is stretched into
         // the plot bounds and then dropped, so it shows for one frame only.
         if (this.snapshot != null) {
-            canvas.drawBitmap(this.snapshot, null, this.plotArea.bounds, this.overlayPaint);
+            canvas.drawBitmap(this.snapshot, null, this.plotArea.plotRect, this.overlayPaint);
             this.snapshot = null;
         }
     }
@@ -44,14 +44,14 @@ public class ChartOverlayView extends ViewGroup {
     @Override
     public void onDraw(Canvas canvas) {
         this.overlayPaint.setColor(this.plotArea.chart.getChartStyle().getPlotAreaColor());
-        canvas.drawRect(this.plotArea.bounds, this.overlayPaint);
+        canvas.drawRect(this.plotArea.plotRect, this.overlayPaint);
         this.plotArea.drawContent(canvas);
-        canvas.clipRect(this.plotArea.bounds);
+        canvas.clipRect(this.plotArea.plotRect);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        this.plotArea.chart.renderer.placeAnnotations(this.plotArea.bounds.left, this.plotArea.bounds.top, this.plotArea.bounds.right, this.plotArea.bounds.bottom, ChartLayer.Position.BEHIND_DATA);
+        this.plotArea.chart.renderer.placeAnnotations(this.plotArea.plotRect.left, this.plotArea.plotRect.top, this.plotArea.plotRect.right, this.plotArea.plotRect.bottom, Annotation.Layer.BEHIND_DATA);
     }
 
     @Override
@@ -61,6 +61,6 @@ public class ChartOverlayView extends ViewGroup {
         int size2 = MeasureSpec.getSize(heightMeasureSpec);
         // Integer.MIN_VALUE is the MeasureSpec.AT_MOST mode, so annotations may use up to the
         // given size but no more.
-        this.plotArea.chart.renderer.measureAnnotations(MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(size2, Integer.MIN_VALUE), ChartLayer.Position.BEHIND_DATA);
+        this.plotArea.chart.renderer.measureAnnotations(MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(size2, Integer.MIN_VALUE), Annotation.Layer.BEHIND_DATA);
     }
 }

@@ -125,7 +125,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (!this.initialized) {
             // The key reaches licenseLevel here on the first layout only. A key passed to
-            // setLicenseKey after that is stored in chartKey but is not handed on again by this
+            // setChartKey after that is stored in chartKey but is not handed on again by this
             // method.
             this.licenseLevel.setKey(this.chartKey);
             this.initialized = true;
@@ -280,25 +280,23 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         }
     }
 
-    @Override
     public void addXAxis(Axis<?, ?> axis) {
         this.validateAxisAdd(axis, this.xAxisGroup);
         this.addXAxisInternal(axis);
     }
 
-    @Override
     public void addYAxis(Axis<?, ?> axis) {
         this.validateAxisAdd(axis, this.yAxisGroup);
         this.addYAxisInternal(axis);
     }
 
-    public final void attachAxis(Axis<?, ?> axis, Axis.AxisDirection direction, AxisStyle defaultStyle) {
+    public final void attachAxis(Axis<?, ?> axis, Axis.AxisDirection direction, AxisConfig defaultStyle) {
         axis.setDirection(direction);
-        AxisStyle style;
+        AxisConfig style;
         // A style set by the caller is kept and only its missing values are filled from the
         // chart's defaults.
         if (axis.getStyle() == null) {
-            style = new AxisStyle();
+            style = new AxisConfig();
         } else {
             style = axis.getStyle();
         }
@@ -474,25 +472,25 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
             float start = prevPart != null ? prevPart.getInnerRadius() : 0.0f;
             boolean changed = false;
             // Values the user set are never overwritten. Defaults are recomputed on every call
-            // because userSet stays false, so adding or removing a ring re-spreads every defaulted
-            // ring.
-            if (!labelPlacement.innerRadius.userSet) {
+            // because explicitlySet stays false, so adding or removing a ring re-spreads every
+            // defaulted ring.
+            if (!labelPlacement.innerRadius.explicitlySet) {
                 // After the first ring, a defaulted inner radius starts where the previous ring
                 // ends, which is its inner radius plus its width. With two defaulted rings this
                 // gives the second ring an inner radius of 0.575 and a width of 0.95 - 0.575 =
                 // 0.375.
                 float width = prevPart != null ? prevPart.getRingWidth() + start :
                         labelPlacement.defaultInnerRadius(radialBottomDelta);
-                labelPlacement.innerRadius.applyDefault(width);
+                labelPlacement.innerRadius.setValue(width);
                 changed = true;
             }
             start = labelPlacement.getInnerRadius();
-            if (!labelPlacement.ringWidth.userSet) {
+            if (!labelPlacement.ringWidth.explicitlySet) {
                 // The default outer edge of ring i is (i + 1) * (0.95 - d) / count + d, where d is
                 // radialBottomDelta, so the last ring always ends at 0.95. With two rings, d = 0.2
                 // and the outer edges fall at 0.575 and 0.95. With one ring, d = 0.4 and its edge
                 // is 0.95.
-                labelPlacement.ringWidth.applyDefault((i + 1) * ((0.95f - radialBottomDelta) / count) + radialBottomDelta - start);
+                labelPlacement.ringWidth.setValue((i + 1) * ((0.95f - radialBottomDelta) / count) + radialBottomDelta - start);
                 changed = true;
             }
             if (changed) {
@@ -550,7 +548,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public final void addXAxisDirect(Axis<?, ?> axis) {
         this.xAxisGroup.moveToEnd(axis);
-        this.attachAxis(axis, Axis.AxisDirection.HORIZONTAL, this.chartOptions.getXAxisStyle());
+        this.attachAxis(axis, Axis.AxisDirection.HORIZONTAL, this.chartOptions.getPrimaryAxisConfig());
     }
 
     public final boolean hasAxisAnimation(AxisList group) {
@@ -584,14 +582,14 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         if (old != null) {
             this.detachXAxis(old);
         }
-        this.attachAxis(axis, Axis.AxisDirection.HORIZONTAL, this.chartOptions.getXAxisStyle());
+        this.attachAxis(axis, Axis.AxisDirection.HORIZONTAL, this.chartOptions.getPrimaryAxisConfig());
         this.xAxisGroup.add(axis);
         this.seriesAxisMap.rebindLeft(axis);
     }
 
     public final void addYAxisDirect(Axis<?, ?> axis) {
         this.yAxisGroup.moveToEnd(axis);
-        this.attachAxis(axis, Axis.AxisDirection.VERTICAL, this.chartOptions.getYAxisStyle());
+        this.attachAxis(axis, Axis.AxisDirection.VERTICAL, this.chartOptions.getSecondaryAxisConfig());
     }
 
     public final void addYAxisInternal(Axis<?, ?> axis) {
@@ -599,7 +597,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         if (old != null) {
             this.detachYAxis(old);
         }
-        this.attachAxis(axis, Axis.AxisDirection.VERTICAL, this.chartOptions.getYAxisStyle());
+        this.attachAxis(axis, Axis.AxisDirection.VERTICAL, this.chartOptions.getSecondaryAxisConfig());
         this.yAxisGroup.add(axis);
         this.seriesAxisMap.rebindRight(axis);
     }
@@ -691,7 +689,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         int n = ViewMeasureUtils.scaleToPixels(this.density, 10.0f);
         params.setMargins(n, n, n, n);
         this.legend.setLayoutParams(params);
-        this.legend.setStyle(this.chartOptions.getLegendStyle());
+        this.legend.setStyle(this.chartOptions.getLegendOptions());
         this.addView(this.legend);
     }
 
@@ -707,7 +705,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public final void initInteractionHelper() {
         this.interactionHelper = new InteractionHelper();
         this.interactionHelper.setChart(this);
-        this.interactionHelper.setOptions(this.chartOptions.getInteractionOptions());
+        this.interactionHelper.setOptions(this.chartOptions.getCrosshairTooltipStyle());
         this.plotArea.setCrosshairHandler(this.scrollHandler);
     }
 
@@ -885,7 +883,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     }
 
     @Override
-    public void setLicenseKey(String chartKey) {
+    public void setChartKey(String chartKey) {
         this.chartKey = chartKey;
     }
 
@@ -895,7 +893,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     }
 
     @Override
-    public AnnotationManager getAnnotations() {
+    public AnnotationManager getAxisFrame() {
         return this.renderer;
     }
 
@@ -926,7 +924,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public void notifySeriesRemoved(ChartElement<?> series) {
         if (this.seriesRemoveListener != null) {
-            this.seriesRemoveListener.onSeriesRemoved(series);
+            this.seriesRemoveListener.onPoint(series);
         }
     }
 
@@ -934,14 +932,14 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         // The return value tells whether a listener was present to receive the call.
         boolean present = this.seriesDataListener != null;
         if (present) {
-            this.seriesDataListener.onSeriesData(this.interactionHelper.target, x, y, height);
+            this.seriesDataListener.paint(this.interactionHelper.target, x, y, height);
         }
         return present;
     }
 
     public void notifyCartesianSeriesAdded(CartesianSeries<?> series) {
         if (this.seriesListener != null) {
-            this.seriesListener.onCartesianSeriesAdded(series);
+            this.seriesListener.onSeriesAdded(series);
         }
     }
 
@@ -953,34 +951,34 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public void notifyAxisSelected(Axis<?, ?> axis) {
         if (this.axisSelectListener != null) {
-            this.axisSelectListener.onAxisSelected(axis);
+            this.axisSelectListener.onAxisAdded(axis);
         }
     }
 
     public boolean notifySeriesPoint(CartesianSeries<?> series, DataValue<?, ?> x, DataValue<?, ?> y, DataValue<?, ?> height) {
         boolean present = this.seriesPointListener != null;
         if (present) {
-            this.seriesPointListener.onSeriesPoint(this.interactionHelper, x, y, height);
+            this.seriesPointListener.paint(this.interactionHelper, x, y, height);
         }
         return present;
     }
 
     public void notifyAxisRender(AxisSpan span, Axis<?, ?> axis) {
         if (this.axisRenderListener != null) {
-            this.axisRenderListener.onAxisRender(span, axis);
+            this.axisRenderListener.paint(span, axis);
         }
     }
 
     public void notifySeriesMarker(SeriesMarker regions, LabelPlacement<?> annotation) {
         if (this.markerListener != null) {
-            this.markerListener.onSeriesMarker(regions, annotation);
+            this.markerListener.paint(regions, annotation);
         }
     }
 
     public boolean notifySeriesCanvas(Canvas canvas, SeriesMarker item, Rect rect, LabelPlacement<?> annotation) {
         boolean present = this.seriesCanvasListener != null;
         if (present) {
-            this.seriesCanvasListener.drawSeriesMarker(canvas, item, rect, annotation);
+            this.seriesCanvasListener.paint(canvas, item, rect, annotation);
         }
         return present;
     }
@@ -988,7 +986,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public boolean notifyAxisCanvas(Canvas canvas, AxisSpan span, Rect rect, Rect rect2, Axis<?, ?> axis) {
         boolean present = this.axisCanvasListener != null;
         if (present) {
-            this.axisCanvasListener.drawAxisSpan(canvas, span, rect, rect2, axis);
+            this.axisCanvasListener.paint(canvas, span, rect, rect2, axis);
         }
         return present;
     }
@@ -996,7 +994,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public boolean notifyPlotCanvas(Canvas canvas, Rect rect, float x, float y, float z, Paint paint) {
         boolean present = this.plotCanvasListener != null;
         if (present) {
-            this.plotCanvasListener.drawPlotElement(this, canvas, rect, x, y, z, paint);
+            this.plotCanvasListener.paint(this, canvas, rect, x, y, z, paint);
         }
         return present;
     }
@@ -1050,13 +1048,13 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public void notifyChartDrawn() {
         if (this.drawListener != null) {
-            this.drawListener.onChartDrawn(this);
+            this.drawListener.onAxisSelected(this);
         }
     }
 
     public void notifyLayoutChanged() {
         if (this.layoutListener != null) {
-            this.layoutListener.onLayoutChanged(this);
+            this.layoutListener.onSelected(this);
         }
     }
 

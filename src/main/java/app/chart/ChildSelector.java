@@ -17,7 +17,7 @@ public abstract class ChildSelector {
   public static ChildSelector CHILDREN = new ChildSelector() {
     public List<ChartElement<?>> selectItems(ChartElement<?> item) {
       List<ChartElement<?>> out = new ArrayList<>();
-      for (ChartElement<?> e : item.group.getSeries(item)) {
+      for (ChartElement<?> e : item.collection.groupOf(item)) {
         out.add(e);
       }
       return out;
@@ -50,7 +50,7 @@ public abstract class ChildSelector {
   }
 
   public static boolean hasChildren(ChartElement<?> item) {
-    return item instanceof CartesianSeries && ((CartesianSeries<?>)item).stackGroup != null;
+    return item instanceof CartesianSeries && ((CartesianSeries<?>)item).group != null;
   }
 
   public static boolean isExcluded(ChartElement<?> item) {

@@ -13,10 +13,6 @@ public class DataValue<T, U> {
 		this.value = value;
 	}
 
-	public T getValue() {
-		return value;
-	}
-
 	public String getText() {
 		return axis.formatValue(axis.toDouble(value));
 	}

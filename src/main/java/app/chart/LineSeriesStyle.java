@@ -40,12 +40,4 @@ public class LineSeriesStyle extends PaintStyle {
 			notifyChanged();
 		}
 	}
-
-	/** Sets the line width, as a caller's choice. */
-	public void setLineWidth(float width) {
-		synchronized (ChartLock.LOCK) {
-			this.lineWidth.set(width);
-			notifyChanged();
-		}
-	}
 }

@@ -26,9 +26,9 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 
 	// <editor-fold defaultstate="collapsed" desc="ChartElement2.GestureListener">
 	@Override
-	public void onSingleTapUp(ChartElement2 element, PointF point) 
+	public void onTap(ChartElement2 element, PointF point) 
 	{
-		// Only a single tap-up changes selection; all the other gestures are ignored.
+		// Only a tap changes selection; all the other gestures are ignored.
 		handleTap(point);
 	}
 
@@ -38,54 +38,54 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 	}
 
 	@Override
-	public void onDown(ChartElement2 element, PointF downPoint) 
+	public void onPress(ChartElement2 element, PointF downPoint) 
 	{
 	}
 
 	@Override
-	public void onUp(ChartElement2 element, PointF position) 
+	public void onPointerMove(ChartElement2 element, PointF position) 
 	{
 	}
 
 	@Override
-	public void onLongPress(ChartElement2 element, PointF position) 
-	{
-		
-	}
-
-	@Override
-	public void onShowPress(ChartElement2 element, PointF position) 
-	{
-	}
-
-	@Override
-	public void onDragStart(ChartElement2 element, PointF downPos,	boolean wasDoubleTap, PointF currentPosition) 
+	public void onLongTouch(ChartElement2 element, PointF position) 
 	{
 		
 	}
 
 	@Override
-	public void onDrag(ChartElement2 element, PointF touchTracker, boolean wasDoubleTap, PointF currentPosition) 
+	public void onFlick(ChartElement2 element, PointF position) 
+	{
+	}
+
+	@Override
+	public void onScroll(ChartElement2 element, PointF downPos,	boolean wasDoubleTap, PointF currentPosition) 
+	{
+		
+	}
+
+	@Override
+	public void onFling(ChartElement2 element, PointF touchTracker, boolean wasDoubleTap, PointF currentPosition) 
 	{	
 	}
 
 	@Override
-	public void onPinch(ChartElement2 element, PointF origin, PointF zoom, PointF currentPosition) 
+	public void onGesture(ChartElement2 element, PointF origin, PointF zoom, PointF currentPosition) 
 	{
 	}
 
 	@Override
-	public void onPinchStart(ChartElement2 element, PointF origin, PointF zoom) 
+	public void onDrag(ChartElement2 element, PointF origin, PointF zoom) 
 	{
 	}
 
 	@Override
-	public void onFling(ChartElement2 element, PointF origin, PointF zoom) 
+	public void onZoom(ChartElement2 element, PointF origin, PointF zoom) 
 	{
 	}
 	
 	@Override
-	public void onPinchEnd(ChartElement2 element, PointF origin, PointF zoom) 
+	public void onTouchMove(ChartElement2 element, PointF origin, PointF zoom) 
 	{
 	}
 	// </editor-fold>
@@ -111,15 +111,15 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
     public final void handleSelection(PointF p) 
     {
     	// Only series whose selection mode is not NONE are considered.
-    	ChartElement.HitResult item = hitTester.hitTest(p, HitTester.Filter.SELECTION_MODE_NOT_NONE);
-        if (!ChartElement.HitResult.isValid(item))
+    	ChartElement.Hit item = hitTester.hitTest(p, HitTester.Filter.SELECTION_MODE_NOT_NONE);
+        if (!ChartElement.Hit.isValid(item))
         {
         	return;
         }
 
         // This cast assumes that a non-pie chart only reports CartesianSeries hits.
         CartesianSeries series = (CartesianSeries) item.getSeries();
-        DataPoint point = item.getItem();
+        DataPoint point = item.getDataPoint();
         boolean selected = true;
 
         switch (series.selectionMode)
@@ -128,7 +128,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 	        case POINT_MULTIPLE:
 	        {
 				// Lock in case the chart is re-rendering or series points are being changed
-		        synchronized(ChartRenderer.renderLock)
+		        synchronized(ChartLock.LOCK)
 		        {
 			        // In single mode, selecting an unselected point first clears every other point
 			        // of the series, so at most one stays selected. Tapping a point that is
@@ -158,7 +158,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 	        case SERIES:
 	        {
             	// Lock in case the chart is re-rendering or series points are being changed
-		        synchronized(ChartRenderer.renderLock)
+		        synchronized(ChartLock.LOCK)
 		        {
 		            boolean multi = this.multiSelect;
 		            if (multi)
@@ -216,14 +216,14 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
     public final void handleAnnotationTap(PointF p)
     {
     	// Only markers are hit-tested here, not series regions.
-    	ChartElement.HitResult item = hitTester.hitTestMarkers(p);
-        if (!ChartElement.HitResult.isValid(item))
+    	ChartElement.Hit item = hitTester.hitTestMarkers(p);
+        if (!ChartElement.Hit.isValid(item))
         {
         	return;
         }
         
         LabelPlacement<?> annotationPlacement = (LabelPlacement<?>) item.getSeries();
-        SeriesMarker m = (SeriesMarker) item.getItem();
+        SeriesMarker m = (SeriesMarker) item.getDataPoint();
         switch (annotationPlacement.selectionMode)
         {
 	        case POINT_SINGLE:	        
@@ -241,7 +241,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
     
     /**
      * Sets a marker's selection. The listener is told only if setPointSelected reported a change,
-     * and only after renderLock is released.
+     * and only after ChartLock.LOCK is released.
      */
     public void applySelection(boolean selected, LabelPlacement<?> annotationPlacement, SeriesMarker marker, ChartElement.SelectionMode selectionMode, boolean animate)
     {
@@ -249,7 +249,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
         boolean changed = false;
 
     	// Lock in case the chart is re-rendering or series points are being changed
-        synchronized (ChartRenderer.renderLock)
+        synchronized (ChartLock.LOCK)
         {
         	ChartElement.SelectionMode mode = selectionMode;
 			// This test reads the marker's current state, not the selected argument, so clearing

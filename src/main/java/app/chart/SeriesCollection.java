@@ -76,7 +76,7 @@ public class SeriesCollection {
             Axis<?, ?> axis = axisFor(series);
 
             if (!axis.accepts(series.baselineValue)) {
-                throw new IllegalStateException(series.container != null ? series.container.getContext().getString(ChartStringIds.CartesianBaselineWrongType)
+                throw new IllegalStateException(series.chart != null ? series.chart.getContext().getString(ChartStringIds.CartesianBaselineWrongType)
                         : "Current baseline for series is invalid for the assigned x/y axes.");
             }
 
