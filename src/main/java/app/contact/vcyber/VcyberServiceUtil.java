@@ -95,14 +95,15 @@ public class VcyberServiceUtil {
 	}
 
 	/**
-	 * A missing URL is only logged and the callback is never called. A malformed URL calls onError
-	 * at once. Otherwise the result arrives later through ServiceTask.
+	 * A missing or malformed URL calls onError at once. Otherwise the result arrives later through
+	 * ServiceTask.
 	 */
 	public static void invokeService(ServiceType type, Map<String, Object> params, ServiceCallback callback) {
 		final String realUrl = PropertyHolder.getInstance().getProperty(type.getServiceName());
 		if (null == realUrl || realUrl.isEmpty()) {
 			logger.error("VcyberServiceUtil could not execute " + type.getServiceName()
 					+ ", getting realUrl from Propertes failed.");
+			callback.onError(new Exception("No URL property " + type.getServiceName()));
 			return;
 		}
 		Pattern pattern = Pattern.compile("^((.*?)://(.*?)/(.*))/(.*?)$");

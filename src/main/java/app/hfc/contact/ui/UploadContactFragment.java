@@ -137,8 +137,9 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 			params.put("Param", VcyberServiceUtil.buildCredentials());
 			params.put("inTelephone", telephone);
 			params.put("inDateTime", AppUtils.formatCurrentDate("yyyy/MM/dd hh:mm:ss SS"));
-			// Both callbacks dismiss the progress dialog, which is shown only after the request
-			// has been issued.
+			// Both callbacks dismiss the progress dialog, which is shown before the request is
+			// issued, since a missing URL calls onError at once.
+			showCustomProgressDialog(getResources().getString(R.string.hfcContactRetrive));
 			VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Check, params, new VcyberServiceUtil.ServiceCallback() {
 
 				@Override
@@ -209,8 +210,6 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 					);
 				}
 			});
-
-			showCustomProgressDialog(getResources().getString(R.string.hfcContactRetrive));
 		}
 	};
 
