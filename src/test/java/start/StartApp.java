@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.TelematicsServer;
+import stubs.soap.ContactServer;
 
 /**
  * The README's start command: the host's part only. It starts the telematics stand-in, launches the
@@ -39,6 +40,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		TelematicsServer server = TelematicsServer.start(8085);
+		ContactServer contactService = ContactServer.start(443);
 		try {
 			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
@@ -69,6 +71,7 @@ public class StartApp {
 			}
 			System.out.println("Screenshot: " + file.getAbsolutePath());
 		} finally {
+			contactService.stop();
 			server.stop();
 		}
 	}

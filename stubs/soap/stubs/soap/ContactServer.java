@@ -157,6 +157,11 @@ public final class ContactServer {
 		return names;
 	}
 
+	/** Stores a contact for that telephone number, as an accepted upload would. */
+	public synchronized void put(String telephone, String name, String... numbers) {
+		contacts.computeIfAbsent(telephone, t -> new ArrayList<>()).add(Map.entry(name, List.of(numbers)));
+	}
+
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
 	}
