@@ -81,6 +81,7 @@ public final class SignedInTabs {
 		AccountPrefs.setRememberMe(true);
 		AccountDao.markAccountChecked(account, RuntimeEnvironment.getApplication());
 		// the user works the screen by touch
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.lanmetor.mb.activity.SignedIn.PERMISSIONS);
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		MenuActivityChina menu = Robolectric.buildActivity(MenuActivityChina.class).setup().get();
 		idle();
