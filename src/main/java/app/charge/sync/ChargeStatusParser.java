@@ -76,6 +76,7 @@ public class ChargeStatusParser {
 			chargeInfo.setDepartureTimeActive(departureFlag);
 			chargeInfo.setDepartureTimeDisplay(departureTime);
 			chargeInfo.setDepartureStatusFlag(departureFlag);
+			chargeInfo.setPrecondError(precondError);
 
 			try {
 				ArrayList<DataCoordinate> pointsList = getDataPoints2(rcsData);
@@ -176,8 +177,6 @@ public class ChargeStatusParser {
 
 						chargeInfo.setDepartureTimeValid(depTimeValid);
 
-						chargeInfo.setPrecondError(precondError);
-
 						chargeInfo.setXMajorTickFreq(xMajorTickFreq);
 
 						chargeInfo.setXPaddingHigh(xPaddingHigh);
@@ -215,11 +214,10 @@ public class ChargeStatusParser {
 	 * @return index of departure
 	 */
 	public final int indexOfDeparture(final List<ChargeSample> chargeSeries) {
-		// Every sample must have a non-null label, because equalsIgnoreCase is called on the
-		// label. Returns the first match only.
+		// Returns the first match only.
 		for (int i = 0; i < chargeSeries.size(); i++) {
 			ChargeSample sb = chargeSeries.get(i);
-			if (sb.getLabel().equalsIgnoreCase("deptTime")) {
+			if ("deptTime".equalsIgnoreCase(sb.getLabel())) {
 				return i;
 			}
 		}
@@ -540,7 +538,7 @@ public class ChargeStatusParser {
 	public final int indexOfLastSync(List<ChargeSample> chargePoints) {
 		for (int i = 0; i < chargePoints.size(); i++) {
 			ChargeSample sb = chargePoints.get(i);
-			if (sb.getLabel().equalsIgnoreCase("lastSyncTime")) {
+			if ("lastSyncTime".equalsIgnoreCase(sb.getLabel())) {
 				return i;
 			}
 		}
@@ -563,7 +561,7 @@ public class ChargeStatusParser {
 
 	public String getDepartureTimeText(RcsData rcsData) {
 		String timeString = "- -";
-		if (!TextUtils.isEmpty(rcsData.getRangeElectric())) {
+		if (!TextUtils.isEmpty(rcsData.getDepartureTime())) {
 			timeString = TimeFormatter
 					.formatTime(rcsData.getDepartureTime());
 			if (timeString == null || timeString.equalsIgnoreCase("")) {
@@ -598,7 +596,7 @@ public class ChargeStatusParser {
 	}
 	public Date parseLastSyncTime(RcsData rcsData) {
 		Date date = null;
-		if (null != rcsData	&& !TextUtils.isEmpty(rcsData.getEndOfChargeTime())) {
+		if (null != rcsData	&& !TextUtils.isEmpty(rcsData.getLastSyncTime())) {
 			date = TimeFormatter.parseSyncTime(rcsData.getLastSyncTime());
 			if (date != null) {
 				log.logDebug(date.toString());
@@ -612,7 +610,7 @@ public class ChargeStatusParser {
 
 	public final String getRangeLiquidText(RcsData rcsData) {
 		String rangeValue = "- -";
-		if (!TextUtils.isEmpty(rcsData.getRangeElectric())) {
+		if (!TextUtils.isEmpty(rcsData.getRangeLiquid())) {
 			rangeValue = rcsData.getRangeLiquid();
 
 		}

@@ -580,7 +580,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 			case FAILURE_RESPONSE:
 				showMessageDialog(getString(R.string.message_phev_data_not_retrived), getString(R.string.OK), dismissClickListener);
 				// Every non-success outcome stores a new empty RCSResponse under the RCS data
-				// service name, after the message is shown.
+				// service name and sends the request again, after the message is shown.
 				requestRcsData();
 				break;
 
@@ -609,6 +609,8 @@ public class PhevFragment extends BaseFragment implements Observer {
 
 	public final void requestRcsData() {
 		ServiceRequest.savePreferenceObject(ServiceLibraryConst.serviceName.PHEV_RCS_DATA, new RCSResponse());
+		rcsService.setReqBody(ServiceRequests.buildRequest(ServiceLibraryConst.serviceName.PHEV_RCS_DATA));
+		rcsService.execute();
 	}
 
 	public void updateDepartureButtons(boolean departureActivated) {
