@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -411,8 +412,9 @@ public class PhevFragment extends BaseFragment implements Observer {
 	public void update(final Observable observable, final Object data) {
 				
 		// Service callbacks are moved onto the UI thread because the handlers below touch views
-		// and dialogs.
-		getActivity().runOnUiThread(new Runnable() {
+		// and dialogs. Posted, not run at once: MenuActivityChina observes the same reply and
+		// stores it, and refreshPhevData below reads what it stored.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				logger.logWarn("update " + data);

@@ -109,6 +109,14 @@ public class PhevTabTest {
 		lastUpdated.setText("");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
 		assertEquals("5 minutes ago", lastUpdated.getText().toString());
+
+		// selecting the tab again sends the request again and shows its reply
+		menu.getSupportActionBar().getTabAt(0).select();
+		PhevSession.idle();
+		PhevFragment again = PhevSession.phevTab(menu);
+		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !PhevSession.busy(again.rcsService));
+		assertEquals(SessionManager.PhevPreferences.getPhevData().getSoc() + "%", PhevSession.value(again, R.id.includeCharge));
+		assertEquals("Charging", PhevSession.value(again, R.id.includeStatus));
 	}
 
 	/**
