@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -411,8 +412,9 @@ public class PhevFragment extends BaseFragment implements Observer {
 	public void update(final Observable observable, final Object data) {
 				
 		// Service callbacks are moved onto the UI thread because the handlers below touch views
-		// and dialogs.
-		getActivity().runOnUiThread(new Runnable() {
+		// and dialogs. Posted, not run at once: MenuActivityChina observes the same reply and
+		// stores it, and refreshPhevData below reads what it stored.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				logger.logWarn("update " + data);
@@ -580,7 +582,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 			case FAILURE_RESPONSE:
 				showMessageDialog(getString(R.string.message_phev_data_not_retrived), getString(R.string.OK), dismissClickListener);
 				// Every non-success outcome stores a new empty RCSResponse under the RCS data
-				// service name, after the message is shown.
+				// service name and sends the request again, after the message is shown.
 				requestRcsData();
 				break;
 
@@ -609,6 +611,8 @@ public class PhevFragment extends BaseFragment implements Observer {
 
 	public final void requestRcsData() {
 		ServiceRequest.savePreferenceObject(ServiceLibraryConst.serviceName.PHEV_RCS_DATA, new RCSResponse());
+		rcsService.setReqBody(ServiceRequests.buildRequest(ServiceLibraryConst.serviceName.PHEV_RCS_DATA));
+		rcsService.execute();
 	}
 
 	public void updateDepartureButtons(boolean departureActivated) {
