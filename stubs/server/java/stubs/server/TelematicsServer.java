@@ -28,7 +28,9 @@
  *   ACCOUNT_DETAILS         vtiUrlAccountInfo            PASS_CURRENT_LOCATION   vtiUrlPassLocation
  *   legal                   legalDocumentUrl (an HTML page, GET)
  * A malformed body or missing credentials is answered with HTTP 400 and {"ErrorCode": ...}, as the
- * app's ErrorManager reads it; an unknown path with 404.
+ * app's ErrorManager reads it; an unknown path with 404. An account whose data says
+ * "deviceCertificate": "expired" gets ErrorCode 4230005 (expired certificate) for GET_ASSET_DETAILS
+ * until it registers a device again.
  *
  * Times in PHEV_RCS_DATA are UTC, as app/core/TimeFormatter reads them: LastSyncTime as
  * "yyyy-MM-dd HH:mm:ss", the others (graph points, end of charge, departure) as
@@ -277,6 +279,8 @@ public final class TelematicsServer {
 		} else if (bool(account, "locked")) {
 			r.add("Response", status("1010", "FAILURE", "User Locked", b.getAsJsonObject("Data")));
 			note = "account " + id + " locked";
+		} else if ("expired".equals(s(account, "deviceCertificate"))) {
+			return error(400, "4230005", "account " + id + " device certificate expired");
 		} else {
 			JsonObject data = account.getAsJsonObject("asset").deepCopy();
 			data.addProperty("AccountID", id);
@@ -393,6 +397,7 @@ public final class TelematicsServer {
 			account.add("devices", new JsonArray());
 		}
 		account.getAsJsonArray("devices").add(deviceId);
+		account.remove("deviceCertificate");
 		JsonObject data = new JsonObject();
 		data.addProperty("UniqueDeviceID", deviceId);
 		data.addProperty("Cert", Base64.getUrlEncoder().encodeToString(chain.getBytes(StandardCharsets.UTF_8)));

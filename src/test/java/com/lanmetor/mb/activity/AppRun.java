@@ -26,12 +26,19 @@ import com.library.verizon.csr.GenerateCSR;
 import com.library.verizon.util.ServiceLibraryConst;
 import com.library.verizon.services.VerizonServiceLocator;
 
+import java.io.File;
 import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+
+import stubs.server.TelematicsServer;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -129,5 +136,15 @@ final class AppRun {
 		if (!waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED) || !"true".equals(task.get())) {
 			throw new AssertionError("certificate not stored");
 		}
+	}
+
+	/** Starts the stand-in on 8085 with a copy of its data in which one file is changed. */
+	static TelematicsServer serve(File folder, String file, UnaryOperator<String> change) throws Exception {
+		Path data = folder.toPath();
+		for (String name : new String[] {"accounts.json", "dealers.json", "pois.json", "server.json"}) {
+			Files.copy(Paths.get("stubs/server/data", name), data.resolve(name));
+		}
+		Files.writeString(data.resolve(file), change.apply(Files.readString(data.resolve(file))));
+		return TelematicsServer.start(8085, data.toString());
 	}
 }

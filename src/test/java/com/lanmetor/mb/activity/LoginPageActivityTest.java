@@ -22,9 +22,6 @@ import app.service.ServiceRequests;
 import com.lanmetor.mb.R;
 import com.library.verizon.util.ServiceLibraryConst;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,14 +57,8 @@ public class LoginPageActivityTest {
 	/** Restarts the stand-in with its data, but with the given app version dates. */
 	private void serveVersions(int lastSupported, int current) throws Exception {
 		server.stop();
-		Path data = folder.newFolder("data").toPath();
-		for (String name : new String[] {"accounts.json", "dealers.json", "pois.json", "server.json"}) {
-			Files.copy(Paths.get("stubs/server/data", name), data.resolve(name));
-		}
-		Path config = data.resolve("server.json");
-		Files.writeString(config, Files.readString(config)
+		server = AppRun.serve(folder.newFolder(), "server.json", text -> text
 				.replace("20170101", String.valueOf(lastSupported)).replace("20170822", String.valueOf(current)));
-		server = TelematicsServer.start(8085, data.toString());
 	}
 
 	private String message(LoginPageActivity login) {
