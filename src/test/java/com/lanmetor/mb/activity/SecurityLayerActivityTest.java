@@ -150,9 +150,8 @@ public class SecurityLayerActivityTest {
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.ADD_SELECT_ALERT_NOTIFICTION_NUMBER_TEXT_ONE), message(security));
 		clickOk(security);
-		Intent next = null;
 		AppRun.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
-		next = shadowOf(security).getNextStartedActivity();
+		Intent next = shadowOf(security).getNextStartedActivity();
 		assertEquals(SecurityLayerActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("tag_message_notification_add_fragment", false));
 		assertTrue(server.log().toString().contains("account " + ACCOUNT + " device "));
@@ -175,6 +174,7 @@ public class SecurityLayerActivityTest {
 		AppRun.waitFor(() -> message(security) != null);
 		clickOk(security);
 		AppRun.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
+		shadowOf(security).getNextStartedActivity();
 		AppRun.waitFor(() -> ServiceLibOpenhelper.getInstance(app).isCertificateAvailable(ACCOUNT));
 	}
 
