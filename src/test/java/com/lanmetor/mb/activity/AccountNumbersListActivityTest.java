@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,7 +74,7 @@ public class AccountNumbersListActivityTest {
 
 	private static AccountNumbersListActivity openList() {
 		AccountNumbersListActivity list = Robolectric.buildActivity(AccountNumbersListActivity.class).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		return list;
 	}
 
@@ -104,7 +105,7 @@ public class AccountNumbersListActivityTest {
 		shadowOf(login).getNextStartedActivity();
 		AccountNumbersListActivity list = Robolectric.buildActivity(AccountNumbersListActivity.class, request.intent)
 				.setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		View row = row(list, "1000000003");
 		ListView view = (ListView) list.findViewById(R.id.accountsTabList);
 		view.performItemClick(row, view.indexOfChild(row), 0);
@@ -124,13 +125,13 @@ public class AccountNumbersListActivityTest {
 	public void editSavesNickname() throws Exception {
 		AccountNumbersListActivity list = openList();
 		row(list, "1000000001").findViewById(R.id.accountEditBtn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		AccountEditFragment edit = (AccountEditFragment) list.getSupportFragmentManager()
 				.findFragmentByTag("tag_account_edit_fragment");
 		((EditText) edit.getView().findViewById(R.id.accountEditNickname)).setText("My sedan");
 		edit.getView().findViewById(R.id.accountEditDone).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("[My sedan, null]", rows("nickname").toString());
 		assertEquals("My sedan", ((TextView) row(list, "1000000001").findViewById(R.id.accountTabNickname)).getText().toString());
@@ -140,14 +141,14 @@ public class AccountNumbersListActivityTest {
 	public void deleteAsksThenRemovesRow() throws Exception {
 		AccountNumbersListActivity list = openList();
 		row(list, "1000000001").findViewById(R.id.accountDeleteBtn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		View dialog = list.getSupportFragmentManager().findFragmentByTag("tag_yesno_dialog_fragment").getView();
 		assertEquals(list.getString(R.string.accountDelete) + "1000000001",
 				((TextView) dialog.findViewById(R.id.customDialogText)).getText().toString());
 		assertEquals("[1000000001, 1000000003]", rows("accountId").toString());
 		dialog.findViewById(R.id.cancelBtn).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("[1000000003]", rows("accountId").toString());
 	}

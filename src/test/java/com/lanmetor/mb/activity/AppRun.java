@@ -23,22 +23,20 @@ import app.prefs.AgreementPrefs;
 import com.lanmetor.mb.R;
 import com.library.verizon.common.CertificateManagerTask;
 import com.library.verizon.csr.GenerateCSR;
-import com.library.verizon.util.ServiceLibraryConst;
 import com.library.verizon.services.VerizonServiceLocator;
+import com.library.verizon.util.ServiceLibraryConst;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
-
-import stubs.server.TelematicsServer;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -46,6 +44,8 @@ import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.TelematicsServer;
 
 /** Runs the app as a user does in the tests of the sign-in and registration screens. */
 final class AppRun {

@@ -9,19 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.os.AsyncTask;
-
 import app.prefs.AgreementPrefs;
 import app.security.registration.DeliveryMethodFragment;
 import app.security.registration.PhoneNumberFragment;
-import app.security.registration.RegisteringNotificationFragment;
 import app.security.registration.RegistrationFragment;
 
 import com.lanmetor.mb.R;
@@ -32,15 +29,14 @@ import com.library.verizon.http.request.VerizonNewRestClient;
 import com.library.verizon.util.ServiceLibraryConst;
 
 import java.lang.reflect.Field;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -100,7 +96,7 @@ public class SecurityLayerActivityTest {
 		return (RegistrationFragment) shown(security, "ConfirmRegistration");
 	}
 
-	private void enterCode(SecurityLayerActivity security, RegistrationFragment registration, String code) {
+	private static void enterCode(RegistrationFragment registration, String code) {
 		((EditText) registration.getView().findViewById(R.id.cr_et_enterRequestCode)).setText(code);
 		registration.getView().findViewById(R.id.register_button).performClick();
 	}
@@ -145,7 +141,7 @@ public class SecurityLayerActivityTest {
 	public void registrationStoresCertificateAndOpensPhoneNumberStep() throws Exception {
 		SecurityLayerActivity security = signIn();
 		RegistrationFragment registration = requestCode(security, 0);
-		enterCode(security, registration, server.registrationCode(ACCOUNT));
+		enterCode(registration, server.registrationCode(ACCOUNT));
 
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.ADD_SELECT_ALERT_NOTIFICTION_NUMBER_TEXT_ONE), message(security));
@@ -170,7 +166,7 @@ public class SecurityLayerActivityTest {
 
 	private void register() throws Exception {
 		SecurityLayerActivity security = signIn();
-		enterCode(security, requestCode(security, 0), server.registrationCode(ACCOUNT));
+		enterCode(requestCode(security, 0), server.registrationCode(ACCOUNT));
 		AppRun.waitFor(() -> message(security) != null);
 		clickOk(security);
 		AppRun.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
@@ -236,7 +232,7 @@ public class SecurityLayerActivityTest {
 		SecurityLayerActivity security = signIn();
 		RegistrationFragment registration = requestCode(security, 0);
 		String code = server.registrationCode(ACCOUNT);
-		enterCode(security, registration, code.equals("000000") ? "111111" : "000000");
+		enterCode(registration, code.equals("000000") ? "111111" : "000000");
 
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.INVALID_REGISTRATION_CODE), message(security));
@@ -255,7 +251,7 @@ public class SecurityLayerActivityTest {
 		recipients.getView().findViewById(R.id.rn_btn_requestCode).performClick();
 		AppRun.waitFor(() -> !first.equals(server.registrationCode(ACCOUNT)));
 		RegistrationFragment registration = (RegistrationFragment) shown(security, "ConfirmRegistration");
-		enterCode(security, registration, first);
+		enterCode(registration, first);
 
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.EXPIRED_REGISTRATION_CODE_ERROR), message(security));
