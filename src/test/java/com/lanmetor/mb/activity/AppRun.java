@@ -23,15 +23,20 @@ import app.prefs.AgreementPrefs;
 import com.lanmetor.mb.R;
 import com.library.verizon.common.CertificateManagerTask;
 import com.library.verizon.csr.GenerateCSR;
-import com.library.verizon.util.ServiceLibraryConst;
 import com.library.verizon.services.VerizonServiceLocator;
+import com.library.verizon.util.ServiceLibraryConst;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -39,6 +44,8 @@ import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.TelematicsServer;
 
 /** Runs the app as a user does in the tests of the sign-in and registration screens. */
 final class AppRun {
@@ -129,5 +136,15 @@ final class AppRun {
 		if (!waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED) || !"true".equals(task.get())) {
 			throw new AssertionError("certificate not stored");
 		}
+	}
+
+	/** Starts the stand-in on 8085 with a copy of its data in which one file is changed. */
+	static TelematicsServer serve(File folder, String file, UnaryOperator<String> change) throws Exception {
+		Path data = folder.toPath();
+		for (String name : new String[] {"accounts.json", "dealers.json", "pois.json", "server.json"}) {
+			Files.copy(Paths.get("stubs/server/data", name), data.resolve(name));
+		}
+		Files.writeString(data.resolve(file), change.apply(Files.readString(data.resolve(file))));
+		return TelematicsServer.start(8085, data.toString());
 	}
 }
