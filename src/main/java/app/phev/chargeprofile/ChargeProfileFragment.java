@@ -98,9 +98,8 @@ public class ChargeProfileFragment extends BaseFragment {
 		xAxis.getTitle().setText(R.string.label_time);
 		yAxis.getTitle().setText(R.string.label_state_of_charge);
 
-		float density = getResources().getDisplayMetrics().density;
-		estimatedSeries.getStyle().getNormalStyle().dashPattern.set(
-				new float[] { ESTIMATE_DASHES[0] * density, ESTIMATE_DASHES[1] * density });
+		// in density-independent pixels: the series drawer scales them by the density
+		estimatedSeries.getStyle().getNormalStyle().dashPattern.set(ESTIMATE_DASHES.clone());
 		estimatedSeries.getStyle().setColor(currentSeries.getStyle().color.value);
 
 		chart.setTouchListener(new SampleTouchListener(getActivity(), info.getTotalChargePoints(),
