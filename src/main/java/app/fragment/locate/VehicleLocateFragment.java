@@ -203,21 +203,10 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
             return;
         }
 
-        dismissProgressDialog();
-        // wait until the running requests have finished
-        while (initiateService.isOperationComplete() || pollingService.isOperationComplete()) {
-
-        }
-        int operationState = pollingService.getOperationState();
-        dismissProgressDialog();
-        if (operationState == 3) {
-            pollingResponse = (VehicleLocatePollingResponse) ServiceRequest.getPreferenceObject(
-                    ServiceLibraryConst.serviceName.POLLING_VEHICLE_LOCATE,
-                    VehicleLocatePollingResponse.class);
-            showMapFragment(pollingResponse.getLatitude(), pollingResponse.getLongitude());
-        } else {
-            showUnableToLocateDialog();
-        }
+        // A request of an earlier locate is still running: its reply reaches update() through the
+        // observers registered in onCreateView, which shows the map or the unable-to-locate
+        // dialog from it, so the progress dialog stays up until then.
+        logger.logError("waiting for the running locate request.");
     }
 
     public final void unregisterServiceObservers() {
@@ -427,8 +416,10 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
                                         String responseVal, ServiceModel model) {
         switch (responseVal) {
             case "Response Success":
-                // Stopping here resets the retry count, so the next locate starts again from 0.
-                pollingTimer.stopTimer();
+                // The retry count is reset, so the next locate starts again from 0. The request is
+                // not cancelled: its state and stored result stay for the next locate to reuse
+                // (the map's Refresh sets the state back to locate anew).
+                pollingTimer.resetRetryCount();
                 dismissProgressDialog();
                 showMapFragment(pollingResponse.getLatitude(), pollingResponse.getLongitude());
                 break;
