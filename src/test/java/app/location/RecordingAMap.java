@@ -4,6 +4,10 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
+import android.view.View;
+
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -21,7 +25,8 @@ import org.robolectric.util.reflector.ForType;
 
 /**
  * Test shadow of the AMap map: the real map runs (it renders nothing here) and this records the pins added
- * and the last camera target, which the renderer would show.
+ * and circles and the last camera update, which the renderer would show, and stands in for the user's tap
+ * on a pin: the map's marker-click listener, then its info window from the map's adapter.
  */
 @Implements(AMap.class)
 public class RecordingAMap {
@@ -30,7 +35,10 @@ public class RecordingAMap {
 	private AMap real;
 
 	public final List<Marker> markers = new ArrayList<>();
+	public final List<CircleOptions> circles = new ArrayList<>();
 	public AbstractCameraUpdateMessage camera;
+	private AMap.OnMarkerClickListener markerClickListener;
+	private AMap.InfoWindowAdapter infoWindowAdapter;
 
 	public static RecordingAMap of(AMap map) {
 		return Shadow.extract(map);
@@ -41,6 +49,39 @@ public class RecordingAMap {
 		Marker marker = reflector(AMapReflector.class, real).addMarker(options);
 		markers.add(marker);
 		return marker;
+	}
+
+	@Implementation
+	public final Circle addCircle(CircleOptions options) {
+		circles.add(options);
+		return reflector(AMapReflector.class, real).addCircle(options);
+	}
+
+	@Implementation
+	public final void setOnMarkerClickListener(AMap.OnMarkerClickListener listener) {
+		markerClickListener = listener;
+		reflector(AMapReflector.class, real).setOnMarkerClickListener(listener);
+	}
+
+	@Implementation
+	public final void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
+		infoWindowAdapter = adapter;
+		reflector(AMapReflector.class, real).setInfoWindowAdapter(adapter);
+	}
+
+	/**
+	 * A tap on the pin as the map handles it: the marker-click listener, and unless it consumed the
+	 * tap, the info window the adapter builds (null when none).
+	 */
+	public View tap(Marker marker) {
+		if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
+			return null;
+		}
+		if (infoWindowAdapter == null) {
+			return null;
+		}
+		View window = infoWindowAdapter.getInfoWindow(marker);
+		return window != null ? window : infoWindowAdapter.getInfoContents(marker);
 	}
 
 	@Implementation
@@ -77,6 +118,15 @@ public class RecordingAMap {
 
 		@Direct
 		void moveCamera(CameraUpdate update);
+
+		@Direct
+		Circle addCircle(CircleOptions options);
+
+		@Direct
+		void setOnMarkerClickListener(AMap.OnMarkerClickListener listener);
+
+		@Direct
+		void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter);
 
 		@Direct
 		void animateCamera(CameraUpdate update);

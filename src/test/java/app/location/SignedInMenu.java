@@ -214,6 +214,9 @@ public final class SignedInMenu {
 		if (view == null) {
 			throw new AssertionError("no view shows " + text);
 		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
 		view.performClick();
 		idle();
 	}
@@ -222,7 +225,7 @@ public final class SignedInMenu {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
 			return view;
 		}
 		if (view instanceof android.view.ViewGroup) {

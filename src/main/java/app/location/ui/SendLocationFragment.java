@@ -46,11 +46,11 @@ public class SendLocationFragment extends BaseFragment implements View.OnClickLi
 			
 			dismissYesNoDialog();
 			Button button = (Button) vs;
-			if (button.getTag().toString().equals(ConfirmDialog.yesButtonTag)) {
+			if (button.getTag().toString().equalsIgnoreCase(ConfirmDialog.yesButtonTag)) {
 				popToRoot(getActivity().getSupportFragmentManager());
 				
 			} else if (ConfirmDialog.noButtonTag
-					.equals(button.getTag().toString())) {
+					.equalsIgnoreCase(button.getTag().toString())) {
 				sendLocation();
 			}
 		}

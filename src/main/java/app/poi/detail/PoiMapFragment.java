@@ -400,6 +400,8 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
             if (ConfirmDialog.yesButtonTag.equalsIgnoreCase(buttonId)) {
                 logger.logWarn("cancel button clicked when send failed");
             } else if (ConfirmDialog.noButtonTag.equalsIgnoreCase(buttonId)) {
+                // update removed the observer after the failed send, so the retry registers again.
+                registerObserver();
                 sendToBenz();
             }
         }
