@@ -13,9 +13,11 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.SessionManager;
+import app.dialogfragment.ErrorDialogFragment;
 import app.dialogfragment.MessageDialogFragment;
 import app.dialogfragment.ProgressDialogFragment;
 import app.dialogfragment.TitleMessageDialogFragment;
@@ -31,11 +33,15 @@ import com.library.verizon.services.VerizonServiceLocator;
 import com.library.verizon.util.ServiceLibraryConst.serviceName;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+
+import stubs.server.TelematicsServer;
 
 /**
  * Signs in against the telematics stand-in with the two requests the login screen sends
@@ -62,6 +68,7 @@ public final class SignedInMenu {
 		MessageDialogFragment.instance = null;
 		TitleMessageDialogFragment.instance = null;
 		YesNoDialogFragment.instance = null;
+		ErrorDialogFragment.instance = null;
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
@@ -143,6 +150,17 @@ public final class SignedInMenu {
 		return waitFor(condition, 400);
 	}
 
+	/**
+	 * Waits until the server has logged the service count times and the app has taken the last reply
+	 * (the service's request is no longer in progress), then idles a few rounds for what it starts.
+	 */
+	public static void waitForReply(TelematicsServer server, String service, int count) throws InterruptedException {
+		serviceName name = serviceName.valueOf(service);
+		waitFor(() -> requests(server, service).size() >= count
+				&& VerizonServiceLocator.getInstance().getOperationState(name, RuntimeEnvironment.getApplication()) != 1);
+		settle();
+	}
+
 	/** Idles a few rounds, so that the replies in flight are delivered and what they start runs. */
 	public static void settle() throws InterruptedException {
 		waitFor(() -> false, 8);
@@ -192,14 +210,14 @@ public final class SignedInMenu {
 	}
 
 	/** The visible texts under the view, in layout order. */
-	public static java.util.List<String> texts(View view) {
-		java.util.List<String> texts = new java.util.ArrayList<>();
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
 		if (view != null && view.getVisibility() == View.VISIBLE) {
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 				texts.add(((TextView) view).getText().toString());
 			}
-			if (view instanceof android.view.ViewGroup) {
-				android.view.ViewGroup group = (android.view.ViewGroup) view;
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
 				for (int i = 0; i < group.getChildCount(); i++) {
 					texts.addAll(texts(group.getChildAt(i)));
 				}
@@ -228,8 +246,8 @@ public final class SignedInMenu {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
 			return view;
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				View found = findText(group.getChildAt(i), text);
 				if (found != null) {
@@ -241,8 +259,8 @@ public final class SignedInMenu {
 	}
 
 	/** The server's log lines that name the service. */
-	public static java.util.List<String> requests(stubs.server.TelematicsServer server, String service) {
-		java.util.List<String> lines = new java.util.ArrayList<>();
+	public static List<String> requests(TelematicsServer server, String service) {
+		List<String> lines = new ArrayList<>();
 		for (String line : server.log()) {
 			if (line.contains("[" + service + "]")) {
 				lines.add(line);

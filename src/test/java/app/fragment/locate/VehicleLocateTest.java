@@ -64,12 +64,16 @@ public class VehicleLocateTest {
 		settle();
 	}
 
+	/** Waits for the reply to the first poll of a locate, the count-th poll the server gets. */
+	private void firstPoll(int count) throws Exception {
+		waitForReply(server, "POLLING_VEHICLE_LOCATE", count);
+	}
+
 	/** Lets the 10 s polling countdown run out and waits for the next reply. */
 	private void nextPoll() throws Exception {
 		int polls = requests(server, "POLLING_VEHICLE_LOCATE").size();
 		idleFor(10000);
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() > polls);
-		settle();
+		waitForReply(server, "POLLING_VEHICLE_LOCATE", polls + 1);
 	}
 
 	@Test
@@ -77,8 +81,7 @@ public class VehicleLocateTest {
 		start(TelematicsServer.start(8085));
 		setFix(39.9100, 116.4400);
 		clickLocate();
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() == 1);
-		settle();
+		firstPoll(1);
 
 		assertEquals(1, requests(server, "INITIATE_VEHICLE_LOCATE").size());
 		assertTrue(requests(server, "POLLING_VEHICLE_LOCATE").get(0).endsWith("error 1004"));
@@ -99,7 +102,7 @@ public class VehicleLocateTest {
 		start(TelematicsServer.start(8085));
 		setFix(39.9100, 116.4400);
 		clickLocate();
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() == 1);
+		firstPoll(1);
 		nextPoll();
 
 		VehicleMapFragment map = (VehicleMapFragment) shown(menu, MAP);
@@ -118,7 +121,7 @@ public class VehicleLocateTest {
 
 		// Refresh (the map's menu item) locates again.
 		shadowOf(menu).clickMenuItem(4);
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() == 3);
+		firstPoll(3);
 		assertEquals(2, requests(server, "INITIATE_VEHICLE_LOCATE").size());
 		nextPoll();
 		assertNotNull(shown(menu, MAP));
@@ -135,7 +138,7 @@ public class VehicleLocateTest {
 		start(TelematicsServer.start(8085, data.toString()));
 		setFix(39.9100, 116.4400);
 		clickLocate();
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() == 1);
+		firstPoll(1);
 		for (int i = 0; i < 13; i++) {
 			nextPoll();
 		}
@@ -152,7 +155,7 @@ public class VehicleLocateTest {
 		start(TelematicsServer.start(8085));
 		setFix(31.2304, 121.4737);
 		clickLocate();
-		waitFor(() -> requests(server, "POLLING_VEHICLE_LOCATE").size() == 1);
+		firstPoll(1);
 		nextPoll();
 
 		assertTrue(requests(server, "POLLING_VEHICLE_LOCATE").get(1).endsWith("error 1008"));

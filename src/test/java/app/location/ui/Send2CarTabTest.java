@@ -29,8 +29,6 @@ import com.amap.api.maps.model.Marker;
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.TelematicsServer;
@@ -79,13 +78,11 @@ public class Send2CarTabTest {
 		int searches = requests(server, "SEARCH_POI").size();
 		root.destinationInput.setText(text);
 		root.destinationInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-		waitFor(() -> requests(server, "SEARCH_POI").size() > searches);
-		settle();
+		waitForReply(server, "SEARCH_POI", searches + 1);
 	}
 
 	private void waitForSend(int sends) throws Exception {
-		waitFor(() -> requests(server, "SEND_TO_BENZ").size() == sends);
-		settle();
+		waitForReply(server, "SEND_TO_BENZ", sends);
 	}
 
 	private static void clickRow(ListView list, int position) {
@@ -244,19 +241,18 @@ public class Send2CarTabTest {
 		Uri contact = PhoneContacts.add("Wang Fang", "20 Jianguo Road\nBeijing", "1 Wangfujing Street\nBeijing");
 		DestinationSearchFragment root = openTab("1000000001", "1234", 39.9100, 116.4400);
 
+		// The contact picker is the system's: it answers with the contact the user picks.
 		root.getView().findViewById(R.id.find_in_contacts).performClick();
-		Activity activity = menu;
-		org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
+		shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
 		idle();
 
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		ListView addresses = findList(chooser.getWindow().getDecorView());
 		assertEquals(2, addresses.getAdapter().getCount());
 		shadowOf(addresses).performItemClick(1);
-		waitFor(() -> requests(server, "SEARCH_POI").size() == 1);
-		settle();
+		waitForReply(server, "SEARCH_POI", 1);
 		assertTrue(requests(server, "SEARCH_POI").get(0).endsWith("'1 Wangfujing Street Beijing': 1 result(s)"));
 
 		PoiListFragment list = (PoiListFragment) shown(menu, "tag_search_adress_fragment");
