@@ -127,6 +127,27 @@ public class VehicleLocateTest {
 		assertNotNull(shown(menu, MAP));
 	}
 
+	/** A screen that blocked the main thread until the reply came would never return here. */
+	@Test
+	public void locateWhileAPollIsRunningWaitsForItsReply() throws Exception {
+		start(TelematicsServer.start(8085));
+		setFix(39.9100, 116.4400);
+		clickLocate();
+		firstPoll(1);
+		// The stand-in answers one request at a time under its own lock: holding it keeps the next
+		// poll running while the user goes back and locates again.
+		synchronized (server) {
+			idleFor(10000);
+			menu.onBackPressed();
+			clickLocate();
+			assertNotNull(shown(menu, "tag_vehicle_locate_fragment"));
+		}
+		waitForReply(server, "POLLING_VEHICLE_LOCATE", 2);
+
+		assertNotNull(shown(menu, MAP));
+		assertEquals(1, requests(server, "INITIATE_VEHICLE_LOCATE").size());
+	}
+
 	@Test
 	public void pollsAgainThirteenTimesAtMost() throws Exception {
 		// A car that never answers: every poll is "1004".
