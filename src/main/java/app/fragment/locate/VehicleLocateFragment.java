@@ -204,8 +204,8 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
         }
 
         // A request of an earlier locate is still running: its reply reaches update() through the
-        // observers registered in onCreateView, which shows the map or the unable-to-locate
-        // dialog from it, so the progress dialog stays up until then.
+        // observers registered in onCreateView, which go on from it (poll, re-poll, map or the
+        // unable-to-locate dialog) without blocking the main thread that delivers it.
         logger.logError("waiting for the running locate request.");
     }
 
@@ -416,10 +416,8 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
                                         String responseVal, ServiceModel model) {
         switch (responseVal) {
             case "Response Success":
-                // The retry count is reset, so the next locate starts again from 0. The request is
-                // not cancelled: its state and stored result stay for the next locate to reuse
-                // (the map's Refresh sets the state back to locate anew).
-                pollingTimer.resetRetryCount();
+                // Stopping here resets the retry count, so the next locate starts again from 0.
+                pollingTimer.stopTimer();
                 dismissProgressDialog();
                 showMapFragment(pollingResponse.getLatitude(), pollingResponse.getLongitude());
                 break;

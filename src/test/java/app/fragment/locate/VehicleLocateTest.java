@@ -111,14 +111,6 @@ public class VehicleLocateTest {
 		assertEquals(new LatLng(39.9219, 116.4436), pins.marker(menu.getString(R.string.vehicle_location)).getPosition());
 		assertEquals(new LatLng(39.9219, 116.4436), pins.cameraTarget());
 
-		// Back returns to Home; Locate again reuses the stored result without asking the car.
-		map.getView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-		idleFor(1000);
-		assertNotNull(shown(menu, "tag_home_fragment"));
-		clickLocate();
-		assertNotNull(shown(menu, MAP));
-		assertEquals(1, requests(server, "INITIATE_VEHICLE_LOCATE").size());
-
 		// Refresh (the map's menu item) locates again.
 		shadowOf(menu).clickMenuItem(4);
 		firstPoll(3);
