@@ -203,21 +203,10 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
             return;
         }
 
-        dismissProgressDialog();
-        // wait until the running requests have finished
-        while (initiateService.isOperationComplete() || pollingService.isOperationComplete()) {
-
-        }
-        int operationState = pollingService.getOperationState();
-        dismissProgressDialog();
-        if (operationState == 3) {
-            pollingResponse = (VehicleLocatePollingResponse) ServiceRequest.getPreferenceObject(
-                    ServiceLibraryConst.serviceName.POLLING_VEHICLE_LOCATE,
-                    VehicleLocatePollingResponse.class);
-            showMapFragment(pollingResponse.getLatitude(), pollingResponse.getLongitude());
-        } else {
-            showUnableToLocateDialog();
-        }
+        // A request of an earlier locate is still running: its reply reaches update() through the
+        // observers registered in onCreateView, which go on from it (poll, re-poll, map or the
+        // unable-to-locate dialog) without blocking the main thread that delivers it.
+        logger.logError("waiting for the running locate request.");
     }
 
     public final void unregisterServiceObservers() {
