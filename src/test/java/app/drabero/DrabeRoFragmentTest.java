@@ -12,7 +12,6 @@ import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
 import com.lanmetor.mb.activity.SignedIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -47,11 +46,7 @@ public class DrabeRoFragmentTest {
 	}
 
 	private List<String> sent() {
-		List<String> lines = new ArrayList<>();
-		for (String line : server.log()) {
-			if (line.contains("[HORN_LIGHTS]")) lines.add(line);
-		}
-		return lines;
+		return SignedIn.requests(server, "HORN_LIGHTS");
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package app.dealer.map;
 
-import static app.tabs.SignedInTabs.*;
+import static com.lanmetor.mb.activity.SignedIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +35,9 @@ public class DealerTabTest {
 	@Before
 	public void openDealerTab() throws Exception {
 		server = TelematicsServer.start(8085);
-		menu = signIn("1000000001", "1234");
+		menu = menu("1000000001", "1234").get();
 		selectTab(menu, menu.getString(R.string.dealer));
-		idleUntil(() -> text(R.id.d_name).equals("Chaoyang Star Motors"));
+		waitFor(() -> text(R.id.d_name).equals("Chaoyang Star Motors"));
 	}
 
 	@After
@@ -55,7 +55,7 @@ public class DealerTabTest {
 	}
 
 	private String awaitMessage() throws InterruptedException {
-		idleUntil(() -> dialogText(menu, "tag_message_dialog_fragment") != null);
+		waitFor(() -> dialogText(menu, "tag_message_dialog_fragment") != null);
 		return dialogText(menu, "tag_message_dialog_fragment");
 	}
 
@@ -104,10 +104,10 @@ public class DealerTabTest {
 
 	@Test
 	public void nearbySearchMapsDealersAndSendsOneToTheCar() throws Exception {
-		setPhoneFix(39.91, 116.45);
+		setFix(39.91, 116.45);
 		click(menu, R.id.search_local_dealer);
-		runLocationService();
-		idleUntil(() -> fragment(menu, "tag_local_dealers_map_fragment") != null);
+		runStartedServices();
+		waitFor(() -> fragment(menu, "tag_local_dealers_map_fragment") != null);
 		assertTrue(logHas("[SEARCH_DEALER] -> 200 4 dealer(s) near 39.91,116.45"));
 		DealerMapFragment2 map = (DealerMapFragment2) fragment(menu, "tag_local_dealers_map_fragment");
 		// the phone's pin (-1) and one per dealer
@@ -138,10 +138,10 @@ public class DealerTabTest {
 
 	@Test
 	public void dealerListRowOpensDetailsThatCallOpenTheHomepageMapAndSend() throws Exception {
-		setPhoneFix(39.91, 116.45);
+		setFix(39.91, 116.45);
 		click(menu, R.id.search_local_dealer);
-		runLocationService();
-		idleUntil(() -> fragment(menu, "tag_local_dealers_map_fragment") != null);
+		runStartedServices();
+		waitFor(() -> fragment(menu, "tag_local_dealers_map_fragment") != null);
 
 		click(menu, R.id.mapDetails);
 		assertTrue(fragment(menu, "tag_local_dealers_list_fragment") instanceof DealerListFragment);
@@ -182,9 +182,9 @@ public class DealerTabTest {
 
 	@Test
 	public void noDealerNearTheFixShowsTheSearchFailedMessage() throws Exception {
-		setPhoneFix(31.23, 121.47);
+		setFix(31.23, 121.47);
 		click(menu, R.id.search_local_dealer);
-		runLocationService();
+		runStartedServices();
 		assertTrue(awaitMessage().contains(menu.getString(R.string.search_failed)));
 		assertTrue(logHas("[SEARCH_DEALER] -> 200 0 dealer(s) near 31.23,121.47"));
 		assertNull(fragment(menu, "tag_local_dealers_map_fragment"));
@@ -194,7 +194,7 @@ public class DealerTabTest {
 	public void noFixShowsTheLocationMessageAndSearchesNothing() throws Exception {
 		setNoFix();
 		click(menu, R.id.search_local_dealer);
-		runLocationService();
+		runStartedServices();
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertTrue(awaitMessage().contains(menu.getString(R.string.TURN_ON_GPS_NETWORK)));
 		assertNull(fragment(menu, "tag_custom_progress_dialog"));

@@ -1,6 +1,6 @@
 package app.fragment.locate;
 
-import static app.location.SignedInMenu.*;
+import static com.lanmetor.mb.activity.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class VehicleLocateTest {
 
 	private void start(TelematicsServer server) throws Exception {
 		this.server = server;
-		menu = signIn("1000000001", "1234");
+		menu = menu("1000000001", "1234").get();
 	}
 
 	private void clickLocate() throws Exception {
@@ -156,7 +156,7 @@ public class VehicleLocateTest {
 			nextPoll();
 		}
 		assertEquals(14, requests(server, "POLLING_VEHICLE_LOCATE").size());
-		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_VEHICLE), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_VEHICLE), dialogText(menu, YES_NO_DIALOG));
 
 		idleFor(10000);
 		settle();
@@ -172,7 +172,7 @@ public class VehicleLocateTest {
 		nextPoll();
 
 		assertTrue(requests(server, "POLLING_VEHICLE_LOCATE").get(1).endsWith("error 1008"));
-		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_DISTANCE_ERROR), message(menu));
+		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_DISTANCE_ERROR), dialogText(menu, MESSAGE_DIALOG));
 		assertNull(shown(menu, MAP));
 	}
 
@@ -182,7 +182,7 @@ public class VehicleLocateTest {
 		locationOff();
 		clickLocate();
 
-		assertEquals(menu.getString(R.string.TURN_ON_GPS_NETWORK), message(menu));
+		assertEquals(menu.getString(R.string.TURN_ON_GPS_NETWORK), dialogText(menu, MESSAGE_DIALOG));
 		clickDialogButton(menu, MESSAGE_DIALOG, R.id.customDialogOkButton);
 		assertNotNull(shown(menu, "tag_home_fragment"));
 		assertEquals(0, requests(server, "INITIATE_VEHICLE_LOCATE").size());
@@ -193,10 +193,10 @@ public class VehicleLocateTest {
 		start(TelematicsServer.start(8085));
 		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		clickLocate();
-		assertNull(yesNoMessage(menu));
+		assertNull(dialogText(menu, YES_NO_DIALOG));
 
 		idleFor(30000);
-		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_PHONE), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_PHONE), dialogText(menu, YES_NO_DIALOG));
 		assertNull(shown(menu, "tag_custom_progress_dialog"));
 		assertEquals(0, requests(server, "INITIATE_VEHICLE_LOCATE").size());
 	}
@@ -205,11 +205,11 @@ public class VehicleLocateTest {
 	public void locateHelpShowsReasonsTryAgainAndCancel() throws Exception {
 		// The stand-in's car of account 1000000004 is not reachable: the locate fails.
 		server = TelematicsServer.start(8085);
-		menu = signIn("1000000004", "4444");
+		menu = menu("1000000004", "4444").get();
 		setFix(39.8800, 116.4600);
 		clickLocate();
-		waitFor(() -> yesNoMessage(menu) != null);
-		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_VEHICLE), yesNoMessage(menu));
+		waitFor(() -> dialogText(menu, YES_NO_DIALOG) != null);
+		assertEquals(menu.getString(R.string.UNABLE_TO_LOCATE_VEHICLE), dialogText(menu, YES_NO_DIALOG));
 
 		clickDialogButton(menu, YES_NO_DIALOG, R.id.okBtn);
 		LocateHelpFragment help = (LocateHelpFragment) shown(menu, "tag_vehicle_locate_help_fragment");
@@ -219,7 +219,7 @@ public class VehicleLocateTest {
 
 		clickText(help.getView(), menu.getString(R.string.try_again));
 		waitFor(() -> requests(server, "INITIATE_VEHICLE_LOCATE").size() == 2);
-		waitFor(() -> yesNoMessage(menu) != null);
+		waitFor(() -> dialogText(menu, YES_NO_DIALOG) != null);
 		clickDialogButton(menu, YES_NO_DIALOG, R.id.okBtn);
 		help = (LocateHelpFragment) shown(menu, "tag_vehicle_locate_help_fragment");
 

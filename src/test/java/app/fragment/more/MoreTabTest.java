@@ -1,6 +1,6 @@
 package app.fragment.more;
 
-import static app.tabs.SignedInTabs.*;
+import static com.lanmetor.mb.activity.SignedIn.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +46,7 @@ public class MoreTabTest {
 	@Before
 	public void openMoreTab() throws Exception {
 		server = TelematicsServer.start(8085);
-		menu = signIn("1000000001", "1234");
+		menu = menu("1000000001", "1234").get();
 		selectTab(menu, menu.getString(R.string.more));
 		assertNotNull(fragment(menu, "tag_more_fragment"));
 	}
@@ -74,7 +74,7 @@ public class MoreTabTest {
 	@Test
 	public void accountInfoShowsTheAccountCallsCustomerServiceAndEditsTheNickname() throws Exception {
 		click(menu, R.id.more_accountinfo_default);
-		idleUntil(() -> fragment(menu, "tag_account_detail_fragment") != null);
+		waitFor(() -> fragment(menu, "tag_account_detail_fragment") != null);
 		assertTrue(fragment(menu, "tag_account_detail_fragment") instanceof AccountDetailFragment);
 		assertTrue(logHas("[ACCOUNT_DETAILS] -> 200 account 1000000001"));
 		assertEquals("Li Wei", text(R.id.accountInfoName));
@@ -114,11 +114,11 @@ public class MoreTabTest {
 
 	@Test
 	public void roadsidePassesTheFixThenCallsRoadside() throws Exception {
-		setPhoneFix(39.91, 116.45);
+		setFix(39.91, 116.45);
 		click(menu, R.id.more_roadside_assistance);
 		assertNotNull(fragment(menu, "tag_custom_progress_dialog"));
-		runLocationService();
-		idleUntil(() -> shadowOf(menu.getApplication()).peekNextStartedActivity() != null);
+		runStartedServices();
+		waitFor(() -> shadowOf(menu.getApplication()).peekNextStartedActivity() != null);
 		assertTrue(logHas("[PASS_CURRENT_LOCATION] -> 200 RCALL for account 1000000001 at 39.91,116.45"));
 		Intent call = nextStarted(menu);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -130,7 +130,7 @@ public class MoreTabTest {
 	public void roadsideWithoutAFixClosesItsProgressAndCallsRoadside() throws Exception {
 		setNoFix();
 		click(menu, R.id.more_roadside_assistance);
-		runLocationService();
+		runStartedServices();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		Intent call = nextStarted(menu);
 		assertEquals("tel://4000002222", call.getDataString());
@@ -149,7 +149,7 @@ public class MoreTabTest {
 	@Test
 	public void choosingChineseRelabelsTheTabsAndForgetsTheSellingDealer() throws Exception {
 		selectTab(menu, menu.getString(R.string.dealer));
-		idleUntil(() -> ServiceRequest.getPreferenceObject(ServiceLibraryConst.serviceName.SELLING_DEALER, DealerResponse.class) != null);
+		waitFor(() -> ServiceRequest.getPreferenceObject(ServiceLibraryConst.serviceName.SELLING_DEALER, DealerResponse.class) != null);
 		selectTab(menu, menu.getString(R.string.more));
 
 		click(menu, R.id.more_settings_defaut);
@@ -171,7 +171,7 @@ public class MoreTabTest {
 		assertEquals(List.of("首页", "发送到车", "经销商", "插电混动", "更多"), tabs);
 		// the Dealer tab asks for its dealer again, now in Chinese
 		selectTab(menu, "经销商");
-		idleUntil(() -> menu.findViewById(R.id.d_name) != null && text(R.id.d_name).equals("朝阳星辰汽车"));
+		waitFor(() -> menu.findViewById(R.id.d_name) != null && text(R.id.d_name).equals("朝阳星辰汽车"));
 		assertEquals("朝阳星辰汽车", text(R.id.d_name));
 	}
 

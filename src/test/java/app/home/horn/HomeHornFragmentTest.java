@@ -62,7 +62,7 @@ public class HomeHornFragmentTest {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		SignedIn.idle();
+		SignedIn.settle();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals(menu.getString(R.string.logout_app_message),
@@ -72,7 +72,7 @@ public class HomeHornFragmentTest {
 		Button cancel = (Button) confirm.findViewById(R.id.cancelBtn);
 		Button yes = ok.getText().toString().equals(menu.getString(R.string.YES)) ? ok : cancel;
 		yes.performClick();
-		SignedIn.idle();
+		SignedIn.settle();
 		assertFalse(confirm.isShowing());
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());

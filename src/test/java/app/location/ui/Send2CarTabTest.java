@@ -1,6 +1,6 @@
 package app.location.ui;
 
-import static app.location.SignedInMenu.*;
+import static com.lanmetor.mb.activity.SignedIn.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,7 +67,7 @@ public class Send2CarTabTest {
 
 	/** Signs in, sets the phone's fix and opens the Send2Car tab. */
 	private DestinationSearchFragment openTab(String account, String pin, double latitude, double longitude) throws Exception {
-		menu = signIn(account, pin);
+		menu = menu(account, pin).get();
 		setFix(latitude, longitude);
 		clickText(menu.getWindow().getDecorView(), menu.getString(R.string.send2Benz_title));
 		settle();
@@ -123,7 +123,7 @@ public class Send2CarTabTest {
 	public void carThatIsNotPoiCapableGetsTheMessageInsteadOfTheSearch() throws Exception {
 		DestinationSearchFragment root = openTab("1000000003", "3333", 39.9100, 116.4400);
 
-		assertEquals(menu.getString(R.string.send2car_not_supported), message(menu));
+		assertEquals(menu.getString(R.string.send2car_not_supported), dialogText(menu, MESSAGE_DIALOG));
 		assertNull(root.destinationInput);
 		clickDialogButton(menu, MESSAGE_DIALOG, R.id.customDialogOkButton);
 		assertEquals(0, menu.getCurrentTab());
@@ -190,7 +190,7 @@ public class Send2CarTabTest {
 		DestinationSearchFragment root = openTab("1000000001", "1234", 39.9100, 116.4400);
 		search(root, "aquarium");
 
-		assertEquals(menu.getString(R.string.no_match), message(menu));
+		assertEquals(menu.getString(R.string.no_match), dialogText(menu, MESSAGE_DIALOG));
 		assertNull(shown(menu, RESULTS_MAP));
 	}
 
@@ -206,7 +206,7 @@ public class Send2CarTabTest {
 		String sent = requests(server, "SEND_TO_BENZ").get(0);
 		assertTrue(sent, sent.contains("\"poiName\":\"City Museum\"") && sent.contains("\"poiAddress\":\"16 Chang'an Avenue\"")
 				&& sent.contains("\"latitude\":\"39.9050\"") && sent.contains("\"longitude\":\"116.4010\""));
-		assertEquals(menu.getString(R.string.dest_successful2), message(menu));
+		assertEquals(menu.getString(R.string.dest_successful2), dialogText(menu, MESSAGE_DIALOG));
 		clickDialogButton(menu, MESSAGE_DIALOG, R.id.customDialogOkButton);
 
 		pins(results).tap(museum).findViewById(R.id.displayDetails).performClick();
@@ -215,7 +215,7 @@ public class Send2CarTabTest {
 		details.getView().findViewById(R.id.send2benz).performClick();
 		waitForSend(2);
 		assertTrue(requests(server, "SEND_TO_BENZ").get(1).contains("received destination"));
-		assertEquals(menu.getString(R.string.dest_successful2), message(menu));
+		assertEquals(menu.getString(R.string.dest_successful2), dialogText(menu, MESSAGE_DIALOG));
 	}
 
 	@Test
@@ -228,11 +228,11 @@ public class Send2CarTabTest {
 		pins(results).tap(pins(results).marker("City Museum")).findViewById(R.id.send_benz).performClick();
 		waitForSend(1);
 		assertTrue(requests(server, "SEND_TO_BENZ").get(0).endsWith("Vehicle not reachable"));
-		assertEquals(menu.getString(R.string.error_occurred_try_again), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.error_occurred_try_again), dialogText(menu, YES_NO_DIALOG));
 
 		clickText(shown(menu, YES_NO_DIALOG).getView(), menu.getString(R.string.try_again));
 		waitForSend(2);
-		assertEquals(menu.getString(R.string.error_occurred_try_again), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.error_occurred_try_again), dialogText(menu, YES_NO_DIALOG));
 		assertNull(shown(menu, "tag_custom_progress_dialog"));
 	}
 
@@ -260,7 +260,7 @@ public class Send2CarTabTest {
 		waitForSend(1);
 		String sent = requests(server, "SEND_TO_BENZ").get(0);
 		assertTrue(sent, sent.contains("\"poiName\":\"Wang Fang\"") && sent.contains("\"poiAddress\":\"1 Wangfujing Street\""));
-		assertEquals(menu.getString(R.string.address_successful2), message(menu));
+		assertEquals(menu.getString(R.string.address_successful2), dialogText(menu, MESSAGE_DIALOG));
 	}
 
 	@Test
@@ -277,7 +277,7 @@ public class Send2CarTabTest {
 		String sent = requests(server, "SEND_TO_BENZ").get(0);
 		assertTrue(sent, sent.contains("\"poiName\":\"Office\"") && sent.contains("\"latitude\":\"39.91\"")
 				&& sent.contains("\"longitude\":\"116.44\""));
-		assertEquals(menu.getString(R.string.address_successful2), message(menu));
+		assertEquals(menu.getString(R.string.address_successful2), dialogText(menu, MESSAGE_DIALOG));
 	}
 
 	@Test
@@ -289,11 +289,11 @@ public class Send2CarTabTest {
 		sendLocation.nickNameInput.setText("Office");
 		sendLocation.getView().findViewById(R.id.send2benz_loc).performClick();
 		waitForSend(1);
-		assertEquals(menu.getString(R.string.error_occurred_try_again), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.error_occurred_try_again), dialogText(menu, YES_NO_DIALOG));
 
 		clickText(shown(menu, YES_NO_DIALOG).getView(), menu.getString(R.string.try_again));
 		waitForSend(2);
-		assertEquals(menu.getString(R.string.error_occurred_try_again), yesNoMessage(menu));
+		assertEquals(menu.getString(R.string.error_occurred_try_again), dialogText(menu, YES_NO_DIALOG));
 
 		clickText(shown(menu, YES_NO_DIALOG).getView(), menu.getString(R.string.cancel));
 		idleFor(500);

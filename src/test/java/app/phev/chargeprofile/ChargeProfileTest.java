@@ -14,7 +14,6 @@ import app.chart.LineSeries;
 import app.chart.PlotArea;
 import app.chart.sample.ChargeSample;
 import app.common.SessionManager;
-import app.phev.departure.PhevFragment;
 
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
@@ -47,17 +46,10 @@ public class ChargeProfileTest {
 		server.stop();
 	}
 
-	private long logged(String service) {
-		return server.log().stream().filter(l -> l.contains("[" + service + "]")).count();
-	}
-
 	/** Signed in, on the PHEV tab with the charge status in, Charge Profile clicked. */
 	private ChargeProfileFragment openChart() throws Exception {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
-		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 1 && SessionManager.PhevPreferences.getPhevData() != null);
-		menu.getSupportActionBar().getTabAt(3).select();
-		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 2 && SignedIn.shown(menu, "tag_phev_fragment") instanceof PhevFragment
-				&& ((PhevFragment) SignedIn.shown(menu, "tag_phev_fragment")).rcsService.getOperationState() != 1);
+		SignedIn.phevTabWithStatus(menu, server);
 		SignedIn.click(menu, "tag_phev_fragment", R.id.buttonChargeProfile);
 		Fragment shown = SignedIn.shown(menu, "tag_charging_profile_fragment");
 		assertTrue(String.valueOf(shown), shown instanceof ChargeProfileFragment);

@@ -18,8 +18,11 @@ import app.dialogfragment.ErrorDialogFragment;
 import app.phev.about.AboutPhevFragment;
 import app.phev.chargeprofile.ChargeProfileFragment;
 
+import app.service.ServiceRequest;
+
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
+import com.lanmetor.mb.activity.SignedIn;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -66,15 +69,16 @@ public class PhevTabTest {
 	}
 
 	private long logged(String service) {
-		return server.log().stream().filter(l -> l.contains("[" + service + "]")).count();
+		return SignedIn.requests(server, service).size();
 	}
 
-	/** Signed in, on the PHEV tab, once the charge status of the entry and of the tab selection came in. */
-	private PhevFragment phevTabWithStatus(MenuActivityChina menu) throws Exception {
-		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 1 && SessionManager.PhevPreferences.getPhevData() != null);
-		PhevFragment phev = PhevSession.phevTab(menu);
-		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 2 && !PhevSession.busy(phev.rcsService));
-		return phev;
+	/** True while the service's request is out. */
+	private static boolean busy(ServiceRequest request) {
+		return request.getOperationState() == 1;
+	}
+
+	private static String value(PhevFragment phev, int rowId) {
+		return ((TextView) phev.getView().findViewById(rowId).findViewById(R.id.textViewValue)).getText().toString();
 	}
 
 	private static int drawableId(PhevFragment phev, int id) {
@@ -83,21 +87,21 @@ public class PhevTabTest {
 
 	@Test
 	public void chargeStatusOfTheStandInShowsOnThePhevTab() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000001", "1234");
-		PhevFragment phev = phevTabWithStatus(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		PhevFragment phev = SignedIn.phevTabWithStatus(menu, server);
 		List<String> log = server.log();
 		Matcher soc = Pattern.compile("SOC (\\d+) charging").matcher(log.get(log.size() - 1));
 		assertTrue(soc.find());
 		ChargeInfo info = SessionManager.PhevPreferences.getPhevData();
 		int electric = Integer.parseInt(info.getElectricFuelRange());
 
-		assertEquals(soc.group(1) + "%", PhevSession.value(phev, R.id.includeCharge));
-		assertEquals("Charging", PhevSession.value(phev, R.id.includeStatus));
-		assertTrue(PhevSession.value(phev, R.id.includeTimeLeft).matches("\\d+ h \\d+ min"));
-		assertEquals((electric + 420) + " km", PhevSession.value(phev, R.id.includeTotalCurrent));
-		assertEquals(electric + " km", PhevSession.value(phev, R.id.includeElectric));
-		assertEquals("75%", PhevSession.value(phev, R.id.includeFuelLevel));
-		assertEquals("- -", PhevSession.value(phev, R.id.includeDepartureTime));
+		assertEquals(soc.group(1) + "%", value(phev, R.id.includeCharge));
+		assertEquals("Charging", value(phev, R.id.includeStatus));
+		assertTrue(value(phev, R.id.includeTimeLeft).matches("\\d+ h \\d+ min"));
+		assertEquals((electric + 420) + " km", value(phev, R.id.includeTotalCurrent));
+		assertEquals(electric + " km", value(phev, R.id.includeElectric));
+		assertEquals("75%", value(phev, R.id.includeFuelLevel));
+		assertEquals("- -", value(phev, R.id.includeDepartureTime));
 		TextView lastUpdated = (TextView) phev.getView().findViewById(R.id.textViewHowLongAgo);
 		assertEquals("5 minutes ago", lastUpdated.getText().toString());
 		int level = phev.toLevel(Integer.parseInt(soc.group(1)));
@@ -112,11 +116,11 @@ public class PhevTabTest {
 
 		// selecting the tab again sends the request again and shows its reply
 		menu.getSupportActionBar().getTabAt(0).select();
-		PhevSession.idle();
-		PhevFragment again = PhevSession.phevTab(menu);
-		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !PhevSession.busy(again.rcsService));
-		assertEquals(SessionManager.PhevPreferences.getPhevData().getSoc() + "%", PhevSession.value(again, R.id.includeCharge));
-		assertEquals("Charging", PhevSession.value(again, R.id.includeStatus));
+		SignedIn.idle();
+		PhevFragment again = SignedIn.phevTab(menu);
+		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(again.rcsService));
+		assertEquals(SessionManager.PhevPreferences.getPhevData().getSoc() + "%", value(again, R.id.includeCharge));
+		assertEquals("Charging", value(again, R.id.includeStatus));
 	}
 
 	/**
@@ -150,15 +154,17 @@ public class PhevTabTest {
 
 	/** Entry and PHEV tab while the entry's request is out: the progress shows; then the reply comes. */
 	private MenuActivityChina failingEntry(int status, String body) throws Exception {
-		PhevSession.signIn("1000000001", "1234");
+		SignedIn.signInPastReminders("1000000001", "1234");
 		serveInstead(status, body);
-		MenuActivityChina menu = PhevSession.start(false);
-		PhevSession.phevTab(menu, false);
+		MenuActivityChina menu = SignedIn.start().get();
+		// the tab's fragment transactions only: no reply of the server is delivered
+		menu.getSupportActionBar().getTabAt(3).select();
+		menu.getSupportFragmentManager().executePendingTransactions();
 		assertEquals(menu.getString(R.string.message_retriving_phev_data),
-				PhevSession.dialogText(menu, "tag_PHEV_progress_dialog"));
+				SignedIn.dialogText(menu, "tag_PHEV_progress_dialog", R.id.progressBarText));
 		release.countDown();
-		PhevSession.waitFor(() -> PhevSession.dialogText(menu, "tag_message_dialog_fragment") != null);
-		assertNull(PhevSession.dialogText(menu, "tag_PHEV_progress_dialog"));
+		SignedIn.waitFor(() -> SignedIn.dialogText(menu, "tag_message_dialog_fragment") != null);
+		assertNull(SignedIn.dialogText(menu, "tag_PHEV_progress_dialog", R.id.progressBarText));
 		return menu;
 	}
 
@@ -166,10 +172,10 @@ public class PhevTabTest {
 	public void failedStatusShowsItsDialogAndRetrySendsTheRequestAgain() throws Exception {
 		MenuActivityChina menu = failingEntry(200, "{\"response\":{\"ResponseCode\":\"1001\",\"ResponseStatus\":\"FAILURE\"}}");
 		assertEquals(menu.getString(R.string.message_phev_data_not_retrived),
-				PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+				SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 		PhevFragment phev = (PhevFragment) menu.getSupportFragmentManager().findFragmentByTag("tag_phev_fragment");
 		// the entry's request (the tab's was dropped while it was out) and the retry
-		PhevSession.waitFor(() -> requests.get() == 2 && !PhevSession.busy(phev.rcsService));
+		SignedIn.waitFor(() -> requests.get() == 2 && !busy(phev.rcsService));
 		assertEquals(2, requests.get());
 	}
 
@@ -177,34 +183,34 @@ public class PhevTabTest {
 	public void serverErrorShowsTheErrorDialog() throws Exception {
 		MenuActivityChina menu = failingEntry(500, "{\"ErrorCode\":\"4230004\"}");
 		assertTrue(menu.getSupportFragmentManager().findFragmentByTag("tag_message_dialog_fragment") instanceof ErrorDialogFragment);
-		assertEquals(menu.getString(R.string.expired_session), PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+		assertEquals(menu.getString(R.string.expired_session), SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 	}
 
 	@Test
 	public void networkFailureShowsTheNetworkDialog() throws Exception {
 		MenuActivityChina menu = failingEntry(0, null);
-		assertEquals(menu.getString(R.string.NETWORK_FAILURE), PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+		assertEquals(menu.getString(R.string.NETWORK_FAILURE), SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 	}
 
 	@Test
 	public void preconditionErrorIsShownOnce() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000004", "4444");
-		phevTabWithStatus(menu);
-		assertEquals(menu.getString(R.string.message_precondition_error), PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
-		PhevSession.clickOk(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000004", "4444").get();
+		SignedIn.phevTabWithStatus(menu, server);
+		assertEquals(menu.getString(R.string.message_precondition_error), SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
+		SignedIn.clickDialogButton(menu, SignedIn.MESSAGE_DIALOG);
 		menu.getSupportActionBar().getTabAt(0).select();
-		PhevSession.idle();
-		PhevFragment phev = PhevSession.phevTab(menu);
-		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !PhevSession.busy(phev.rcsService));
-		assertNull(PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+		SignedIn.idle();
+		PhevFragment phev = SignedIn.phevTab(menu);
+		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(phev.rcsService));
+		assertNull(SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 	}
 
 	@Test
 	public void departureTimeChosenInTheDialogIsSentAndComesBackInTheNextStatus() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000001", "1234");
-		PhevFragment phev = phevTabWithStatus(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		PhevFragment phev = SignedIn.phevTabWithStatus(menu, server);
 		phev.getView().findViewById(R.id.buttonClimateControl).performClick();
-		PhevSession.idle();
+		SignedIn.idle();
 		DepartureTimeDialogFragment dialog = (DepartureTimeDialogFragment) menu.getSupportFragmentManager()
 				.findFragmentByTag("tag_time_picker_fragment");
 		Calendar at = Calendar.getInstance();
@@ -213,12 +219,12 @@ public class PhevTabTest {
 		picker.setCurrentHour(at.get(Calendar.HOUR_OF_DAY));
 		picker.setCurrentMinute(at.get(Calendar.MINUTE));
 		dialog.getView().findViewById(R.id.textViewDone).performClick();
-		PhevSession.waitFor(() -> PhevSession.dialogText(menu, "tag_message_dialog_fragment") != null);
+		SignedIn.waitFor(() -> SignedIn.dialogText(menu, "tag_message_dialog_fragment") != null);
 
 		String shown = TimeFormatter.formatTime(at.getTime());
 		assertEquals(menu.getString(R.string.message_climate_control_activation_successful),
-				PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
-		assertEquals(shown, PhevSession.value(phev, R.id.includeDepartureTime));
+				SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
+		assertEquals(shown, value(phev, R.id.includeDepartureTime));
 		assertTrue(SessionManager.PhevPreferences.getPhevData().isDepartureTimeActive());
 		List<String> log = server.log();
 		Matcher sent = Pattern.compile("\\[PHEV_DEPARTURE_TIME\\] -> 200 departure (\\S+) active Y").matcher(log.get(log.size() - 1));
@@ -226,40 +232,40 @@ public class PhevTabTest {
 		assertEquals(shown, TimeFormatter.formatTime(Date.from(Instant.parse(sent.group(1)))));
 
 		// the next status reports it
-		PhevSession.clickOk(menu);
+		SignedIn.clickDialogButton(menu, SignedIn.MESSAGE_DIALOG);
 		menu.getSupportActionBar().getTabAt(0).select();
-		PhevSession.idle();
-		PhevFragment again = PhevSession.phevTab(menu);
-		PhevSession.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !PhevSession.busy(again.rcsService));
+		SignedIn.idle();
+		PhevFragment again = SignedIn.phevTab(menu);
+		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(again.rcsService));
 		ChargeInfo info = SessionManager.PhevPreferences.getPhevData();
 		assertEquals(shown, info.getDepartureTimeDisplay());
 		assertTrue(info.isDepartureTimeActive());
-		assertEquals(shown, PhevSession.value(again, R.id.includeDepartureTime));
+		assertEquals(shown, value(again, R.id.includeDepartureTime));
 		assertEquals(menu.getString(R.string.deactivate_climate_control),
 				((TextView) again.getView().findViewById(R.id.buttonClimateControlFan)).getText().toString());
 	}
 
 	@Test
 	public void climateControlNowActivatesAndDeactivatesTenMinutesAhead() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000001", "1234");
-		PhevFragment phev = phevTabWithStatus(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		PhevFragment phev = SignedIn.phevTabWithStatus(menu, server);
 		long before = System.currentTimeMillis();
 		phev.getView().findViewById(R.id.buttonClimateControlFan).performClick();
-		PhevSession.waitFor(() -> PhevSession.dialogText(menu, "tag_message_dialog_fragment") != null);
+		SignedIn.waitFor(() -> SignedIn.dialogText(menu, "tag_message_dialog_fragment") != null);
 		long after = System.currentTimeMillis();
 		assertEquals(menu.getString(R.string.message_climate_control_activation_successful),
-				PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+				SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 		List<String> log = server.log();
 		Matcher sent = Pattern.compile("departure (\\S+) active Y").matcher(log.get(log.size() - 1));
 		assertTrue(log.get(log.size() - 1), sent.find());
 		long departure = Instant.parse(sent.group(1)).toEpochMilli();
 		assertTrue(departure >= before / 1000 * 1000 + 600000 && departure <= after + 600000);
 
-		PhevSession.clickOk(menu);
+		SignedIn.clickDialogButton(menu, SignedIn.MESSAGE_DIALOG);
 		phev.getView().findViewById(R.id.buttonClimateControlFan).performClick();
-		PhevSession.waitFor(() -> PhevSession.dialogText(menu, "tag_message_dialog_fragment") != null);
+		SignedIn.waitFor(() -> SignedIn.dialogText(menu, "tag_message_dialog_fragment") != null);
 		assertEquals(menu.getString(R.string.message_climate_control_deactivation_successful),
-				PhevSession.dialogText(menu, "tag_message_dialog_fragment"));
+				SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 		log = server.log();
 		assertTrue(log.get(log.size() - 1), log.get(log.size() - 1).matches(".*\\[PHEV_DEPARTURE_TIME\\] -> 200 departure \\S+ active N"));
 		assertFalse(SessionManager.PhevPreferences.getPhevData().isDepartureTimeActive());
@@ -267,26 +273,26 @@ public class PhevTabTest {
 
 	@Test
 	public void aboutPhevOpensFromTheAboutImageAndFromTheMenu() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000001", "1234");
-		PhevFragment phev = phevTabWithStatus(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		PhevFragment phev = SignedIn.phevTabWithStatus(menu, server);
 		phev.getView().findViewById(R.id.imageViewAbout).performClick();
-		PhevSession.idle();
-		assertTrue(PhevSession.shown(menu, "tag_phev_about_fragment") instanceof AboutPhevFragment);
+		SignedIn.idle();
+		assertTrue(SignedIn.shown(menu, "tag_phev_about_fragment") instanceof AboutPhevFragment);
 
 		menu.getSupportActionBar().getTabAt(3).select();
-		PhevSession.idle();
-		assertNull(PhevSession.shown(menu, "tag_phev_about_fragment"));
+		SignedIn.idle();
+		assertNull(SignedIn.shown(menu, "tag_phev_about_fragment"));
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.mbraceAbout));
-		PhevSession.idle();
-		assertTrue(PhevSession.shown(menu, "tag_phev_about_fragment") instanceof AboutPhevFragment);
+		SignedIn.idle();
+		assertTrue(SignedIn.shown(menu, "tag_phev_about_fragment") instanceof AboutPhevFragment);
 	}
 
 	@Test
 	public void chargeProfileOpensWhileCharging() throws Exception {
-		MenuActivityChina menu = PhevSession.menu("1000000001", "1234");
-		PhevFragment phev = phevTabWithStatus(menu);
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		PhevFragment phev = SignedIn.phevTabWithStatus(menu, server);
 		phev.getView().findViewById(R.id.buttonChargeProfile).performClick();
-		PhevSession.idle();
-		assertTrue(PhevSession.shown(menu, "tag_charging_profile_fragment") instanceof ChargeProfileFragment);
+		SignedIn.idle();
+		assertTrue(SignedIn.shown(menu, "tag_charging_profile_fragment") instanceof ChargeProfileFragment);
 	}
 }

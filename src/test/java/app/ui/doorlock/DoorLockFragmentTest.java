@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
 import com.lanmetor.mb.activity.SignedIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -53,20 +51,10 @@ public class DoorLockFragmentTest {
 	/** Signs in, taps Lock on the Home tab and types the PIN; returns once a reply was handled. */
 	private MenuActivityChina lockWith(String account, String accountPin, String typedPin) throws Exception {
 		MenuActivityChina menu = SignedIn.menu(account, accountPin).get();
-		SignedIn.click(menu, "tag_home_fragment", R.id.lock_button);
-		DoorLockFragment lock = (DoorLockFragment) SignedIn.shown(menu, "tag_door_lock_fragment");
-		SignedIn.type((EditText) lock.getView().findViewById(R.id.lock_pin), typedPin);
+		DoorLockFragment lock = (DoorLockFragment) SignedIn.enterPin(menu, R.id.lock_button, "tag_door_lock_fragment", typedPin);
 		SignedIn.waitFor(() -> !lock.isResumed() || lock.lockPinTxt.length() == 0 && lock.pin.isEmpty()
 				&& menu.getSupportFragmentManager().findFragmentByTag("tag_custom_progress_dialog") == null);
 		return menu;
-	}
-
-	private List<String> commands(String service) {
-		List<String> lines = new ArrayList<>();
-		for (String line : server.log()) {
-			if (line.contains("[" + service + "]")) lines.add(line);
-		}
-		return lines;
 	}
 
 	@Test
@@ -74,7 +62,7 @@ public class DoorLockFragmentTest {
 		MenuActivityChina menu = lockWith("1000000001", "1234", "1234");
 		assertEquals(menu.getString(R.string.lock_success), SignedIn.dialogText(menu, MESSAGE));
 		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
-		List<String> sent = commands("DOOR_LOCK");
+		List<String> sent = SignedIn.requests(server, "DOOR_LOCK");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0), sent.get(0).endsWith("vehicle LSTANDIN0PHEV0001 locked"));
 	}
@@ -84,7 +72,7 @@ public class DoorLockFragmentTest {
 		MenuActivityChina menu = lockWith("1000000001", "1234", "9999");
 		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, MESSAGE));
 		assertNotNull(SignedIn.shown(menu, "tag_door_lock_fragment"));
-		assertTrue(commands("DOOR_LOCK").get(0).endsWith("1010 Invalid Credentials"));
+		assertTrue(SignedIn.requests(server, "DOOR_LOCK").get(0).endsWith("1010 Invalid Credentials"));
 	}
 
 	@Test
@@ -94,7 +82,7 @@ public class DoorLockFragmentTest {
 		assertEquals(menu.getString(R.string.app_locked),
 				((TextView) locked.getView().findViewById(R.id.customDialogTitle)).getText().toString());
 		locked.getView().findViewById(R.id.customDialogOkButton).performClick();
-		SignedIn.idle();
+		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());
 	}
@@ -103,7 +91,7 @@ public class DoorLockFragmentTest {
 	public void otherFailureOpensTheUnsuccessfulScreen() throws Exception {
 		MenuActivityChina menu = lockWith("1000000004", "4444", "4444"); // the car is not reachable
 		assertTrue(SignedIn.shown(menu, "tag_door_lock_unsuccessful_fragment") instanceof DoorLockFragment2);
-		assertTrue(commands("DOOR_LOCK").get(0).endsWith("1001 Vehicle not reachable"));
+		assertTrue(SignedIn.requests(server, "DOOR_LOCK").get(0).endsWith("1001 Vehicle not reachable"));
 		SignedIn.click(menu, "tag_door_lock_unsuccessful_fragment", R.id.customTopButton);
 		assertTrue(SignedIn.shown(menu, "tag_door_lock_help_fragment") instanceof DoorLockHelpFragment);
 	}
@@ -112,7 +100,7 @@ public class DoorLockFragmentTest {
 	public void carWithoutRemoteDoorLockOpensTheUnavailableScreen() throws Exception {
 		MenuActivityChina menu = lockWith("1000000003", "3333", "3333");
 		assertTrue(SignedIn.shown(menu, "tag_door_lock_unlock_unavailable_fragment") instanceof DoorUnlockUnavailableFragment);
-		assertTrue(commands("DOOR_LOCK").isEmpty());
+		assertTrue(SignedIn.requests(server, "DOOR_LOCK").isEmpty());
 	}
 
 	@Test
@@ -133,7 +121,7 @@ public class DoorLockFragmentTest {
 		LinearLayout buttons = (LinearLayout) help.getView().findViewById(ViewIds.linLayoutBottom);
 		assertEquals(2, buttons.getChildCount());
 		buttons.getChildAt(0).performClick(); // call for assistance
-		SignedIn.idle();
+		SignedIn.settle();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel://" + menu.getString(R.string.CALL_FOR_ASSISTANCE), call.getDataString());
@@ -144,7 +132,7 @@ public class DoorLockFragmentTest {
 		SignedIn.click(menu, "tag_door_lock_fragment", R.id.customMiddleButton);
 		buttons = (LinearLayout) SignedIn.shown(menu, "tag_door_lock_help_fragment").getView().findViewById(ViewIds.linLayoutBottom);
 		buttons.getChildAt(1).performClick();
-		SignedIn.idle();
+		SignedIn.settle();
 		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
 		assertEquals(0, menu.getSupportFragmentManager().getBackStackEntryCount());
 	}

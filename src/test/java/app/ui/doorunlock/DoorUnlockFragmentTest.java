@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.SessionManager;
@@ -16,7 +15,6 @@ import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
 import com.lanmetor.mb.activity.SignedIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -47,21 +45,10 @@ public class DoorUnlockFragmentTest {
 
 	private MenuActivityChina unlockWith(String account, String accountPin, String typedPin) throws Exception {
 		MenuActivityChina menu = SignedIn.menu(account, accountPin).get();
-		SignedIn.click(menu, "tag_home_fragment", R.id.unlock_button);
-		DoorUnlockFragment unlock = (DoorUnlockFragment) SignedIn.shown(menu, "tag_door_unlock_fragment");
-		EditText field = (EditText) unlock.getView().findViewById(R.id.lock_pin);
-		SignedIn.type(field, typedPin);
-		SignedIn.waitFor(() -> !commands("DOOR_UNLOCK").isEmpty()
+		assertTrue(SignedIn.enterPin(menu, R.id.unlock_button, "tag_door_unlock_fragment", typedPin) instanceof DoorUnlockFragment);
+		SignedIn.waitFor(() -> !SignedIn.requests(server, "DOOR_UNLOCK").isEmpty()
 				&& menu.getSupportFragmentManager().findFragmentByTag("tag_custom_progress_dialog") == null);
 		return menu;
-	}
-
-	private List<String> commands(String service) {
-		List<String> lines = new ArrayList<>();
-		for (String line : server.log()) {
-			if (line.contains("[" + service + "]")) lines.add(line);
-		}
-		return lines;
 	}
 
 	@Test
@@ -69,7 +56,7 @@ public class DoorUnlockFragmentTest {
 		MenuActivityChina menu = unlockWith("1000000001", "1234", "1234");
 		assertEquals(menu.getString(R.string.unlock_success), SignedIn.dialogText(menu, MESSAGE));
 		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
-		List<String> sent = commands("DOOR_UNLOCK");
+		List<String> sent = SignedIn.requests(server, "DOOR_UNLOCK");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0), sent.get(0).endsWith("vehicle LSTANDIN0PHEV0001 unlocked"));
 	}
@@ -78,7 +65,7 @@ public class DoorUnlockFragmentTest {
 	public void wrongPinShowsTheInvalidPinMessage() throws Exception {
 		MenuActivityChina menu = unlockWith("1000000001", "1234", "4321");
 		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, MESSAGE));
-		assertTrue(commands("DOOR_UNLOCK").get(0).endsWith("1010 Invalid Credentials"));
+		assertTrue(SignedIn.requests(server, "DOOR_UNLOCK").get(0).endsWith("1010 Invalid Credentials"));
 	}
 
 	@Test
@@ -88,7 +75,7 @@ public class DoorUnlockFragmentTest {
 		assertEquals(menu.getString(R.string.user_lock),
 				((TextView) locked.getView().findViewById(R.id.customDialogText)).getText().toString());
 		locked.getView().findViewById(R.id.customDialogOkButton).performClick();
-		SignedIn.idle();
+		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());
 	}

@@ -46,7 +46,7 @@ public class AccountNumbersListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.reset();
+		SignedIn.reset();
 		server = TelematicsServer.start(8085);
 		// Two earlier sign-ins with "remember me" left their accounts checked, as the login screen does.
 		AccountPrefs.setRememberMe(true);

@@ -6,24 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import app.common.SessionManager;
-import app.dialogfragment.ErrorDialogFragment;
-import app.dialogfragment.MessageDialogFragment;
-import app.dialogfragment.ProgressDialogFragment;
-import app.dialogfragment.TitleMessageDialogFragment;
-import app.dialogfragment.YesNoDialogFragment;
 import app.prefs.AgreementPrefs;
 
 import com.lanmetor.mb.R;
 import com.library.verizon.common.CertificateManagerTask;
 import com.library.verizon.csr.GenerateCSR;
-import com.library.verizon.services.VerizonServiceLocator;
 import com.library.verizon.util.ServiceLibraryConst;
 
 import java.io.File;
@@ -47,21 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.TelematicsServer;
 
-/** Runs the app as a user does in the tests of the sign-in and registration screens. */
+/**
+ * Runs the app from its start as a user does, for the tests of the sign-in and registration screens
+ * (the screens behind the sign-in: {@link SignedIn}).
+ */
 final class AppRun {
 
 	private AppRun() {
-	}
-
-	/** Clears the process-wide state that outlives one test. */
-	static void reset() {
-		VerizonServiceLocator.sVZServiceLocator = null;
-		MessageDialogFragment.instance = null;
-		TitleMessageDialogFragment.instance = null;
-		ProgressDialogFragment.instance = null;
-		ErrorDialogFragment.instance = null;
-		YesNoDialogFragment.instance = null;
-		SessionManager.setCredentials(null, null);
 	}
 
 	/** Idles the main looper until the condition holds (Volley replies come in between), at most 10 s. */
@@ -73,12 +55,17 @@ final class AppRun {
 		return condition.getAsBoolean();
 	}
 
+	/** Starts Splash from the launcher intent, as the system does. */
+	static Splash launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
+		return Robolectric.buildActivity(Splash.class, launcher).setup().get();
+	}
+
 	/** From the launcher with the EULA accepted: Splash sends FORCE_UPGRADE and after 1 s opens the login screen. */
 	static LoginPageActivity startLogin() throws InterruptedException {
 		AgreementPrefs.setAccepted(RuntimeEnvironment.getApplication(), true);
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
-		Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+		Splash splash = launch();
 		waitFor(() -> splash.forceUpgradeService.getOperationState() != 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -107,13 +94,6 @@ final class AppRun {
 		}
 		shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(type, next[0]).setup().get();
-	}
-
-	/** The text of a shown dialog fragment's view with the given id, or null while none is shown. */
-	static String dialogText(FragmentActivity activity, String tag, int id) {
-		Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
-		View view = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(id);
-		return view == null ? null : ((TextView) view).getText().toString();
 	}
 
 	/**

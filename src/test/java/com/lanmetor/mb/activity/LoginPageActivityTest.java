@@ -45,7 +45,7 @@ public class LoginPageActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.reset();
+		SignedIn.reset();
 		server = TelematicsServer.start(8085);
 	}
 
@@ -62,7 +62,7 @@ public class LoginPageActivityTest {
 	}
 
 	private String message(LoginPageActivity login) {
-		return AppRun.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText);
+		return SignedIn.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText);
 	}
 
 	private boolean served(String line) {
@@ -139,11 +139,11 @@ public class LoginPageActivityTest {
 		LoginPageActivity login = AppRun.startLogin();
 		AppRun.signIn(login, "1000000002", "2222");
 
-		assertTrue(AppRun.waitFor(() -> AppRun.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogText) != null));
+		assertTrue(AppRun.waitFor(() -> SignedIn.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogText) != null));
 		assertEquals(login.getString(R.string.app_locked),
-				AppRun.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogTitle));
+				SignedIn.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogTitle));
 		assertEquals(login.getString(R.string.user_lock),
-				AppRun.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogText));
+				SignedIn.dialogText(login, "tag_message_title_dialog_fragment", R.id.customDialogText));
 		login.getSupportFragmentManager().findFragmentByTag("tag_message_title_dialog_fragment").getView()
 				.findViewById(R.id.customDialogOkButton).performClick();
 		assertTrue(AccountPrefs.isLogout());
@@ -181,9 +181,9 @@ public class LoginPageActivityTest {
 		LoginPageActivity login = AppRun.startLogin();
 		AppRun.signIn(login, "1000000001", "1234");
 
-		assertTrue(AppRun.waitFor(() -> AppRun.dialogText(login, "tag_optional_upgrade", R.id.customDialogText) != null));
+		assertTrue(AppRun.waitFor(() -> SignedIn.dialogText(login, "tag_optional_upgrade", R.id.customDialogText) != null));
 		assertEquals(login.getString(R.string.optional_upgrade_message),
-				AppRun.dialogText(login, "tag_optional_upgrade", R.id.customDialogText));
+				SignedIn.dialogText(login, "tag_optional_upgrade", R.id.customDialogText));
 		assertFalse(served("[AUTHORIZATION_SERVICE]"));
 		login.getSupportFragmentManager().findFragmentByTag("tag_optional_upgrade").getView()
 				.findViewById(R.id.cancelBtn).performClick();

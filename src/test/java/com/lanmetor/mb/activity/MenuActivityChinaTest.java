@@ -64,7 +64,7 @@ public class MenuActivityChinaTest {
 
 	private static void select(MenuActivityChina menu, int index) throws InterruptedException {
 		menu.getSupportActionBar().getTabAt(index).select();
-		SignedIn.idle();
+		SignedIn.settle();
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class MenuActivityChinaTest {
 		select(menu, 3);
 		assertTrue(SignedIn.shown(menu, "tag_more_fragment") instanceof app.fragment.more.MoreFragment);
 		shadowOf(menu).clickMenuItem(R.id.mbraceAbout);
-		SignedIn.idle();
+		SignedIn.settle();
 		Fragment about = SignedIn.shown(menu, "tag_about_fragment");
 		assertTrue(about instanceof AboutFragment);
 		assertEquals(R.id.more_fragment, ((View) about.getView().getParent()).getId());
@@ -111,7 +111,7 @@ public class MenuActivityChinaTest {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		FragmentManager fm = menu.getSupportFragmentManager();
 		SignedIn.shown(menu, "tag_home_fragment").getView().findViewById(R.id.about_button).performClick();
-		SignedIn.idle();
+		SignedIn.settle();
 		assertNotNull(SignedIn.shown(menu, "tag_about_fragment"));
 		assertEquals("tag_home_fragment_stack", fm.getBackStackEntryAt(0).getName());
 		// reselecting Home pops its stack back to its root screen
@@ -122,7 +122,7 @@ public class MenuActivityChinaTest {
 		select(menu, 2);
 		assertEquals("tag_dealer_fragment_stack", AppConstants.cachedAccount);
 		shadowOf(menu).clickMenuItem(R.id.mbraceAbout);
-		SignedIn.idle();
+		SignedIn.settle();
 		assertEquals(R.id.dealer_fragment, ((View) SignedIn.shown(menu, "tag_about_fragment").getView().getParent()).getId());
 		assertEquals("tag_dealer_fragment_stack", fm.getBackStackEntryAt(0).getName());
 		select(menu, 4);
@@ -145,14 +145,14 @@ public class MenuActivityChinaTest {
 		assertEquals(Arrays.asList(SignedIn.PERMISSIONS), Arrays.asList(asked[0].getStringArrayExtra("KEY_PERMISSIONS")));
 		// the permission screen's answer, which frees AndPermission's request queue for later tests
 		menu.sendBroadcast(new Intent("com.yanzhenjie.permission.bridge"));
-		SignedIn.idle();
+		SignedIn.settle();
 	}
 
 	@Test
 	public void optionsMenuAboutShowsTheAboutScreenWithItsLink() throws Exception {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.mbraceAbout));
-		SignedIn.idle();
+		SignedIn.settle();
 		Fragment about = SignedIn.shown(menu, "tag_about_fragment");
 		assertTrue(about instanceof AboutFragment);
 		TextView help = (TextView) about.getView().findViewById(R.id.about_text5);
@@ -165,7 +165,7 @@ public class MenuActivityChinaTest {
 	public void optionsMenuLogoutClearsTheSessionAndReturnsToTheLoginScreen() throws Exception {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.mbraceLogout));
-		SignedIn.idle();
+		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());
 		assertTrue(AccountPrefs.isLogout());
@@ -175,7 +175,7 @@ public class MenuActivityChinaTest {
 	public void optionsMenuExitLogsOutAndGoesToTheHomeScreen() throws Exception {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		assertTrue(shadowOf(menu).clickMenuItem(R.id.mbraceExit));
-		SignedIn.idle();
+		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());
 		Intent home = shadowOf(menu).getNextStartedActivity();
@@ -207,7 +207,7 @@ public class MenuActivityChinaTest {
 		SecurityLayerActivity security = Robolectric.buildActivity(SecurityLayerActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SecurityLayerActivity.class)
 						.putExtra("tag_message_notification_add_fragment", true)).setup().get();
-		SignedIn.idle();
+		SignedIn.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(1));
 		assertEquals(security.getString(R.string.session), SignedIn.dialogText(security, "tag_message_dialog_fragment"));
 		SignedIn.clickDialogButton(security, "tag_message_dialog_fragment");
@@ -241,7 +241,7 @@ public class MenuActivityChinaTest {
 		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
 		menu.getSupportActionBar().getTabAt(0).setText("stale");
 		menu.sendBroadcast(new Intent("com.hti.activity.LANGUAGE_CHANGED"));
-		SignedIn.idle();
+		SignedIn.settle();
 		assertEquals(" Home", menu.getSupportActionBar().getTabAt(0).getText().toString());
 	}
 }

@@ -57,7 +57,7 @@ public class SecurityLayerActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppRun.reset();
+		SignedIn.reset();
 		server = TelematicsServer.start(8085);
 	}
 
@@ -102,7 +102,7 @@ public class SecurityLayerActivityTest {
 	}
 
 	private static String message(SecurityLayerActivity activity) {
-		return AppRun.dialogText(activity, "tag_message_dialog_fragment", R.id.customDialogText);
+		return SignedIn.dialogText(activity, "tag_message_dialog_fragment", R.id.customDialogText);
 	}
 
 	private static void clickOk(SecurityLayerActivity activity) {
@@ -216,7 +216,7 @@ public class SecurityLayerActivityTest {
 	@Test
 	public void nextSignInLoadsCertificateAndSkipsRegistration() throws Exception {
 		register();
-		AppRun.reset();
+		SignedIn.reset();
 		VerizonNewRestClient.getInstance().init(app);
 		assertNull(presentedSocketFactory());
 
@@ -288,9 +288,9 @@ public class SecurityLayerActivityTest {
 		LoginPageActivity login = AppRun.startLogin();
 		AppRun.signIn(login, ACCOUNT, "1234");
 
-		assertTrue(AppRun.waitFor(() -> AppRun.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText) != null));
+		assertTrue(AppRun.waitFor(() -> SignedIn.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText) != null));
 		assertEquals(login.getString(R.string.DEVICE_REPAIRING_ERROR),
-				AppRun.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText));
+				SignedIn.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText));
 		login.getSupportFragmentManager().findFragmentByTag("tag_message_dialog_fragment").getView()
 				.findViewById(R.id.customDialogOkButton).performClick();
 		assertTrue(AppRun.waitFor(() -> !ServiceLibOpenhelper.getInstance(app).isCertificateAvailable(ACCOUNT)));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.TelematicsServer;
 
@@ -47,9 +46,7 @@ public class StartChainTest {
 
 	/** Starts Splash as the launcher does and returns the screen it opens after its 1 s. */
 	private Intent startFromLauncher() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
-		Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+		Splash splash = AppRun.launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
