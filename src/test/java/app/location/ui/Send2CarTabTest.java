@@ -263,16 +263,20 @@ public class Send2CarTabTest {
 		assertEquals(menu.getString(R.string.address_successful2), dialogText(menu, MESSAGE_DIALOG));
 	}
 
-	@Test
-	public void myCurrentLocationIsSentUnderItsNickname() throws Exception {
-		DestinationSearchFragment root = openTab("1000000001", "1234", 39.9100, 116.4400);
-
+	/** Signs in with the phone at 39.91,116.44, taps the phone's pin and sends it as "Office". */
+	private void sendMyLocation(String account, String pin) throws Exception {
+		DestinationSearchFragment root = openTab(account, pin, 39.9100, 116.4400);
 		RecordingAMap.of(root.map).tap(root.locationMarker);
 		idleFor(500);
 		SendLocationFragment sendLocation = (SendLocationFragment) shown(menu, "tag_location_fragment");
 		sendLocation.nickNameInput.setText("Office");
 		sendLocation.getView().findViewById(R.id.send2benz_loc).performClick();
 		waitForSend(1);
+	}
+
+	@Test
+	public void myCurrentLocationIsSentUnderItsNickname() throws Exception {
+		sendMyLocation("1000000001", "1234");
 
 		String sent = requests(server, "SEND_TO_BENZ").get(0);
 		assertTrue(sent, sent.contains("\"poiName\":\"Office\"") && sent.contains("\"latitude\":\"39.91\"")
@@ -282,13 +286,7 @@ public class Send2CarTabTest {
 
 	@Test
 	public void failedSendOfMyLocationIsRetriedThenCancelled() throws Exception {
-		DestinationSearchFragment root = openTab("1000000004", "4444", 39.9100, 116.4400);
-		RecordingAMap.of(root.map).tap(root.locationMarker);
-		idleFor(500);
-		SendLocationFragment sendLocation = (SendLocationFragment) shown(menu, "tag_location_fragment");
-		sendLocation.nickNameInput.setText("Office");
-		sendLocation.getView().findViewById(R.id.send2benz_loc).performClick();
-		waitForSend(1);
+		sendMyLocation("1000000004", "4444");
 		assertEquals(menu.getString(R.string.error_occurred_try_again), dialogText(menu, YES_NO_DIALOG));
 
 		clickText(shown(menu, YES_NO_DIALOG).getView(), menu.getString(R.string.try_again));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,8 +33,6 @@ import stubs.server.TelematicsServer;
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockFragmentTest {
 
-	private static final String MESSAGE = "tag_message_dialog_fragment";
-
 	private TelematicsServer server;
 
 	@Before
@@ -60,7 +57,7 @@ public class DoorLockFragmentTest {
 	@Test
 	public void rightPinLocksTheDoors() throws Exception {
 		MenuActivityChina menu = lockWith("1000000001", "1234", "1234");
-		assertEquals(menu.getString(R.string.lock_success), SignedIn.dialogText(menu, MESSAGE));
+		assertEquals(menu.getString(R.string.lock_success), SignedIn.dialogText(menu, SignedIn.MESSAGE_DIALOG));
 		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
 		List<String> sent = SignedIn.requests(server, "DOOR_LOCK");
 		assertEquals(1, sent.size());
@@ -70,7 +67,7 @@ public class DoorLockFragmentTest {
 	@Test
 	public void wrongPinShowsTheInvalidPinMessage() throws Exception {
 		MenuActivityChina menu = lockWith("1000000001", "1234", "9999");
-		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, MESSAGE));
+		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, SignedIn.MESSAGE_DIALOG));
 		assertNotNull(SignedIn.shown(menu, "tag_door_lock_fragment"));
 		assertTrue(SignedIn.requests(server, "DOOR_LOCK").get(0).endsWith("1010 Invalid Credentials"));
 	}
@@ -78,10 +75,9 @@ public class DoorLockFragmentTest {
 	@Test
 	public void lockedAccountShowsTheAppLockedMessageAndItsCloseLogsOut() throws Exception {
 		MenuActivityChina menu = lockWith("1000000005", "5555", "5555");
-		DialogFragment locked = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("tag_message_title_dialog_fragment");
 		assertEquals(menu.getString(R.string.app_locked),
-				((TextView) locked.getView().findViewById(R.id.customDialogTitle)).getText().toString());
-		locked.getView().findViewById(R.id.customDialogOkButton).performClick();
+				SignedIn.dialogText(menu, "tag_message_title_dialog_fragment", R.id.customDialogTitle));
+		SignedIn.clickDialogButton(menu, "tag_message_title_dialog_fragment");
 		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import app.common.SessionManager;
@@ -28,8 +27,6 @@ import stubs.server.TelematicsServer;
 /** Home tab's Unlock button against the telematics stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorUnlockFragmentTest {
-
-	private static final String MESSAGE = "tag_message_dialog_fragment";
 
 	private TelematicsServer server;
 
@@ -54,7 +51,7 @@ public class DoorUnlockFragmentTest {
 	@Test
 	public void rightPinUnlocksTheDoors() throws Exception {
 		MenuActivityChina menu = unlockWith("1000000001", "1234", "1234");
-		assertEquals(menu.getString(R.string.unlock_success), SignedIn.dialogText(menu, MESSAGE));
+		assertEquals(menu.getString(R.string.unlock_success), SignedIn.dialogText(menu, SignedIn.MESSAGE_DIALOG));
 		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
 		List<String> sent = SignedIn.requests(server, "DOOR_UNLOCK");
 		assertEquals(1, sent.size());
@@ -64,17 +61,16 @@ public class DoorUnlockFragmentTest {
 	@Test
 	public void wrongPinShowsTheInvalidPinMessage() throws Exception {
 		MenuActivityChina menu = unlockWith("1000000001", "1234", "4321");
-		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, MESSAGE));
+		assertEquals(menu.getString(R.string.INVALID_PIN), SignedIn.dialogText(menu, SignedIn.MESSAGE_DIALOG));
 		assertTrue(SignedIn.requests(server, "DOOR_UNLOCK").get(0).endsWith("1010 Invalid Credentials"));
 	}
 
 	@Test
 	public void lockedAccountShowsTheAppLockedMessageAndItsCloseLogsOut() throws Exception {
 		MenuActivityChina menu = unlockWith("1000000005", "5555", "5555");
-		DialogFragment locked = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("tag_message_title_dialog_fragment");
 		assertEquals(menu.getString(R.string.user_lock),
-				((TextView) locked.getView().findViewById(R.id.customDialogText)).getText().toString());
-		locked.getView().findViewById(R.id.customDialogOkButton).performClick();
+				SignedIn.dialogText(menu, "tag_message_title_dialog_fragment", R.id.customDialogText));
+		SignedIn.clickDialogButton(menu, "tag_message_title_dialog_fragment");
 		SignedIn.settle();
 		assertTrue(menu.isFinishing());
 		assertNull(SessionManager.getAccountNumber());

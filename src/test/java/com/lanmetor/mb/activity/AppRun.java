@@ -85,6 +85,13 @@ final class AppRun {
 		}
 	}
 
+	/** From the launcher to the login screen, signs in there and follows to the screen it opens. */
+	static <T extends Activity> T signInFromStart(String account, String pin, Class<T> next) throws InterruptedException {
+		LoginPageActivity login = startLogin();
+		signIn(login, account, pin);
+		return follow(login, next);
+	}
+
 	/** Waits for the activity the given one starts, then creates it from that intent. */
 	static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
 		Intent[] next = new Intent[1];

@@ -22,7 +22,6 @@ import app.service.ServiceRequests;
 import com.lanmetor.mb.R;
 import com.library.verizon.util.ServiceLibraryConst;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,7 +61,7 @@ public class LoginPageActivityTest {
 	}
 
 	private String message(LoginPageActivity login) {
-		return SignedIn.dialogText(login, "tag_message_dialog_fragment", R.id.customDialogText);
+		return SignedIn.dialogText(login, SignedIn.MESSAGE_DIALOG);
 	}
 
 	private boolean served(String line) {
@@ -71,10 +70,7 @@ public class LoginPageActivityTest {
 
 	@Test
 	public void signInWithoutCertificateOpensDeliveryStep() throws Exception {
-		LoginPageActivity login = AppRun.startLogin();
-		AppRun.signIn(login, "1000000001", "1234");
-
-		SecurityLayerActivity security = AppRun.follow(login, SecurityLayerActivity.class);
+		SecurityLayerActivity security = AppRun.signInFromStart("1000000001", "1234", SecurityLayerActivity.class);
 		assertTrue(security.getSupportFragmentManager().findFragmentByTag("tag_security_layer_activity")
 				instanceof DeliveryMethodFragment);
 		assertTrue(served("[AUTHORIZATION_SERVICE] -> 200 account 1000000001 authorized"));
@@ -84,10 +80,7 @@ public class LoginPageActivityTest {
 	@Test
 	public void signInWithCertificateOpensPhoneNumberStep() throws Exception {
 		AppRun.storeCertificate("1000000001");
-		LoginPageActivity login = AppRun.startLogin();
-		AppRun.signIn(login, "1000000001", "1234");
-
-		SecurityLayerActivity security = AppRun.follow(login, SecurityLayerActivity.class);
+		SecurityLayerActivity security = AppRun.signInFromStart("1000000001", "1234", SecurityLayerActivity.class);
 		assertTrue(security.getSupportFragmentManager().findFragmentByTag("tag_message_notification_add_fragment")
 				instanceof PhoneNumberFragment);
 		assertTrue(served("[GET_ASSET_DETAILS] -> 200 account 1000000001"));
@@ -98,10 +91,7 @@ public class LoginPageActivityTest {
 	public void signInWithCertificateAndPhoneOpensMenu() throws Exception {
 		AppRun.storeCertificate("1000000003");
 		AgreementPrefs.setUserId(app, 13800000031L);
-		LoginPageActivity login = AppRun.startLogin();
-		AppRun.signIn(login, "1000000003", "3333");
-
-		AppRun.follow(login, MenuActivityChina.class);
+		AppRun.signInFromStart("1000000003", "3333", MenuActivityChina.class);
 	}
 
 	@Test
@@ -195,9 +185,7 @@ public class LoginPageActivityTest {
 
 	@Test
 	public void rememberedAccountIsShownMaskedOnNextStart() throws Exception {
-		LoginPageActivity first = AppRun.startLogin();
-		AppRun.signIn(first, "1000000001", "1234");
-		AppRun.follow(first, SecurityLayerActivity.class);
+		AppRun.signInFromStart("1000000001", "1234", SecurityLayerActivity.class);
 		assertTrue(AccountPrefs.isRememberMe());
 		assertEquals("1000000001", AccountPrefs.getAccountId());
 

@@ -67,9 +67,7 @@ public class SecurityLayerActivityTest {
 	}
 
 	private SecurityLayerActivity signIn() throws Exception {
-		LoginPageActivity login = AppRun.startLogin();
-		AppRun.signIn(login, ACCOUNT, "1234");
-		return AppRun.follow(login, SecurityLayerActivity.class);
+		return AppRun.signInFromStart(ACCOUNT, "1234", SecurityLayerActivity.class);
 	}
 
 	private static Fragment shown(SecurityLayerActivity activity, String tag) throws InterruptedException {
@@ -102,13 +100,7 @@ public class SecurityLayerActivityTest {
 	}
 
 	private static String message(SecurityLayerActivity activity) {
-		return SignedIn.dialogText(activity, "tag_message_dialog_fragment", R.id.customDialogText);
-	}
-
-	private static void clickOk(SecurityLayerActivity activity) {
-		activity.getSupportFragmentManager().findFragmentByTag("tag_message_dialog_fragment").getView()
-				.findViewById(R.id.customDialogOkButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		return SignedIn.dialogText(activity, SignedIn.MESSAGE_DIALOG);
 	}
 
 	@Test
@@ -145,7 +137,7 @@ public class SecurityLayerActivityTest {
 
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.ADD_SELECT_ALERT_NOTIFICTION_NUMBER_TEXT_ONE), message(security));
-		clickOk(security);
+		SignedIn.clickDialogButton(security, SignedIn.MESSAGE_DIALOG);
 		AppRun.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
 		Intent next = shadowOf(security).getNextStartedActivity();
 		assertEquals(SecurityLayerActivity.class.getName(), next.getComponent().getClassName());
@@ -168,7 +160,7 @@ public class SecurityLayerActivityTest {
 		SecurityLayerActivity security = signIn();
 		enterCode(requestCode(security, 0), server.registrationCode(ACCOUNT));
 		AppRun.waitFor(() -> message(security) != null);
-		clickOk(security);
+		SignedIn.clickDialogButton(security, SignedIn.MESSAGE_DIALOG);
 		AppRun.waitFor(() -> shadowOf(security).peekNextStartedActivity() != null);
 		shadowOf(security).getNextStartedActivity();
 		AppRun.waitFor(() -> ServiceLibOpenhelper.getInstance(app).isCertificateAvailable(ACCOUNT));
@@ -204,7 +196,7 @@ public class SecurityLayerActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(security.getString(R.string.INVALID_PHONE), message(security));
 		assertEquals(0L, (long) AgreementPrefs.getUserId(app));
-		clickOk(security);
+		SignedIn.clickDialogButton(security, SignedIn.MESSAGE_DIALOG);
 
 		field.setText("13912345678");
 		security.findViewById(R.id.mobile_number_continue).performClick();
@@ -255,7 +247,7 @@ public class SecurityLayerActivityTest {
 
 		assertTrue(AppRun.waitFor(() -> message(security) != null));
 		assertEquals(security.getString(R.string.EXPIRED_REGISTRATION_CODE_ERROR), message(security));
-		clickOk(security);
+		SignedIn.clickDialogButton(security, SignedIn.MESSAGE_DIALOG);
 		assertTrue(shown(security, "RegisteringNotificationFragment").isVisible());
 		assertFalse(ServiceLibOpenhelper.getInstance(app).isCertificateAvailable(ACCOUNT));
 	}
