@@ -72,6 +72,15 @@ public class PhevTabTest {
 		return SignedIn.requests(server, service).size();
 	}
 
+	/** Home, then the PHEV tab again: its status is asked for the third time and comes in. */
+	private PhevFragment backOnThePhevTab(MenuActivityChina menu) throws InterruptedException {
+		menu.getSupportActionBar().getTabAt(0).select();
+		SignedIn.idle();
+		PhevFragment phev = SignedIn.phevTab(menu);
+		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(phev.rcsService));
+		return phev;
+	}
+
 	/** True while the service's request is out. */
 	private static boolean busy(ServiceRequest request) {
 		return request.getOperationState() == 1;
@@ -115,10 +124,7 @@ public class PhevTabTest {
 		assertEquals("5 minutes ago", lastUpdated.getText().toString());
 
 		// selecting the tab again sends the request again and shows its reply
-		menu.getSupportActionBar().getTabAt(0).select();
-		SignedIn.idle();
-		PhevFragment again = SignedIn.phevTab(menu);
-		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(again.rcsService));
+		PhevFragment again = backOnThePhevTab(menu);
 		assertEquals(SessionManager.PhevPreferences.getPhevData().getSoc() + "%", value(again, R.id.includeCharge));
 		assertEquals("Charging", value(again, R.id.includeStatus));
 	}
@@ -198,10 +204,7 @@ public class PhevTabTest {
 		SignedIn.phevTabWithStatus(menu, server);
 		assertEquals(menu.getString(R.string.message_precondition_error), SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 		SignedIn.clickDialogButton(menu, SignedIn.MESSAGE_DIALOG);
-		menu.getSupportActionBar().getTabAt(0).select();
-		SignedIn.idle();
-		PhevFragment phev = SignedIn.phevTab(menu);
-		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(phev.rcsService));
+		PhevFragment phev = backOnThePhevTab(menu);
 		assertNull(SignedIn.dialogText(menu, "tag_message_dialog_fragment"));
 	}
 
@@ -233,10 +236,7 @@ public class PhevTabTest {
 
 		// the next status reports it
 		SignedIn.clickDialogButton(menu, SignedIn.MESSAGE_DIALOG);
-		menu.getSupportActionBar().getTabAt(0).select();
-		SignedIn.idle();
-		PhevFragment again = SignedIn.phevTab(menu);
-		SignedIn.waitFor(() -> logged("PHEV_RCS_DATA") == 3 && !busy(again.rcsService));
+		PhevFragment again = backOnThePhevTab(menu);
 		ChargeInfo info = SessionManager.PhevPreferences.getPhevData();
 		assertEquals(shown, info.getDepartureTimeDisplay());
 		assertTrue(info.isDepartureTimeActive());
