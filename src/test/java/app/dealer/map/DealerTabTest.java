@@ -59,6 +59,13 @@ public class DealerTabTest {
 		return dialogText(menu, "tag_message_dialog_fragment");
 	}
 
+	/** The send-to-car reply: its message shows, the server got the destination; the user closes the message. */
+	private void assertSent(int message, String destination) throws InterruptedException {
+		assertTrue(awaitMessage().contains(menu.getString(message)));
+		assertTrue(logHas("received destination {\"poiName\":\"" + destination + "\""));
+		tapDialogButton(menu, "tag_message_dialog_fragment", menu.getString(R.string.close));
+	}
+
 	@Test
 	public void sellingDealerIsShownCalledOpenedMappedAndSentToTheCar() throws Exception {
 		assertEquals("88 Jianguo Road, Chaoyang District, Beijing, 100022", text(R.id.dname));
@@ -77,9 +84,7 @@ public class DealerTabTest {
 		assertEquals("http://www.chaoyang-star.example.com", browse.getDataString());
 
 		click(menu, R.id.send2benz);
-		assertTrue(awaitMessage().contains(menu.getString(R.string.successful2)));
-		assertTrue(logHas("received destination {\"poiName\":\"Chaoyang Star Motors\""));
-		tapDialogButton(menu, "tag_message_dialog_fragment", menu.getString(R.string.close));
+		assertSent(R.string.successful2, "Chaoyang Star Motors");
 
 		click(menu, R.id.map01);
 		assertTrue(fragment(menu, "tag_selling_dealer_map_fragment") instanceof SellingDealerMapFragment);
@@ -117,9 +122,7 @@ public class DealerTabTest {
 		View window = tapPin(map, 1, "Haidian Auto Center");
 		window.findViewById(R.id.send_benz).performClick();
 		idle();
-		assertTrue(awaitMessage().contains(menu.getString(R.string.address_successful2)));
-		assertTrue(logHas("received destination {\"poiName\":\"Haidian Auto Center\""));
-		tapDialogButton(menu, "tag_message_dialog_fragment", menu.getString(R.string.close));
+		assertSent(R.string.address_successful2, "Haidian Auto Center");
 
 		View own = tapPin(map, -1, menu.getString(R.string.current_location));
 		assertEquals(View.GONE, own.findViewById(R.id.displayDetails).getVisibility());
@@ -163,9 +166,7 @@ public class DealerTabTest {
 		assertEquals("http://www.haidian-auto.example.com", nextStarted(menu).getDataString());
 
 		click(menu, R.id.send2benz);
-		assertTrue(awaitMessage().contains(menu.getString(R.string.successful2)));
-		assertTrue(logHas("received destination {\"poiName\":\"Haidian Auto Center\""));
-		tapDialogButton(menu, "tag_message_dialog_fragment", menu.getString(R.string.close));
+		assertSent(R.string.successful2, "Haidian Auto Center");
 
 		click(menu, R.id.map01);
 		assertTrue(fragment(menu, "tag_local_dealer_selected_map__fragment") instanceof DealerMapFragment);
