@@ -26,7 +26,7 @@
  *   SEARCH_POI              vtiUrlSearchPOI              SEND_TO_BENZ            vtiUrlSendDestination
  *   SELLING_DEALER          vtiUrlQueryDealerInfo        SEARCH_DEALER           vtiUrlSearchDealer
  *   ACCOUNT_DETAILS         vtiUrlAccountInfo            PASS_CURRENT_LOCATION   vtiUrlPassLocation
- *   legal                   legalDocumentUrl (an HTML page, GET)
+ *   legal                   legalDocumentUrl (an HTML page, GET; also any path under /legal/)
  * A malformed body or missing credentials is answered with HTTP 400 and {"ErrorCode": ...}, as the
  * app's ErrorManager reads it; an unknown path with 404. An account whose data says
  * "deviceCertificate": "expired" gets ErrorCode 4230005 (expired certificate) for GET_ASSET_DETAILS
@@ -183,7 +183,7 @@ public final class TelematicsServer {
 
 	private void exchange(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		String service = routes.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT));
+		String service = path.startsWith("/legal/") ? "LEGAL" : routes.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT));
 		byte[] in = ex.getRequestBody().readAllBytes();
 		Reply reply;
 		try {

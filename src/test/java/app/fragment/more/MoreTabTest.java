@@ -19,6 +19,10 @@ import com.lanmetor.mb.activity.MenuActivityChina;
 import com.library.verizon.feature.dealer.selling.DealerResponse;
 import com.library.verizon.util.ServiceLibraryConst;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,10 +180,16 @@ public class MoreTabTest {
 	}
 
 	@Test
-	public void legalDocumentOpensInTheBrowser() {
+	public void legalDocumentOpensInTheBrowser() throws Exception {
 		click(menu, R.id.legal_document);
 		Intent browse = nextStarted(menu);
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals("http://127.0.0.1:8085/legal/legal_document.html", browse.getDataString());
+		// the browser gets the stand-in's page at that address
+		HttpURLConnection page = (HttpURLConnection) new URL(browse.getDataString()).openConnection();
+		assertEquals(200, page.getResponseCode());
+		try (InputStream in = page.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Terms of service</h1>"));
+		}
 	}
 }
