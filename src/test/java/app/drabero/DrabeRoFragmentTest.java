@@ -67,6 +67,11 @@ public class DrabeRoFragmentTest {
 		SignedIn.waitFor(() -> SignedIn.shown(menu, "tag_horn_light_unsuccessful_fragment") != null);
 		assertTrue(SignedIn.shown(menu, "tag_horn_light_unsuccessful_fragment") instanceof DrabeRoUnsuccessFragment);
 		assertTrue(sent().get(0), sent().get(0).endsWith("Vehicle not reachable"));
+		// its first button is labelled for what it opens
+		assertEquals(List.of(menu.getString(R.string.label_horn_lights_unsuccessful), menu.getString(R.string.help), menu.getString(R.string.cancel)),
+				SignedIn.texts(SignedIn.shown(menu, "tag_horn_light_unsuccessful_fragment").getView()));
+		SignedIn.click(menu, "tag_horn_light_unsuccessful_fragment", R.id.customMiddleButton);
+		assertTrue(SignedIn.shown(menu, "tag_horn_light_help_fragment") instanceof DrabeRoHelpFragment);
 	}
 
 	@Test

@@ -160,6 +160,7 @@ public class DoorLockFragment extends BaseFragment implements
 							getString(R.string.OK), dismissAndRemoveListener);
 				}
 			} else {
+				lockPinTxt.setText("");
 				DoorUnlockUnavailableFragment fragment = new DoorUnlockUnavailableFragment();
 				Bundle data = new Bundle();
 				data.putBoolean("FromDoorUnlock", false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,8 +96,18 @@ public class DoorLockFragmentTest {
 	@Test
 	public void carWithoutRemoteDoorLockOpensTheUnavailableScreen() throws Exception {
 		MenuActivityChina menu = lockWith("1000000003", "3333", "3333");
-		assertTrue(SignedIn.shown(menu, "tag_door_lock_unlock_unavailable_fragment") instanceof DoorUnlockUnavailableFragment);
+		Fragment unavailable = SignedIn.shown(menu, "tag_door_lock_unlock_unavailable_fragment");
+		assertTrue(unavailable instanceof DoorUnlockUnavailableFragment);
+		assertEquals(List.of(menu.getString(R.string.door_Lock_unavailable), menu.getString(R.string.doorLock_unavailable01),
+				menu.getString(R.string.help), menu.getString(R.string.cancel)), SignedIn.texts(unavailable.getView()));
 		assertTrue(SignedIn.requests(server, "DOOR_LOCK").isEmpty());
+		// Cancel goes back to an empty PIN field that sends nothing by itself
+		SignedIn.click(menu, "tag_door_lock_unlock_unavailable_fragment", R.id.door2ButtonRight);
+		DoorLockFragment lock = (DoorLockFragment) SignedIn.shown(menu, "tag_door_lock_fragment");
+		assertEquals(0, lock.lockPinTxt.length());
+		assertNull(SignedIn.shown(menu, "tag_door_lock_unlock_unavailable_fragment"));
+		SignedIn.click(menu, "tag_door_lock_fragment", R.id.customBottomButton);
+		assertNotNull(SignedIn.shown(menu, "tag_home_fragment"));
 	}
 
 	@Test
