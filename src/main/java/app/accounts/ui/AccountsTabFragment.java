@@ -205,6 +205,7 @@ public class AccountsTabFragment extends BaseFragment implements InputValidator 
 			    					if(cursor.moveToNext()){
 			    					AccountPrefs.setAccountId(cursor.getString(cursor.getColumnIndex("accountId")));
 			    					}
+			    					cursor.close();
 			        			    
 			        			}
 			        		}catch(SQLiteException e){
