@@ -173,7 +173,8 @@ public class ChargeStatusParser {
 
 						List<ChargeSample> departure = findDepartureSegment(seriesCollection);
 
-						boolean depTimeValid = departureTime != null;
+						boolean depTimeValid = departureTime != null
+								&& !"- -".equals(departureTime);
 
 						chargeInfo.setDepartureTimeValid(depTimeValid);
 
