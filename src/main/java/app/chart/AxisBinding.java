@@ -55,6 +55,7 @@ public class AxisBinding {
                 map.put(cartesianSeries, null);
                 axis.removeSeries(cartesianSeries);
                 cartesianSeries.unbindAxis(axis);
+                removeBridges(cartesianSeries);
             }
             this.linksByAxis.remove(axis);
         }
