@@ -66,6 +66,8 @@ public final class AxisStyle extends Datum {
             this.minSize.set(axisStyle.getMinSize());
             this.maxSize.set(axisStyle.getMaxSize());
             this.tickScale.set(axisStyle.getTickScale());
+            this.lineScale.set(axisStyle.getLineScale());
+            this.orientation.set(axisStyle.orientation.value);
             this.hidden.set(axisStyle.isHidden());
             this.majorLine.copyFrom(axisStyle.getMajorLine());
             this.minorLine.copyFrom(axisStyle.getMinorLine());
