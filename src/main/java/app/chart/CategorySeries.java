@@ -2,16 +2,16 @@ package app.chart;
 
 public abstract class CategorySeries<T extends Datum> extends CartesianSeries<T> {
     /**
-     * On a horizontal axis, x gets the offset category. Otherwise y gets the offset value and x
-     * takes the category.
+     * On a horizontal axis, x gets the offset category. Otherwise y gets the offset category and x
+     * takes the value.
      */
     public final void layoutBar(DataPoint point, Axis<?, ?> axis) {
         if (axis.direction == Axis.AxisDirection.HORIZONTAL) {
             point.x = computeBarOffset(point.category, axis);
             point.y = point.value;
         } else {
-            point.y = computeBarOffset(point.value, axis);
-            point.x = point.category;
+            point.y = computeBarOffset(point.category, axis);
+            point.x = point.value;
         }
     }
 
