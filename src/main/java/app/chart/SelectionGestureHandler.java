@@ -161,7 +161,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 		        synchronized(ChartLock.LOCK)
 		        {
 		            boolean multi = this.multiSelect;
-		            if (multi)
+		            if (!multi)
 		            {
 		            	if (series.seriesSelected)
 		            	{
@@ -183,7 +183,7 @@ public class SelectionGestureHandler implements ChartElement2.GestureListener
 		            }
 		            else
 		            {
-		            	// Without multiSelect, the tap toggles this series and leaves the other
+		            	// With multiSelect, the tap toggles this series and leaves the other
 		            	// series as they are.
 		            	if (series.seriesSelected)
 		            	{
