@@ -202,11 +202,10 @@ public class StackLayout extends AbstractGroupLayout {
     state.vertices[sliceIndex] = x;
     state.vertices[sliceIndex + 1] = y1;
 
-    // Vertical series use the top edge for the base vertex, and horizontal series use the lower
-    // edge.
+    // Both vertical and horizontal series use the lower edge for the base vertex.
     if (this.item.orientation == ChartElement.Orientation.VERTICAL) {
       state.baseVertices[sliceIndex] = x;
-      state.baseVertices[sliceIndex + 1] = y1;
+      state.baseVertices[sliceIndex + 1] = y0;
     }
     else {
       state.baseVertices[sliceIndex] = x;
