@@ -242,7 +242,7 @@ public class VcyberServiceUtil {
 						callback.onSuccess(result);
 					} else {
 						Object returnMessage = findSoapValue(result, "ReturnMessage");
-						error = new Exception(returnMessage.toString());
+						error = new Exception(String.valueOf(returnMessage));
 						callback.onError(error);
 					}
 				} else {
