@@ -69,6 +69,7 @@ public class ContactLoader {
 
 					String labelStr = context.getResources().getString(ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(type));
 
+					if (phoneNumber == null) phoneNumber = "";
 					phoneNumber = phoneNumber.replaceAll("-", "");
 					phoneNumber = phoneNumber.replaceAll("\\+", "");
 					phoneNumber = phoneNumber.replaceAll(" ", "");
