@@ -40,7 +40,12 @@ public final class PropertyHolder {
                 }
             }
 
-            properties.load(is);
+            try {
+                properties.load(is);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
 
         } catch (IOException e) {
             Log.e("porpertyHolder", "Failed to load properties" + e);
