@@ -27,6 +27,9 @@ public class AccountDao {
 
 	public static void markAccountChecked(String accountId, Context context) {
 
+		dbHelper = null;
+		db = null;
+		cursor = null;
 		try {
 			dbHelper = AccountDatabaseHelper.create(context);
 			db = dbHelper.getWritableDatabase();
@@ -51,7 +54,7 @@ public class AccountDao {
 			// for example, 25 matching rows means nothing is inserted or updated.
 			if (AccountPrefs.isRememberMe() && cursor.getCount() < 25) {
 
-				// An update touches every row the LIKE pattern matches, not only the exact one.
+				// An update touches only the row whose accountId matches exactly.
 				if (!exists) {
 					// MARK CHECKED
 					log.logError("!exists & checked");
@@ -63,7 +66,7 @@ public class AccountDao {
 
 					values = new ContentValues();
 					values.put("checked", "yes");
-					db.update("ACCOUNTS", values, "accountId like ?",
+					db.update("ACCOUNTS", values, "accountId = ?",
 							new String[] { accountId });
 
 				}
@@ -72,9 +75,12 @@ public class AccountDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			dbHelper.close();
-			db.close();
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
+			if (db != null)
+				db.close();
+			if (dbHelper != null)
+				dbHelper.close();
 		}
 
 	}
