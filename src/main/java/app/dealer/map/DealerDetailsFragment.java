@@ -290,7 +290,7 @@ public class DealerDetailsFragment extends BaseFragment implements View.OnClickL
 
   	 
 		case R.id.dealer_homepage:		
-			if(dealerLocation.getWebsite().contains("http://"))
+			if(dealerLocation.getWebsite().contains("http://") || dealerLocation.getWebsite().contains("https://"))
 			{
 				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(dealerLocation.getWebsite())));
 			}
