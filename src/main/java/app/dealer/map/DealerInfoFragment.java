@@ -145,6 +145,11 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
                     return;
                 }
 
+                if (dealer.getAddressCol() == null || dealer.getAddressCol().isEmpty()) {
+                    showSellingDealerError();
+                    return;
+                }
+
                 showCustomProgressDialog(getResources().getString(R.string.address_send));
 
                 // Only the first address entry is sent, so this expects a non-empty address list.
@@ -341,11 +346,14 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
         //----------------Dealer Address--------------------
         infoText = (TextView) rootView.findViewById(R.id.dname);
         // The Chinese layout is chosen by a resource flag, not by the locale read in onCreateView.
-        if (dealer.getAddressCol() != null && dealer.getAddressCol().get(0) != null
+        if (dealer.getAddressCol() != null && !dealer.getAddressCol().isEmpty() && dealer.getAddressCol().get(0) != null
                 && getResources().getBoolean(R.bool.isChineseLanguage)) {
             infoText.setText(formatChineseAddress(dealer.getAddressCol().get(0)));
-        } else {
+        } else if (dealer.getAddressCol() != null && !dealer.getAddressCol().isEmpty()
+                && dealer.getAddressCol().get(0) != null) {
             infoText.setText(formatAddress(dealer.getAddressCol().get(0)));
+        } else {
+            infoText.setText("");
         }
 
         //----------------Dealer Homepage------------------
