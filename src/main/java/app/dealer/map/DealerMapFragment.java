@@ -53,20 +53,25 @@ public final class DealerMapFragment extends  MapBaseFragment implements AMap.On
 		{
 			dealer =  bbResponse.getDealerLocationCol().get(p);
 		}
+		if (dealer == null) {
+			showMessageDialog(getResources().getString(R.string.couldnt_load), getString(R.string.OK), dismissClickListener);
+			return mapContainer;
+		}
 
 		String latitude = dealer.getLatitude();
 		String longtitude = dealer.getLongitude();
 		title = dealer.getLocationName();
 		if (latitude != null && longtitude != null) {
 			double lat = 0.0, lng = 0.0;
-			// A non-numeric value leaves that coordinate, and any not yet parsed, at 0.0, and the
-			// pin is still placed.
+			// A non-numeric value shows the load error and no pin is placed.
 			try {
 				lat = Double.parseDouble(latitude);
 				lng = Double.parseDouble(longtitude);
 			}
 			catch (NumberFormatException e) {
 				e.printStackTrace();
+				showMessageDialog(getResources().getString(R.string.couldnt_load), getString(R.string.OK), dismissClickListener);
+				return mapContainer;
 			}
 			LatLng ll = new LatLng(lat, lng);			
 			map.addMarker(new MarkerOptions().position(ll).title("").snippet("").icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin)));
