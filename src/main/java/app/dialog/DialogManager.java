@@ -44,8 +44,10 @@ public class DialogManager {
     public void dismissMessageDialog() {
         try {
             logger.logInfo("Dismiss Message dialog");
-            // A message dialog that is not visible is left alone, and its reference is kept.
-            if ((messageDialog != null) && messageDialog.isVisible()) {
+            // Pending transactions run first. A message dialog that is not added is left alone,
+            // and its reference is kept.
+            fragmentManager.executePendingTransactions();
+            if ((messageDialog != null) && messageDialog.isAdded()) {
                 messageDialog.dismiss();
                 // Cleared only after the call returns. If the call throws, the field keeps the old
                 // dialog.
