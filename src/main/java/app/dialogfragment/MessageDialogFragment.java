@@ -34,8 +34,8 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 
 	{
 	
-	// A second call while an instance exists puts new arguments on the same fragment.
-	if(instance==null){
+	// A second call while an unattached instance exists puts new arguments on the same fragment.
+	if(instance==null || instance.isAdded()){
 	instance = new MessageDialogFragment();	
 	
 	
@@ -101,8 +101,8 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 	button.setOnClickListener(this);
 
 	// onKey below only receives keys once this registration has run.
-	if (instance != null)
-	instance.getDialog().setOnKeyListener(this);
+	if (getDialog() != null)
+	getDialog().setOnKeyListener(this);
 	
 	return rootView;
 	}
@@ -111,6 +111,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 	{
 	super.onDestroy();
 	log2.logWarn( "onDestroy");
+	if (instance == this)
 	instance = null;
 	}
 
@@ -118,6 +119,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 	{
 	super.onDestroyView();
 	log2.logError( "onDestroyView");
+	if (instance == this)
 	instance = null;
 	}
 
@@ -125,6 +127,7 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 	{
 	super.onDismiss(dialog);
 	log2.logError( "onDismiss");
+	if (instance == this)
 	instance = null;
 	}
 	@Override
