@@ -36,8 +36,8 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 	public Logger log3 = new Logger(ProgressDialogFragment.class);
 	
 	/**
-	 * Reapplied in onResume. setMessage leaves this unchanged, so after a resume the argument text
-	 * shows again.
+	 * Reapplied in onResume. setMessage updates this, so after a resume the latest text shows
+	 * again.
 	 */
 	public static String currentMessage;
 
@@ -60,11 +60,14 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 
 	}
 	/**
-	 * Requires onCreateView to have run; before that messageView is null.
+	 * Updates the shown text when the view exists; messageView is null before onCreateView and after onDestroyView.
 	 */
 	public void setMessage(String newMessage)
 	{
-		messageView.setText(newMessage);
+		currentMessage = newMessage;
+		if(messageView != null){
+			messageView.setText(newMessage);
+		}
 	}
 
 
@@ -117,6 +120,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 		// After the view is gone, rootView and instance are both null until newInstance runs
 		// again.
 		rootView = null;
+		messageView = null;
 		instance = null;
 	}
 
