@@ -185,9 +185,9 @@ public class YesNoDialogFragment extends BaseDialogFragment
 	{
 	super.onResume();
 	log5.logWarn("onResume");
-	// Registered on every resume and only while instance is set; onKey depends on it.
-	if(instance != null) {
-		instance.getDialog().setOnKeyListener(this);
+	// Registered on every resume on this fragment's own dialog; onKey depends on it.
+	if(getDialog() != null) {
+		getDialog().setOnKeyListener(this);
 	}
 	}
 
