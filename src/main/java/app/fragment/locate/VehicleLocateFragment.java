@@ -110,6 +110,7 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
     public void onDestroyView() {
         super.onDestroyView();
         logger.logError("onDestroyView");
+        pollingTimer.cancel();
         unregisterServiceObservers();
         unregisterLocationListener();
     }
