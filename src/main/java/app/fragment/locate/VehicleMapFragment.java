@@ -264,7 +264,9 @@ public class VehicleMapFragment extends MapBaseFragment implements
 		LOG3.logWarn(" on prepare options menu");
 		super.onPrepareOptionsMenu(menu);
 		// Group 0, id 4, order 1. The id is what onOptionsItemSelected matches on.
-		menu.add(0, 4, 1, R.string.refresh).setIcon(R.drawable.menu_about); 
+		if (menu.findItem(4) == null) {
+			menu.add(0, 4, 1, R.string.refresh).setIcon(R.drawable.menu_about);
+		}
 		
 	}
 	
