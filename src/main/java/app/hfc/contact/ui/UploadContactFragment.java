@@ -136,7 +136,7 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 			Map<String, Object> params = new HashMap<>();
 			params.put("Param", VcyberServiceUtil.buildCredentials());
 			params.put("inTelephone", telephone);
-			params.put("inDateTime", AppUtils.formatCurrentDate("yyyy/MM/dd hh:mm:ss SS"));
+			params.put("inDateTime", AppUtils.formatCurrentDate("yyyy/MM/dd HH:mm:ss SS"));
 			// Both callbacks dismiss the progress dialog, which is shown before the request is
 			// issued, since a missing URL calls onError at once.
 			showCustomProgressDialog(getResources().getString(R.string.hfcContactRetrive));
