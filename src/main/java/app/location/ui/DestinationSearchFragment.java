@@ -55,6 +55,7 @@ import com.library.verizon.models.ServiceModel;
 import com.library.verizon.util.ServiceLibraryConst.serviceName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -242,6 +243,10 @@ import java.util.Observer;
 		 SessionManager.setGpsValue(location.getAccuracy());
 		 SessionManager.setGpsLocationSuccess(true);
 		 updateMapMarker();
+		 if (locationReady) {
+			 locationReady = false;
+			 searchPoi();
+		 }
 	 }
 
 	 @Override
@@ -360,7 +365,7 @@ import java.util.Observer;
 
 				 if (cursor.getCount() > 0) {
 					 // The array is sized to the row count. Rows whose address is null are
-					 // skipped, so the slots at the end stay null when that happens.
+					 // skipped, and the array is then trimmed to the addresses kept.
 					 contactAddresses = new String[cursor.getCount()];
 					 int index = 0;
 					 while (cursor.moveToNext()) {
@@ -375,8 +380,9 @@ import java.util.Observer;
 						 // name of the last row read.
 						 contactName = cursor.getString(cursor.getColumnIndex("display_name"));
 					 }
-					 cursor.close();
+					 contactAddresses = Arrays.copyOf(contactAddresses, index);
 				 }
+				 cursor.close();
 
 				 if ((contactAddresses != null) && (contactAddresses.length > 0)){
 					 showAddressChooser();
@@ -488,9 +494,11 @@ import java.util.Observer;
 	  */
 	 public boolean hasContacts() {
 		 // True when the contacts provider returns at least one row.
-		 return getActivity().getContentResolver()
-				 .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
-				 .getCount() > 0;
+		 Cursor cursor = getActivity().getContentResolver()
+				 .query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+		 boolean found = cursor.getCount() > 0;
+		 cursor.close();
+		 return found;
 	 }
 
 	 /*
@@ -636,6 +644,7 @@ import java.util.Observer;
 		 } else if (SessionManager.isGpsLocationSuccess()){
 			 searchPoi();
 		 } else {
+			 locationReady = true;
 			 requestLocation();
 		 }
 	 }
