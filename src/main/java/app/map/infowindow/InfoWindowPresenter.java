@@ -76,7 +76,7 @@ public class InfoWindowPresenter
 		else
 		{
 			top = 0;
-			bottom = outer.top + viewHeight;
+			bottom = viewHeight;
 		}
 		
 		// Keeps the window horizontally inside the Rect from element.getBounds(). Past its left
