@@ -253,7 +253,7 @@ public class PhevFragment extends BaseFragment implements Observer {
 				ChargeInfo info = SessionManager.PhevPreferences.getPhevData();
 				// Opens the charge profile only while the stored charging status is "y" in any
 				// case. Otherwise the click does nothing.
-				if (info != null && info.getChargingStatus().equalsIgnoreCase("y")) {
+				if (info != null && info.getChargingStatus() != null && info.getChargingStatus().equalsIgnoreCase("y")) {
 					ChargeProfileFragment fragment = new ChargeProfileFragment();
 					replaceFragment(fragment, "tag_charging_profile_fragment");
 				}
@@ -417,6 +417,9 @@ public class PhevFragment extends BaseFragment implements Observer {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (getView() == null) {
+					return;
+				}
 				logger.logWarn("update " + data);
 				ServiceModel model = (ServiceModel) observable;
 				ServiceLibraryConst.serviceName name = model.getServiceName();
@@ -669,10 +672,9 @@ public class PhevFragment extends BaseFragment implements Observer {
 		// A past time moves to the next day; a time within the next ten minutes is pushed to ten minutes from now.
 		if (departureTimeInSeconds < currentTimeInSeconds) {
 			// The time was built from today's date plus the chosen hour and minute, so a time
-			// already past means tomorrow. Adding 86400 seconds keeps that hour and minute.
+			// already past means tomorrow. Adding one calendar day keeps that hour and minute.
 			// departureHour and departureMinute are left as they are.
-			departureTimeInSeconds += 24 * 60 * 60;
-			departureTime.setTimeInMillis(departureTimeInSeconds * 1000);
+			departureTime.add(Calendar.DAY_OF_MONTH, 1);
 		} else if (departureTimeInSeconds >= currentTimeInSeconds && departureTimeInSeconds <= adjustedTimeInSeconds) {
 			departureTime.setTimeInMillis(adjustedTimeInSeconds * 1000);
 			departureHour = departureTime.get(Calendar.HOUR_OF_DAY);
