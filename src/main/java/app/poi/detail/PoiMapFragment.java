@@ -313,8 +313,8 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
                     poi.getPhoneNumber() != null && poi.getPhoneNumber().trim().length() > 0) {
                 LatLng point = parseLatLng(poi.getLatitude(), poi.getLongitude());
                 boundsBuilder.include(point);
-                String title = poi.getTitle();
-                String detail = poi.getAddress();
+                String title = poi.getTitle() != null ? poi.getTitle() : "";
+                String detail = poi.getAddress() != null ? poi.getAddress() : "";
                 final int NUM_MAX_TITLE = getResources().getInteger(R.integer.pop_pin_title_length);
                 final int NUM_MAX_DETAIL = getResources().getInteger(R.integer.pop_pin_snippet_length);
                 // With a limit of 20, a 25-character title becomes its first 20 characters plus
