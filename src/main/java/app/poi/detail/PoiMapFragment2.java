@@ -46,7 +46,7 @@ public class PoiMapFragment2 extends MapBaseFragment implements AMap.InfoWindowA
         TextView tvText = (TextView) view.findViewById(R.id.bubble_text);
         int max_text_len = getResources().getInteger(R.integer.map_bubble_text_length);
         // limit the length of the bubble info-box on search map page
-        if(dealerName.length()>max_text_len){
+        if(dealerName != null && dealerName.length()>max_text_len){
             dealerName=dealerName.substring(0,max_text_len)+"...";
         }
         tvText.setText(dealerName);
