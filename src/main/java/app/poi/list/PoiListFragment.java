@@ -41,6 +41,9 @@ public class PoiListFragment extends BaseFragment implements Observer {
      * becomes [A, B]. The cost grows with the square of the list size.
      */
     private ArrayList<SearchPOIResponse.POIAddressCol> removeDuplicates(ArrayList<SearchPOIResponse.POIAddressCol> poiList) {
+        if (poiList == null) {
+            return null;
+        }
         ArrayList<SearchPOIResponse.POIAddressCol> newList = new ArrayList<SearchPOIResponse.POIAddressCol>();
         for (int i = 0; i < poiList.size(); i++) {
             SearchPOIResponse.POIAddressCol searchPOI1 = poiList.get(i);
