@@ -41,11 +41,10 @@ public class ServiceRequests {
      */
     public static Context appContext;
 
-    // Computed once when the class is loaded and reused by every departure time request.
+    // Computed once when the class is loaded.
     public static final String traceId = AppUtils.generateSessionId();
     /**
-     * Only departureTimeRequest reads this field. The other builders declare a local timestamp
-     * that shadows it, so they get the time of each call.
+     * No builder reads this field; each builds its timestamp at the time of the call.
      */
     public static final String timestamp = AppUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
@@ -411,10 +410,9 @@ public class ServiceRequests {
         data.setVIN(SessionManager.getAssetDetails().getVIN());
         data.setActivationFlag(activationFlag);
         data.setDepartureTime(time);
-        // Every call sends the same trace ID and timestamp, fixed at class load, even if several
-        // departure times are set minutes apart.
-        data.setTraceID(traceId);
-        data.setTraceTimestamp(timestamp);
+        // The trace ID and timestamp are generated per call, so each request is traced on its own.
+        data.setTraceID(AppUtils.generateSessionId());
+        data.setTraceTimestamp(AppUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         DepartureTimeRequest request = new DepartureTimeRequest();
         request.setData(data);
 
