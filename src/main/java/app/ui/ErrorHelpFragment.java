@@ -37,8 +37,8 @@ public class ErrorHelpFragment extends BaseFragment {
 
     /**
      * Enum constants are single instances, so each slot's cached linearLayout is shared by every
-     * ErrorHelpFragment. Once a slot is inflated, it returns the last layout inflated for it,
-     * whatever view is passed.
+     * ErrorHelpFragment. Once a slot is inflated, it returns the layout stored on the view
+     * passed.
      */
     public enum ErrorSlot {
         MAIN_ERROR {
@@ -70,9 +70,10 @@ public class ErrorHelpFragment extends BaseFragment {
             if (!isLinLayoutInflated(view)) {
                 ViewStub viewStub = (ViewStub) view.findViewById(getLayoutId());
                 linearLayout = (LinearLayout) viewStub.inflate();
+                view.setTag(getLayoutId(), linearLayout);
             }
 
-            return linearLayout;
+            return (LinearLayout) view.getTag(getLayoutId());
         }
 
         // once inflated, the stub is gone from the view hierarchy
@@ -112,6 +113,9 @@ public class ErrorHelpFragment extends BaseFragment {
             @Override
             public void onViewCreated(View view, Bundle bundle, BaseFragment frag) {
                 LinearLayout linLayout = (LinearLayout) view.findViewById(ViewIds.linLayoutBottom);
+                if (button.getParent() != null) {
+                    ((ViewGroup) button.getParent()).removeView(button);
+                }
                 linLayout.addView(button);
             }
         });
@@ -129,6 +133,9 @@ public class ErrorHelpFragment extends BaseFragment {
         runWhenViewCreated(new FragmentViewListener<BaseFragment>() {
             @Override
             public void onViewCreated(View view, Bundle bundle, BaseFragment frag) {
+                if (layout.getParent() != null) {
+                    ((ViewGroup) layout.getParent()).removeView(layout);
+                }
                 ErrorSlot.POSSIBLE_ERROR.getLinLayout(getView()).addView(layout);
             }
         });
