@@ -105,17 +105,20 @@ AccountDetailFragment extends BaseFragment implements android.view.View.OnClickL
 					// Removes every row whose accountId matches the asset's account ID.
 					String where = "accountId like ?";
 					database.delete("ACCOUNTS", where, new String[] { String.valueOf(getAssetDetails().getAccountID()) });
+					removeFragment();
 				}catch (SQLiteException e){
 					logger.logInfo(e.getMessage());
 				}
 				finally
 				{
-					// Closing runs even after an SQLiteException, which is only logged, and
-					// removeFragment follows whether or not the delete succeeded.
+					// Closing runs even after an SQLiteException, which is only logged; the
+					// screen then stays open.
 					dbHelper.close();
-					database.close();
+					if (database != null) {
+						database.close();
+						database = null;
+					}
 				}
-				removeFragment();
 			}
 		}
 	}
@@ -185,15 +188,18 @@ AccountDetailFragment extends BaseFragment implements android.view.View.OnClickL
 							
 							String where = "accountId like ?";
 							database.delete("ACCOUNTS", where, new String[] { String.valueOf(getAssetDetails().getAccountID()) });
+							removeFragment();
 						}catch (SQLiteException e){
 							logger.logInfo(e.getMessage());
 						}
 						finally
 						{
 							dbHelper.close();
-							database.close();
+							if (database != null) {
+								database.close();
+								database = null;
+							}
 						}
-						removeFragment();
 					}
 				}
 			});
