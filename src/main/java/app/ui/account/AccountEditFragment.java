@@ -184,11 +184,12 @@ public class AccountEditFragment extends BaseFragment implements View.OnClickLis
 		catch (Exception e) 
 		{
 			logger.logInfo("Sql Exception: "+ e.getMessage()); 
+			return;
 		}
 		finally
 		{
-			// Closing runs even when the update throws, which is only logged; the keyboard is then
-			// hidden and the fragment removed either way.
+			// Closing runs even when the update throws; the keyboard is then left shown and the
+			// fragment kept open so the nickname is not dropped.
 			dbHelper.close();
 			database.close();
 			
