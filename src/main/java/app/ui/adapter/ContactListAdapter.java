@@ -31,7 +31,7 @@ public class ContactListAdapter extends BaseAdapter {
      */
     public static int getDisplayWidth(final String value) {
         int displayWidth = 0;
-        for (int index = 0; index < value.length(); index++) {
+        for (int index = 0; index < value.length(); index += Character.charCount(Character.codePointAt(value, index))) {
             final int codePoint = Character.codePointAt(value, index);
             // Code points 0 to 255 (Latin-1) count as one column. Everything else counts as two.
             if (codePoint >= 0 && codePoint <= 255) {
