@@ -119,6 +119,8 @@ public class AutofitHelper
 		// Too many lines at this size, so only smaller sizes remain.
 		if (lineCount > maxLines)
 		{
+			if (high - low < precision)
+				return low;
 			return findMaxTextSize(text, textPaint, targetWidth, maxLines, low, mid, precision, displayMetrics);
 		}
 		else if (lineCount < maxLines)
@@ -247,7 +249,7 @@ public class AutofitHelper
 			// Recycle only after the last read; the TypedArray must not be used afterwards.
 			typedArray.recycle();
 			
-			helper.setMaxTextSize(minTextSizeValue);
+			helper.setMaxTextSizePx(minTextSizeValue);
 			helper.setSpacingMultiplier(precisionValue);
 		}
 
