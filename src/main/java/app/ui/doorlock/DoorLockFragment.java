@@ -1,9 +1,9 @@
 package app.ui.doorlock;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -191,7 +191,7 @@ public class DoorLockFragment extends BaseFragment implements
 		AppUtils.applyHeadlineFont(context, button);
 		lockPinTxt = (EditText) dialogView.findViewById(R.id.lock_pin);
 		// Asks for a numeric keypad.
-		lockPinTxt.setRawInputType(Configuration.KEYBOARD_12KEY);
+		lockPinTxt.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 		lockPinTxt.setOnKeyListener(this);
 		lockPinTxt.addTextChangedListener(new TextWatcher() {
 
@@ -212,14 +212,14 @@ public class DoorLockFragment extends BaseFragment implements
 							&& lockPinTxt.getText().toString().length() > 0) {
 						// new edit, assign new one
 						int size = lockPinTxt.getText().toString().length();
-						// A field longer than pin means a digit was added, and its last character
-						// is appended. Otherwise pin is cut to the field length. With pin "12" and
+						// A field longer than pin means digits were added, and the characters past
+						// pin's length are appended. Otherwise pin is cut to the field length. With pin "12" and
 						// field "**3", pin becomes "123" and the field becomes "***".
 						if (pin.length() < size) {
 							String t = lockPinTxt
 									.getText()
 									.toString()
-									.substring(size - 1,
+									.substring(pin.length(),
 											lockPinTxt.getText().toString()
 													.length());
 							pin = pin + t;
@@ -236,11 +236,14 @@ public class DoorLockFragment extends BaseFragment implements
 						lockPinTxt.setText(s2);
 						lockPinTxt.setSelection(lockPinTxt.getText().length());
 					}
+					cange_guard = 0;
 				}
-				cange_guard = 0;
 			}
 
 			public void afterTextChanged(Editable s) {
+				if (cange_guard != 0) {
+					return;
+				}
 
 				// An emptied field also empties pin, keeping the two lengths in step.
 				if (lockPinTxt.getText().toString().length() == 0) {
