@@ -26,7 +26,7 @@ public class DoorUnlockFailedFragment extends BaseFragment implements View.OnCli
     /**
      * Declare the instance of this class for logging messages using log library.
      */
-    private final Logger logger = new Logger(DoorLockFragment2.class);
+    private final Logger logger = new Logger(DoorUnlockFailedFragment.class);
 
     private TextView messageText;
 
