@@ -3,9 +3,9 @@ package app.ui.doorunlock;
 import app.core.Logger;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -127,7 +127,7 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
          * Set numeric input type for the PIN.
 		 */
         pinField = (EditText) rootView.findViewById(R.id.lock_pin);
-        pinField.setRawInputType(Configuration.KEYBOARD_12KEY);
+        pinField.setRawInputType(InputType.TYPE_CLASS_NUMBER);
 
         pinField.setOnKeyListener(this);
 
@@ -155,7 +155,7 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
 
                         if (pin.length() < cursorPos) {
                             //append
-                            pin = pin + pinField.getText().toString().substring(cursorPos - 1, cursorPos);
+                            pin = pin + pinField.getText().toString().substring(pin.length(), cursorPos);
                         } else {
                             //remove
                             pin = pin.substring(0, cursorPos);
@@ -171,9 +171,8 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
                         // end, which the length comparison above depends on.
                         pinField.setSelection(pinField.getText().length());
                     }
+                    updateguard = 0;
                 }
-
-                updateguard = 0;
             }
 
             @Override
@@ -191,7 +190,7 @@ public class DoorUnlockFragment extends BaseFragment implements View.OnClickList
                 }
 
                 // Reaching four characters sends the request without waiting for Enter.
-                if (pinField.getText().toString().length() == 4) {
+                if (updateguard == 0 && pinField.getText().toString().length() == 4) {
                     sendUnlockRequest();
                 }
             }
