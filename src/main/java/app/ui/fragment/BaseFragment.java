@@ -631,11 +631,13 @@ public abstract class BaseFragment extends Fragment {
 	public void logout() {
 		LOG.logWarn("applogout called"); 
 		AccountPrefs.setLogoutStatus(true);
-		// The flag and session are cleared before finish. finish needs an attached activity, since
-		// getActivity() is not checked.
+		// The flag and session are cleared before finish. finish is skipped when no activity is
+		// attached.
 		SessionManager.clearSession();
 		/* Finish the activity */
-		getActivity().finish();
+		if(getActivity() != null){
+			getActivity().finish();
+		}
 	}
 	
 	/**
@@ -666,6 +668,9 @@ public abstract class BaseFragment extends Fragment {
 			securityDialog = ErrorDialogFragment.newInstance(getActivity().getApplicationContext());
 		}
 		securityDialog.setSecurityException(securityException);
+		if(securityDialog.isAdded()){
+			return;
+		}
 		/* Show the second dailog */
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// Shares its tag with the message dialog.
