@@ -47,7 +47,7 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 		pendingTransactions.add(ft);
 	}
 
-	// Transactions made after the state was saved are kept until it is restored
+	// Transactions made after the state was saved are kept until it is restored or fragments resume
 	public final void commitTransaction(FragmentTransaction ft) {
 		if (!isStateSaved()) {
 			ft.commit();
@@ -102,9 +102,16 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 	}
 
 	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		setStateSaved(false);
+		commitPendingTransactions();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// From here until onRestoreInstanceState, commitTransaction queues transactions instead of
+		// From here until the state is restored or fragments resume, commitTransaction queues transactions instead of
 		// committing them.
 		setStateSaved(true);
 	}
