@@ -146,6 +146,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
     public void onPause() {
         super.onPause();
         logger.logDebug("onPause");
+        sessionTimeoutHandler.removeMessages(100);
         if (receiverRegistered) {
             unregisterReceiver(languageReceiver);
             receiverRegistered = false;
@@ -429,7 +430,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
                 tabTag = "tag_selling_dealer_details_fragment";
                 break;
             case 3:
-                tabTag = "tag_phev_fragment";
+                tabTag = isPhevVehicle() ? "tag_phev_fragment" : "tag_more_fragment";
                 break;
             case 4:
                 tabTag = "tag_more_fragment";
