@@ -48,6 +48,12 @@ public class Splash extends Activity {
         checkForceUpgrade();
     }
 
+    @Override
+    protected void onDestroy() {
+        navigationHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     public final Handler navigationHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
