@@ -56,7 +56,7 @@ public class CryptoManager {
         try {
             SecureRandom securerandom = SecureRandom.getInstance("SHA1PRNG");
             securerandom.setSeed(key.getBytes("UTF-8"));
-            KeyGenerator generator = KeyGenerator.getInstance("AES/ECB/NoPadding");
+            KeyGenerator generator = KeyGenerator.getInstance("AES");
             generator.init(keySize, securerandom);
             SecretKey secretKey = generator.generateKey();
             serverKey =
