@@ -115,9 +115,9 @@ public class GenerateCSR {
                 }
             }
         } catch (CertificateException ce) {
-            // A parse failure leaves the list empty or partial. With fewer than three
-            // certificates, the PKCS#12 step returns null.
+            // A parse failure returns null without bundling a partial chain.
             ce.printStackTrace();
+            return null;
         }
 
         // Bundles the static private key, which must be the private half of the leaf certificate's
@@ -280,6 +280,7 @@ public class GenerateCSR {
                     new java.security.cert.Certificate[]{cert});
             keyStore.store(outStream, pKCS12FilePsswd);
             outStream.close();
+            return outStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (KeyStoreException e) {
@@ -289,9 +290,8 @@ public class GenerateCSR {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        // After a caught exception this returns whatever was already written. The array is empty
-        // if store was never reached.
-        return outStream.toByteArray();
+        // After a caught exception this returns null.
+        return null;
     }
 
     /**
@@ -381,12 +381,12 @@ public class GenerateCSR {
         Security.addProvider(new BouncyCastleProvider());
         final SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
         PEMParser pemParser = new PEMParser(new StringReader(csr));
-        X509Certificate certificate = (X509Certificate) pemParser
-                .readObject();
-        KeyStore keyStore = KeyStore.getInstance("JKS");
+        X509Certificate certificate = new JcaX509CertificateConverter()
+                .getCertificate((X509CertificateHolder) pemParser.readObject());
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         keyStore.load(null);
         keyStore.setCertificateEntry("alias", certificate);
-        KeyManagerFactory kmFact = KeyManagerFactory.getInstance("SunX509");
+        KeyManagerFactory kmFact = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmFact.init(keyStore, null);
         sslContext.init(kmFact.getKeyManagers(), null, null);
         // The null trust store given to the superclass is not used by these overrides. Both
