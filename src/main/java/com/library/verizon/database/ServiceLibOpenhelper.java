@@ -151,12 +151,14 @@ public class ServiceLibOpenhelper extends SQLiteOpenHelper {
                 // Matches every row with this hash, not only the first one read, so all of them
                 // receive the same value.
                 mydatabase.update(NAME_OF_CERT_MANAGEMENT_TABLE, certUpdateparams, "key1" + " like '" + CryptoManager.getMD5Hash(key) + "'", null);
-                c.close();
-                mydatabase.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                c.close();
+                mydatabase.close();
             }
         } else {
+            c.close();
             // No row exists for this hash, so a fresh row with a newly generated key2 is created
             // instead.
             insertAndLoadCertificate(key, contentsOfPKCS12File);
