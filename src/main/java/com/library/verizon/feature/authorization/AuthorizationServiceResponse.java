@@ -8,6 +8,6 @@ public class AuthorizationServiceResponse extends BaseResponse {
     public boolean validateResponse() {
         // Passes only when a response object exists and its status matches SUCCESS in any letter
         // case.
-        return getResponse() != null && getResponse().getResponseStatus().equalsIgnoreCase("SUCCESS");
+        return getResponse() != null && "SUCCESS".equalsIgnoreCase(getResponse().getResponseStatus());
     }
 }
