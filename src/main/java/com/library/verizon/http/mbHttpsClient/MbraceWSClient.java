@@ -88,7 +88,9 @@ public class MbraceWSClient {
 			// The stream is taken before the status is checked. For 4xx and 5xx statuses,
 			// HttpURLConnection throws IOException here, so those end in the IOException branch,
 			// not the else.
-			sInputStream = urlConnection.getInputStream();
+			InputStream inStream = urlConnection.getInputStream();
+			sInputStream = inStream;
+			try {
 			mLogger.verbose("ResponseCode" + urlConnection.getResponseCode());
 			responseCode = urlConnection.getResponseCode();
 
@@ -99,11 +101,14 @@ public class MbraceWSClient {
 				final XMLReader reader = parser.getXMLReader();
 				reader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				reader.setContentHandler(DefaultHandler);
-				reader.parse(new InputSource(sInputStream));
+				reader.parse(new InputSource(inStream));
 			}
 
 			else
 				return false;
+			} finally {
+				inStream.close();
+			}
 		} catch (ConnectTimeoutException e) {
 			mLogger.error("Time Out Exception: " + e.getMessage());
 			return false;
@@ -120,6 +125,7 @@ public class MbraceWSClient {
 				Thread.sleep(500);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			return false;
 		} catch (ParserConfigurationException e) {
@@ -175,13 +181,18 @@ public class MbraceWSClient {
 			responseCode = urlConnection.getResponseCode();
 
 			if (responseCode == 200) {
-				sInputStream = urlConnection.getInputStream();
+				InputStream inStream = urlConnection.getInputStream();
+				sInputStream = inStream;
+				try {
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				javax.xml.parsers.SAXParser parser = factory.newSAXParser();
 				final XMLReader reader = parser.getXMLReader();
 				reader.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				reader.setContentHandler(DefaultHandler);
-				reader.parse(new InputSource(sInputStream));
+				reader.parse(new InputSource(inStream));
+				} finally {
+					inStream.close();
+				}
 
 				return true;
 			} else {
@@ -202,6 +213,7 @@ public class MbraceWSClient {
 				Thread.sleep(500);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			return false;
 		} catch (ParserConfigurationException e) {
@@ -258,10 +270,13 @@ public class MbraceWSClient {
 				BufferedReader bReader = new BufferedReader(new InputStreamReader(sInputStream));
 				StringBuilder sBuilder = new StringBuilder();
 				String line = null;
+				try {
 				while ((line = bReader.readLine()) != null) {
 					sBuilder.append(line + "\n");
 				}
+				} finally {
 				inStream.close();
+				}
 				try {
 
 					mLogger.info("return String " + sBuilder.toString());
@@ -294,6 +309,7 @@ public class MbraceWSClient {
 				Thread.sleep(500);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 			return false;
 		}
