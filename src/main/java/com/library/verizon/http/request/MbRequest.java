@@ -20,6 +20,8 @@ import com.library.verizon.logger.LibraryLoggerFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Sends mRequestBody as a JSON text body and parses the response body into clazz with Gson.
@@ -66,7 +68,7 @@ public class MbRequest<T> extends Request<T> {
 			String jsonString = new String(response.data, "UTF-8");
 			// GetCertIDResponse is parsed with its "response" keys capitalised
 			if (clazz.getName().contains("GetCertIDResponse") && jsonString.contains("response")) {
-				jsonString = jsonString.replace("response", "Response");
+				jsonString = capitaliseResponseKeys(jsonString);
 			}
 			// Malformed JSON goes to the catch below, is wrapped in ParseError, and the client reports it
 			// as PARSE_ERROR.
@@ -121,6 +123,17 @@ public class MbRequest<T> extends Request<T> {
 
 	public void setHeaders(Map<String, String> headers) {
 		mHeaders = headers;
+	}
+
+	private static String capitaliseResponseKeys(String json) {
+		Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"(\\s*:)").matcher(json);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			m.appendReplacement(sb, Matcher.quoteReplacement(
+					"\"" + m.group(1).replace("response", "Response") + "\"" + m.group(2)));
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	}
 	
 }
