@@ -63,9 +63,11 @@ public RequestQueue mRequestQueue;
 		// A null header map makes MbRequest use the parent's default headers.
 		r.setHeaders(httpRequest.getHeaders());
 		r.setTag(httpRequest.getTag());
-		// Replaces the NO_RETRY policy set by the constructor. The retry object must be a DefaultRetryPolicy or
-		// null, or the cast throws ClassCastException.
-		r.setRetryPolicy((DefaultRetryPolicy) httpRequest.getRetryObject());
+		// A non-null retry object replaces the NO_RETRY policy set by the constructor. It must be a
+		// DefaultRetryPolicy, or the cast throws ClassCastException.
+		if (httpRequest.getRetryObject() != null) {
+			r.setRetryPolicy((DefaultRetryPolicy) httpRequest.getRetryObject());
+		}
 		
 		mRequestQueue.add(r);
 	}
