@@ -45,10 +45,10 @@ public class Base64Util {
      * @return Basic authorization header value
      */
     public static String getB64Auth(String uname, String upass) {
-        // Example: "a" and "b" give "Basic YTpi". URL_SAFE uses '-' and '_' where standard Base64
-        // uses '+' and '/'.
+        // Example: "a" and "b" give "Basic YTpi". Uses the standard Base64 alphabet with '+' and
+        // '/'.
         String source = uname + ":" + upass;
-        String ret = "Basic " + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        String ret = "Basic " + Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
         return (ret);
     }
 
