@@ -3,20 +3,24 @@ package com.library.verizon.util;
 import android.content.Context;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class FileUtil {
 
     /**
-     * The buffer size comes from available(), filled by one read call. Bytes beyond that count are
-     * not read.
+     * Reads the stream to its end; available() only sizes the initial output buffer.
      */
     public static byte[] getBytes(InputStream inputStream) throws IOException {
         int avalaibles = inputStream.available();
-        byte[] bytes = new byte[avalaibles];
-        inputStream.read(bytes, 0, avalaibles);
-        return bytes;
+        ByteArrayOutputStream out = new ByteArrayOutputStream(avalaibles);
+        byte[] bytes = new byte[4096];
+        int n;
+        while ((n = inputStream.read(bytes, 0, bytes.length)) != -1) {
+            out.write(bytes, 0, n);
+        }
+        return out.toByteArray();
     }
 
     public static String readCertFromAppInternal(Context mContext, InputStream inputStream) {
