@@ -168,6 +168,23 @@ public class Send2CarTabTest {
 	}
 
 	@Test
+	public void searchTypedBeforeTheFirstFixGoesOutWhenTheFixArrives() throws Exception {
+		menu = menu("1000000001", "1234").get();
+		setNoFix();
+		clickText(menu.getWindow().getDecorView(), menu.getString(R.string.send2Benz_title));
+		settle();
+		DestinationSearchFragment root = (DestinationSearchFragment) shown(menu, ROOT);
+		root.destinationInput.setText("coffee");
+		root.destinationInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		settle();
+		assertTrue(requests(server, "SEARCH_POI").isEmpty());
+
+		setFix(39.9500, 116.4600);
+		waitForReply(server, "SEARCH_POI", 1);
+		assertNotNull(shown(menu, RESULTS_MAP));
+	}
+
+	@Test
 	public void resultListRowsOpenTheDetails() throws Exception {
 		DestinationSearchFragment root = openTab("1000000001", "1234", 39.9500, 116.4600);
 		search(root, "coffee");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.SessionManager;
@@ -56,6 +57,15 @@ public class DoorUnlockFragmentTest {
 		List<String> sent = SignedIn.requests(server, "DOOR_UNLOCK");
 		assertEquals(1, sent.size());
 		assertTrue(sent.get(0), sent.get(0).endsWith("vehicle LSTANDIN0PHEV0001 unlocked"));
+	}
+
+	@Test
+	public void pastedPinIsSentWhole() throws Exception {
+		MenuActivityChina menu = SignedIn.menu("1000000001", "1234").get();
+		SignedIn.click(menu, "tag_home_fragment", R.id.unlock_button);
+		((EditText) SignedIn.shown(menu, "tag_door_unlock_fragment").getView().findViewById(R.id.lock_pin)).append("1234");
+		SignedIn.waitFor(() -> !SignedIn.requests(server, "DOOR_UNLOCK").isEmpty());
+		assertTrue(SignedIn.requests(server, "DOOR_UNLOCK").get(0).endsWith("vehicle LSTANDIN0PHEV0001 unlocked"));
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.TelematicsServer;
 
@@ -83,6 +85,15 @@ public class StartChainTest {
 		assertTrue(login.findViewById(R.id.pin_no).isShown());
 
 		assertOpens(LoginPageActivity.class, startFromLauncher());
+	}
+
+	@Test
+	public void splashDestroyedWithinItsSecondOpensNothing() throws Exception {
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName()));
+		splash.setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
