@@ -32,6 +32,7 @@ import com.library.verizon.feature.vehiclelocate.VehicleLocateInitiatedResponse;
 import com.library.verizon.feature.vehiclelocate.VehicleLocatePollingResponse;
 import com.library.verizon.http.request.VerizonNewRestClient;
 import com.library.verizon.http.wrapper.RestClient;
+import com.library.verizon.operations.ServiceOperation;
 import com.library.verizon.preference.ServicePreference;
 import com.library.verizon.request.VerizonServiceRequest;
 import com.library.verizon.services.VerizonServiceLocator;
@@ -422,13 +423,12 @@ public class ServiceRequest extends VerizonServiceRequest {
 	}
 
 	/**
-	 * Checks if is operation complete.
+	 * Checks if the operation is running.
 	 * 
-	 * @return true, if is operation complete
+	 * @return true, while the request is submitted and no reply has come
 	 */
-	public boolean isOperationComplete() {
-		// Only state 1 counts as complete. Every other state value returns false.
-		return (serviceLocator.getOperationState(getServiceName(), context) == 1 ? true : false);
+	public boolean isOperationRunning() {
+		return serviceLocator.getOperationState(getServiceName(), context) == ServiceOperation.SUBMITTED;
 	}
 
 }

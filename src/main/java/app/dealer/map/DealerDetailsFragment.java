@@ -153,7 +153,7 @@ public class DealerDetailsFragment extends BaseFragment implements View.OnClickL
 				// serviceClient reports its operation complete, and passed on otherwise.
 				if ((keyCode == KeyEvent.KEYCODE_BACK)  && (event.getAction() == KeyEvent.ACTION_UP) )
 				{
-					if(serviceClient.isOperationComplete())
+					if(serviceClient.isOperationRunning())
 					{
 						return true;	
 					}

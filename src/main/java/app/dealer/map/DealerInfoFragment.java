@@ -290,8 +290,8 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
 
                     // The back press is consumed and goes no further while either request is
                     // running; otherwise it switches to the Home tab.
-                    if (DealerInfoFragment.this.searchRequest.isOperationComplete()
-                            || DealerInfoFragment.this.sendToBenzRequest.isOperationComplete()) {
+                    if (DealerInfoFragment.this.searchRequest.isOperationRunning()
+                            || DealerInfoFragment.this.sendToBenzRequest.isOperationRunning()) {
                         return true;
                     }
 

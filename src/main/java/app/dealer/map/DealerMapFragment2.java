@@ -259,9 +259,8 @@ public class DealerMapFragment2 extends MapBaseFragment implements AMap.OnMarker
 		mapContainer.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-				// Consumes the back key release when isOperationComplete() on the send request
-				// returns true.
-				if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && sendService.isOperationComplete()) {
+				// Consumes the back key release while the send request is running.
+				if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP) && sendService.isOperationRunning()) {
 					return true;
 				}
 				return false;

@@ -175,8 +175,8 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
 
     public final void startVehicleLocateLogic() {
         logger.logError("startVehicleLocateLogic");
-        // Taken when neither request reports isOperationComplete.
-        if (!initiateService.isOperationComplete() && !pollingService.isOperationComplete()) {
+        // Taken when neither request is running.
+        if (!initiateService.isOperationRunning() && !pollingService.isOperationRunning()) {
             logger.logError("background service not in progress.");
             pollingResponse = (VehicleLocatePollingResponse) ServiceRequest.getPreferenceObject(
                     ServiceLibraryConst.serviceName.POLLING_VEHICLE_LOCATE,

@@ -699,7 +699,7 @@ import java.util.Observer;
 		 .strokeColor(Color.BLUE)
 		 .fillColor(Color.parseColor("#5599ccff")).strokeWidth(2);
 		 map.addCircle(circleOptions);
-		 if (!searchService.isOperationComplete()) {
+		 if (!searchService.isOperationRunning()) {
 			 dismissProgressDialog();
 		 }
 

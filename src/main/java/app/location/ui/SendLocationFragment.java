@@ -121,9 +121,9 @@ public class SendLocationFragment extends BaseFragment implements View.OnClickLi
 		Layout_root.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Back on key-up is reported as consumed only while isOperationComplete() is true.
+				// Back on key-up is reported as consumed only while the request is running.
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-					return locationService.isOperationComplete();
+					return locationService.isOperationRunning();
 				} else {
 					return false;
 				}

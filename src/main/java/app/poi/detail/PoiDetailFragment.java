@@ -300,7 +300,7 @@ public class PoiDetailFragment extends BaseFragment implements OnClickListener, 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // consume the back key only once the running request has completed
                 return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)
-                        && getServiceManager(PoiDetailFragment.this).isOperationComplete();
+                        && getServiceManager(PoiDetailFragment.this).isOperationRunning();
             }
         });
         return rootView;

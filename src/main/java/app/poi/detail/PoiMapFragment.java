@@ -252,7 +252,7 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Returning true consumes the back release, which happens only when the
                     // service reports its operation complete.
-                    return service.isOperationComplete();
+                    return service.isOperationRunning();
                 }
                 return false;
             }

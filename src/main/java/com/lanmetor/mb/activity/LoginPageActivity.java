@@ -560,8 +560,7 @@ public class LoginPageActivity extends FragmentActivity implements
 	}
 
 	private boolean needsVersionCheck() {
-		// isOperationComplete is true while the request is still in flight (state 1).
-		return !forceUpgradeCall.isOperationComplete();
+		return !forceUpgradeCall.isOperationRunning();
 	}
 
 	private void checkVersion() {
