@@ -32,6 +32,7 @@ import com.lanmetor.mb.R;
 import com.library.verizon.feature.vehiclelocate.VehicleLocateInitiatedResponse;
 import com.library.verizon.feature.vehiclelocate.VehicleLocatePollingResponse;
 import com.library.verizon.models.ServiceModel;
+import com.library.verizon.operations.ServiceOperation;
 import com.library.verizon.preference.ServicePreference;
 import com.library.verizon.util.ServiceLibraryConst;
 
@@ -181,7 +182,7 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
             pollingResponse = (VehicleLocatePollingResponse) ServiceRequest.getPreferenceObject(
                     ServiceLibraryConst.serviceName.POLLING_VEHICLE_LOCATE,
                     VehicleLocatePollingResponse.class);
-            if (pollingService.getOperationState() == 3) {
+            if (pollingService.getOperationState() == ServiceOperation.SUCCESS) {
                 String latitude = pollingResponse.getLatitude();
                 String longitude = pollingResponse.getLongitude();
                 // The stored result is reused only when both coordinates are non-empty and

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.lanmetor.mb.R;
+import com.library.verizon.operations.ServiceOperation;
 import com.library.verizon.util.ServiceLibraryConst;
 
 /**
@@ -224,9 +225,9 @@ public class VehicleMapFragment extends MapBaseFragment implements
 
 		// 4 is the item id added in onPrepareOptionsMenu; the two must change together.
 		case 4:
-			// Same steps as the refresh button in onClick: polling state 2, pop to root, then a
+			// Same steps as the refresh button in onClick: polling state START, pop to root, then a
 			// new locate screen.
-			pollingRequest.updateOperationState(2);
+			pollingRequest.updateOperationState(ServiceOperation.START);
 			popToRoot(getActivity().getSupportFragmentManager());
 			replaceFragment(new VehicleLocateFragment(),
 					"tag_vehicle_locate_fragment");
@@ -275,7 +276,7 @@ public class VehicleMapFragment extends MapBaseFragment implements
 		switch (v.getId()) {
 
 		case R.id.btn_fragment_map_new_refresh:
-			pollingRequest.updateOperationState(2);
+			pollingRequest.updateOperationState(ServiceOperation.START);
 			popToRoot(getActivity().getSupportFragmentManager());
 			replaceFragment(new VehicleLocateFragment(),
 					"tag_vehicle_locate_fragment");

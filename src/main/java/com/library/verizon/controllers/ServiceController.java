@@ -46,7 +46,7 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
     }
 
     public void cancel() {
-        mOperation.setOperation(0);
+        mOperation.setOperation(ServiceOperation.ERROR);
         getModel().setData(null, mContext);
     }
 
@@ -68,7 +68,7 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
             mLogger.verbose("HTTP SERVICE RESPONSE ERROR STATUS   : " + request.getTag() + " : " +
                     response.getDataAsString().replaceAll("\\r\\n", ""));
 
-            mOperation.setOperation(0);
+            mOperation.setOperation(ServiceOperation.ERROR);
 
             ServiceModel serviceModel = getModel();
             serviceModel.setData(null, mContext);
@@ -111,16 +111,16 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
             serviceModel.setData(serviceResponse, mContext);
             if (serviceResponse.validateResponse()) {
                 mLogger.verbose("HTTP SERVICE RESPONSE STATUS   :" + request.getTag() + ": SUCCESS");
-                mOperation.setOperation(3);
+                mOperation.setOperation(ServiceOperation.SUCCESS);
                 serviceModel.setResponseStatus("Response Success");
                 return;
             } else {
                 mLogger.verbose("HTTP SERVICE RESPONSE STATUS   :" + request.getTag() + ": Failed");
-                mOperation.setOperation(0);
+                mOperation.setOperation(ServiceOperation.ERROR);
             }
         } else {
             mLogger.verbose("HTTP SERVICE RESPONSE STATUS   :" + request.getTag() + ": Parse Error");
-            mOperation.setOperation(0);
+            mOperation.setOperation(ServiceOperation.ERROR);
             serviceModel.setData(null, mContext);
         }
         serviceModel.setResponseStatus("Response Failure");
@@ -128,11 +128,11 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
 
     public void sendRequest(VerizonServiceRequest request) {
         if (NetworkUtil.isNetworkAvailable(mContext) == false) {
-            mOperation.setOperation(0);
+            mOperation.setOperation(ServiceOperation.ERROR);
             getModel().setData(null, mContext);
             getModel().setResponseStatus("Network Error");
         } else {
-            if (getOperationState() != 1) {
+            if (getOperationState() != ServiceOperation.SUBMITTED) {
                 if (mHttpRequest != null && mOperation != null) {
                     mHttpRequest.setMethod(request.getMethod().ordinal());
                     mHttpRequest.setUrl(request.getUrl());
@@ -140,7 +140,7 @@ public class ServiceController implements RestClient.ErrorListener, RestClient.R
                     mHttpRequest.setBody(request.getReqBody());
                     mHttpRequest.setRetryObject(new DefaultRetryPolicy(request.getConnectionTimerOut(), request.getRetryCount(), 1.0f));
                     mHttpRequest.setTag(request.getServiceName());
-                    mOperation.setOperation(1);
+                    mOperation.setOperation(ServiceOperation.SUBMITTED);
                     submit();
                 }
             }
