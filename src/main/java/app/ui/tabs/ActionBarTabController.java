@@ -33,9 +33,8 @@ public class ActionBarTabController extends ActionBarTabHost
     }
 
     @Override
-    public int getTabCount()
+    public int getSelectedTabPosition()
     {
-        // Taken from the action bar, not from tabCount.
         return actionBar.getSelectedTab().getPosition();
     }
 

@@ -16,7 +16,7 @@ public abstract class ActionBarTabHost
 
     public abstract void setTitlesFromResources(int[] resids);
 
-    public abstract int getTabCount();
+    public abstract int getSelectedTabPosition();
 
     public abstract FragmentTabHost getFragmentTabHost();
 

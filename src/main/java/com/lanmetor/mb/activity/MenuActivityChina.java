@@ -265,7 +265,7 @@ public class MenuActivityChina extends ActionBarActivity implements Observer {
     }
 
     public int getCurrentTab() {
-        return tabManager.getTabCount();
+        return tabManager.getSelectedTabPosition();
     }
 
     public class LanguageChangeReceiver extends BroadcastReceiver {
