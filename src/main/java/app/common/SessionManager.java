@@ -23,8 +23,8 @@ public class SessionManager {
 	 * The phone's last latitude and longitude, as text. The location callers write them here and
 	 * the request builders and map screens read them back; null until the first fix.
 	 */
-	public static String sessionId;
-	public static String userToken;
+	public static String latitude;
+	public static String longitude;
 
 	/** Accuracy of the last fix in metres, and whether a fix has arrived since the last reset. */
 	public static double gpsValue;
@@ -60,21 +60,21 @@ public class SessionManager {
 	}
 
 	/** The last latitude. */
-	public static String getSessionId() {
-		return sessionId;
+	public static String getLatitude() {
+		return latitude;
 	}
 
-	public static void setSessionId(String sessionId) {
-		SessionManager.sessionId = sessionId;
+	public static void setLatitude(String latitude) {
+		SessionManager.latitude = latitude;
 	}
 
 	/** The last longitude. */
-	public static String getUserToken() {
-		return userToken;
+	public static String getLongitude() {
+		return longitude;
 	}
 
-	public static void setUserToken(String userToken) {
-		SessionManager.userToken = userToken;
+	public static void setLongitude(String longitude) {
+		SessionManager.longitude = longitude;
 	}
 
 	public static double getGpsValue() {
@@ -97,8 +97,8 @@ public class SessionManager {
 	public static void clearSession() {
 		accountNumber = null;
 		pin = null;
-		sessionId = null;
-		userToken = null;
+		latitude = null;
+		longitude = null;
 		gpsValue = 0;
 		gpsLocationSuccess = false;
 		PhevPreferences.clear();

@@ -96,8 +96,8 @@ public class ServiceRequests {
             case SEND_TO_BENZ:
                 return send2BenzRequest(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7]);
             case SEARCH_POI:
-                // the session values passed here are the current latitude and longitude
-                return searchPoiRequest(args[0], SessionManager.getSessionId(), SessionManager.getUserToken());
+                // the phone's last latitude and longitude are passed here
+                return searchPoiRequest(args[0], SessionManager.getLatitude(), SessionManager.getLongitude());
             case PHEV_RCS_DATA:
                 return rcsRequest();
             case PHEV_DEPARTURE_TIME:
@@ -503,10 +503,9 @@ public class ServiceRequests {
 
     public static String vehicleLocateInitiateRequest() {
         String timestamp = AppUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-        // As in the SEARCH_POI case, the session id and user token getters supply the latitude and
-        // longitude.
-        String latitude = SessionManager.getSessionId();
-        String longitude = SessionManager.getUserToken();
+        // As in the SEARCH_POI case, the phone's last latitude and longitude are sent.
+        String latitude = SessionManager.getLatitude();
+        String longitude = SessionManager.getLongitude();
         String deviceType = SessionManager.getAssetDetails().getDeviceType();
         String devideId = SessionManager.getAssetDetails().getDeviceID();
 

@@ -447,8 +447,8 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
     public void onLocationReceived(AMapLocation location) {
         // searchDealers reads these two session values back as the search coordinates, so they
         // must be written before it runs.
-        SessionManager.setSessionId(String.valueOf(location.getLatitude()));
-        SessionManager.setUserToken(String.valueOf(location.getLongitude()));
+        SessionManager.setLatitude(String.valueOf(location.getLatitude()));
+        SessionManager.setLongitude(String.valueOf(location.getLongitude()));
         dismissYesNoDialog();
         // The callback is removed before searching so a further location fix cannot start a second
         // search.
@@ -710,7 +710,7 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
 
         // Coordinates come from the session values written in onLocationReceived.
         searchRequest.setReqBody(ServiceRequests.buildRequest(ServiceLibraryConst.serviceName.SEARCH_DEALER,
-                SessionManager.getSessionId(), SessionManager.getUserToken()));
+                SessionManager.getLatitude(), SessionManager.getLongitude()));
 
         searchRequest.execute();
     }

@@ -204,10 +204,9 @@ public class DealerMapFragment2 extends MapBaseFragment implements AMap.OnMarker
 		final ImageButton mapDetails = (ImageButton) mapContainer.findViewById(R.id.mapDetails);
 		mapDetails.setOnClickListener(this);
 
-		// The session id and user token are read as latitude and longitude; the same pair is sent
-		// when the current-location pin is chosen.
-		final String latitude = SessionManager.getSessionId();
-		final String longitude = SessionManager.getUserToken();
+		// The same latitude and longitude are sent when the current-location pin is chosen.
+		final String latitude = SessionManager.getLatitude();
+		final String longitude = SessionManager.getLongitude();
 		if (latitude != null && longitude != null) {
 			logger.logError("latitude: " + latitude + " longitude: " + longitude);
 
@@ -344,7 +343,7 @@ public class DealerMapFragment2 extends MapBaseFragment implements AMap.OnMarker
 			final DealerLocation selectedDealer = dealerResponse.getDealerLocationCol().get(selectedPosition);
 			sendService.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, selectedDealer.getInternalDivision(), selectedDealer.getAddress1(), selectedDealer.getCity(), selectedDealer.getState(), selectedDealer.getCountry(), selectedDealer.getZipcode(), selectedDealer.getLatitude(), selectedDealer.getLongitude()));
 		} else {
-			sendService.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, getString(R.string.current_location), "", "", "", "", "", SessionManager.getSessionId(), SessionManager.getUserToken()));
+			sendService.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, getString(R.string.current_location), "", "", "", "", "", SessionManager.getLatitude(), SessionManager.getLongitude()));
 		}
 		sendService.execute();
 	}

@@ -150,8 +150,8 @@ public class VehicleLocateFragment extends BaseFragment implements LocationCallb
 
     @Override
     public void onLocationReceived(AMapLocation location) {
-        SessionManager.setSessionId(String.valueOf(location.getLatitude()));
-        SessionManager.setUserToken(String.valueOf(location.getLongitude()));
+        SessionManager.setLatitude(String.valueOf(location.getLatitude()));
+        SessionManager.setLongitude(String.valueOf(location.getLongitude()));
         // The callback is removed only after the locate logic has started, so each location
         // request triggers at most one locate.
         startVehicleLocateLogic();

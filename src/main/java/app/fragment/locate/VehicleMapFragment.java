@@ -165,9 +165,8 @@ public class VehicleMapFragment extends MapBaseFragment implements
 			toggleLayout.setVisibility(View.VISIBLE);
 		}
 		setupMap();
-		// Reads the values MoreFragment.onLocationReceived stores: latitude through setSessionId
-		// and longitude through setUserToken.
-		LatLng currentLatLng = parseLatLng(SessionManager.getSessionId(), SessionManager.getUserToken());
+		// Reads the latitude and longitude that MoreFragment.onLocationReceived stores.
+		LatLng currentLatLng = parseLatLng(SessionManager.getLatitude(), SessionManager.getLongitude());
 		LatLng latLng;
 		map.addMarker(new MarkerOptions()
 				.position(currentLatLng)

@@ -152,10 +152,9 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	 */
 	@Override
 	public void onLocationReceived(AMapLocation result) {
-		// Latitude goes through setSessionId and longitude through setUserToken.
 		// requestCurrentLocation and VehicleMapFragment read them back with the matching getters.
-		SessionManager.setSessionId(String.valueOf(result.getLatitude()));
-		SessionManager.setUserToken(String.valueOf(result.getLongitude()));
+		SessionManager.setLatitude(String.valueOf(result.getLatitude()));
+		SessionManager.setLongitude(String.valueOf(result.getLongitude()));
 		// Stops listening to the location client before sending, so one fix triggers one request.
 		unregisterSyncObserver();
 		// The reply reaches update() as PASS_CURRENT_LOCATION, which dials roadside.
@@ -507,7 +506,7 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 	public final void requestCurrentLocation() {
 		locationRequest.setReqBody(ServiceRequests.buildRequest(
 				ServiceLibraryConst.serviceName.PASS_CURRENT_LOCATION, contactType,
-				SessionManager.getSessionId(), SessionManager.getUserToken(),
+				SessionManager.getLatitude(), SessionManager.getLongitude(),
 				String.valueOf(AgreementPrefs.getUserId(getActivity()))));
 		locationRequest.execute();
 	}

@@ -199,7 +199,7 @@ import java.util.Observer;
 
 			 if ((searchResponse != null && searchResponse.getPOIAddressColList() != null)
 					 && (searchResponse.getPOIAddressColList().size() > 0)) {
-				 computeDistances(SessionManager.getSessionId(), SessionManager.getUserToken());
+				 computeDistances(SessionManager.getLatitude(), SessionManager.getLongitude());
 				 // computeDistances drops entries without usable coordinates and saves the shorter
 				 // list, so this second check catches the case where every result was dropped.
 				 if (searchResponse.getPOIAddressColList().size() == 0)
@@ -235,11 +235,9 @@ import java.util.Observer;
 	 @Override
 	 public void onLocationReceived(AMapLocation location) {
 		 log.logWarn("onLocationUpdate");
-		 // Latitude is stored through setSessionId and longitude through setUserToken, both as
-		 // strings; computeDistances and updateMapMarker read them back through getSessionId and
-		 // getUserToken, so these pairs must stay in step.
-		 SessionManager.setSessionId(String.valueOf(location.getLatitude()));
-		 SessionManager.setUserToken(String.valueOf(location.getLongitude()));
+		 // Both are stored as strings; computeDistances and updateMapMarker read them back.
+		 SessionManager.setLatitude(String.valueOf(location.getLatitude()));
+		 SessionManager.setLongitude(String.valueOf(location.getLongitude()));
 		 SessionManager.setGpsValue(location.getAccuracy());
 		 SessionManager.setGpsLocationSuccess(true);
 		 updateMapMarker();
@@ -302,8 +300,8 @@ import java.util.Observer;
 				 if( userLatitude != null && userLongitude != null && !"0.0".equals(userLatitude) && !"0.0".equals(userLongitude) && poiLatitude != null && poiLongitude != null)
 				 {
 					 log.logError("THE VALUE OF THE LATITUDE IS "+poiLatitude+" THE VALUE OF THE LONGITUDE IS "+poiLongitude);
-					 log.logError("THE VALUE OF THE LATITUDE IS "+SessionManager.getSessionId()+" THE VALUE OF THE LONGITUDE IS "+SessionManager.getUserToken());
-					 Double distanceInDouble = AppUtils.distanceInKilometers(Double.parseDouble(SessionManager.getSessionId()), Double.parseDouble(SessionManager.getUserToken()), poiLatitude, poiLongitude);
+					 log.logError("THE VALUE OF THE LATITUDE IS "+SessionManager.getLatitude()+" THE VALUE OF THE LONGITUDE IS "+SessionManager.getLongitude());
+					 Double distanceInDouble = AppUtils.distanceInKilometers(Double.parseDouble(SessionManager.getLatitude()), Double.parseDouble(SessionManager.getLongitude()), poiLatitude, poiLongitude);
 					 log.logError("THE DISTANCE VALUE IN DOUBLE IS"+distanceInDouble);
 					 distance  = Double.toString(distanceInDouble);
 					 if(distance.contains("."))
@@ -667,8 +665,8 @@ import java.util.Observer;
 	  */
 	 public final void updateMapMarker() {
 
-		 LatLng gpsLatLng = parseLatLng(SessionManager.getSessionId(),
-				 SessionManager.getUserToken());
+		 LatLng gpsLatLng = parseLatLng(SessionManager.getLatitude(),
+				 SessionManager.getLongitude());
 		 double gpsV = SessionManager.getGpsValue();
 		 if (null != locationMarker) {
 			 locationMarker.remove();

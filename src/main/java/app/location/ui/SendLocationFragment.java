@@ -103,10 +103,10 @@ public class SendLocationFragment extends BaseFragment implements View.OnClickLi
 		
 		sendButton.setOnClickListener(this);
 		
-		// Without both a session id and a user token, the send controls are hidden. sendLocation
+		// Without both a latitude and a longitude, the send controls are hidden. sendLocation
 		// still checks the session on its own.
-		if (SessionManager.getSessionId() == null
-				|| SessionManager.getUserToken() == null) {
+		if (SessionManager.getLatitude() == null
+				|| SessionManager.getLongitude() == null) {
 			tick.setBackgroundColor(Color.TRANSPARENT);
 			sendButton.setVisibility(View.INVISIBLE);
 			currentLocation.setText(R.string.location_not_acquired);
@@ -195,8 +195,8 @@ public class SendLocationFragment extends BaseFragment implements View.OnClickLi
 				// The nickname goes out untrimmed, and the remaining string arguments are passed
 				// empty.
 				locationService.setReqBody(ServiceRequests.buildRequest(ServiceLibraryConst.serviceName.SEND_TO_BENZ, nickNameInput.getText().toString(), "", "", "", "",
-								"", SessionManager.getSessionId(),
-								SessionManager.getUserToken()));
+								"", SessionManager.getLatitude(),
+								SessionManager.getLongitude()));
 				locationService.execute();
 			}
 		}

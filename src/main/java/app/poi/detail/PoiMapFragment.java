@@ -202,7 +202,7 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
 
         setupMap();
 
-        LatLng latLng = parseLatLng(SessionManager.getSessionId(), SessionManager.getUserToken());
+        LatLng latLng = parseLatLng(SessionManager.getLatitude(), SessionManager.getLongitude());
         Marker marker = map.addMarker(new MarkerOptions().position(latLng).title(getResources().getString(R.string.current_location)).snippet("")
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.send_my_current_location)));
         // -1 marks the current location marker
@@ -354,7 +354,7 @@ public class PoiMapFragment extends MapBaseFragment implements OnClickListener, 
             service.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, poi.getTitle(), poi.getAddress(), poi.getCity(), poi.getStateProvince(),
                     poi.getCountryRegion(), poi.getPostalCode(), poi.getLatitude(), poi.getLongitude()));
         } else {
-            service.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, getString(R.string.current_location), "", "", "", "", "", SessionManager.getSessionId(), SessionManager.getUserToken()));
+            service.setReqBody(ServiceRequests.buildRequest(serviceName.SEND_TO_BENZ, getString(R.string.current_location), "", "", "", "", "", SessionManager.getLatitude(), SessionManager.getLongitude()));
         }
         service.execute();
     }
