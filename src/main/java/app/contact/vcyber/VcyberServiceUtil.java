@@ -5,13 +5,16 @@ import app.core.PropertyHolder;
 
 import android.os.AsyncTask;
 
-import c.a.e.i;
-import c.a.e.j;
-import c.a.e.l;
-
 import com.lanmetor.mb.preference.MBChinaPreferences;
 import com.library.verizon.logger.LibraryLogger;
 import com.library.verizon.logger.LibraryLoggerFactory;
+
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 import security.crypto.CipherUtil;
 
@@ -23,7 +26,7 @@ public class VcyberServiceUtil {
 	public static final LibraryLogger logger = LibraryLoggerFactory.getInstance(VcyberServiceUtil.class);
 
 	public interface ServiceCallback {
-		void onSuccess(j soapResponse);
+		void onSuccess(SoapObject soapResponse);
 
 		void onError(Exception e); // server side returnCode invalid or connection error.
 	}
@@ -48,28 +51,28 @@ public class VcyberServiceUtil {
 	 * Checks the object itself, then a direct lookup by name, then walks nested entries of the
 	 * same type depth-first. The first non-null hit wins.
 	 */
-	public static Object findSoapValue(j soapObject, String name) {
+	public static Object findSoapValue(SoapObject soapObject, String name) {
 		if (null == soapObject || null == name || name.isEmpty()) {
 			return null;
 		}
 		Object value = null;
 		// root element
-		if (soapObject.c().equalsIgnoreCase(name)) {
+		if (soapObject.getName().equalsIgnoreCase(name)) {
 			return soapObject;
 		}
 		// property element
-		if (soapObject.e(name)) {
-			return soapObject.d(name);
+		if (soapObject.hasProperty(name)) {
+			return soapObject.getProperty(name);
 		}
 		// children element
-		int count = soapObject.a();
+		int count = soapObject.getPropertyCount();
 		if (count <= 0) {
 			return null;
 		}
 		for (int i = 0; i < count; i++) {
-			i psinfo = soapObject.c(i);
-			if (psinfo.d() instanceof j) {
-				value = findSoapValue((j) psinfo.d(), name);
+			PropertyInfo psinfo = soapObject.getPropertyInfo(i);
+			if (psinfo.getValue() instanceof SoapObject) {
+				value = findSoapValue((SoapObject) psinfo.getValue(), name);
 				if (null != value) {
 					return value;
 				}
@@ -178,7 +181,7 @@ public class VcyberServiceUtil {
 		}
 	}
 
-	public static class ServiceTask extends AsyncTask<Void, Integer, j> {
+	public static class ServiceTask extends AsyncTask<Void, Integer, SoapObject> {
 		public ServiceRequest request;
 		public ServiceCallback callback;
 		public Map<String, Object> params;
@@ -191,32 +194,32 @@ public class VcyberServiceUtil {
 		}
 
 		@Override
-		public j doInBackground(Void... voids) {
+		public SoapObject doInBackground(Void... voids) {
 			try {
 				// This namespace is also the prefix of the action string below; change both
 				// together.
-				j soapRequest = new j("http://tempuri.org/", request.getMethodName());
+				SoapObject soapRequest = new SoapObject("http://tempuri.org/", request.getMethodName());
 				for (String key : params.keySet()) {
-					soapRequest.b(key, params.get(key));
+					soapRequest.addProperty(key, params.get(key));
 				}
-				l envelope = new l(110);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
 
-				envelope.b = soapRequest;
-				envelope.n = true;
+				envelope.bodyOut = soapRequest;
+				envelope.dotNet = true;
 
-				c.a.f.b_2 httpTransport =
-						new c.a.f.d(request.getHost(), request.getPort(), request.getPath(), request.getTimeout());
-				httpTransport.a("http://tempuri.org/" + request.getMethodName(), envelope);
+				Transport httpTransport =
+						new HttpsTransportSE(request.getHost(), request.getPort(), request.getPath(), request.getTimeout());
+				httpTransport.call("http://tempuri.org/" + request.getMethodName(), envelope);
 
 				// Only this branch returns a result; every other outcome sets error and returns
 				// null for onPostExecute.
-				Object bodyIn = envelope.a;
-				if (bodyIn instanceof j) {
-					j soapResponse = (j) bodyIn;
+				Object bodyIn = envelope.bodyIn;
+				if (bodyIn instanceof SoapObject) {
+					SoapObject soapResponse = (SoapObject) bodyIn;
 					return soapResponse;
-				} else if (bodyIn instanceof c.a.d) {
-					c.a.d soapFault = (c.a.d) bodyIn;
-					error = new Exception(soapFault.b);
+				} else if (bodyIn instanceof SoapFault) {
+					SoapFault soapFault = (SoapFault) bodyIn;
+					error = new Exception(soapFault.faultstring);
 				} else {
 					error = new Exception("返回类型未知且未处理：" + bodyIn.getClass());
 				}
@@ -227,7 +230,7 @@ public class VcyberServiceUtil {
 		}
 
 		@Override
-		public void onPostExecute(j result) {
+		public void onPostExecute(SoapObject result) {
 			// onError is called only when no result came back and an error was recorded.
 			if (null == result && null != error) {
 				callback.onError(error);

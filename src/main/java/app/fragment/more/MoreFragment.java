@@ -28,8 +28,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.a.e.j;
-
 import com.amap.api.location.AMapLocation;
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.activity.MenuActivityChina;
@@ -42,6 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * This customer service UI provides access to account related resources and
@@ -291,7 +291,7 @@ public class MoreFragment extends BaseFragment implements LocationCallback,
 						new VcyberServiceUtil.ServiceCallback() {
 
 							@Override
-							public void onSuccess(j result) {
+							public void onSuccess(SoapObject result) {
 								// Both callbacks dismiss the progress dialog shown before the
 								// call.
 								dismissProgressDialog();

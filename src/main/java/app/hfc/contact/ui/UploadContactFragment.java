@@ -20,8 +20,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.a.e.j;
-
 import com.lanmetor.mb.R;
 import com.lanmetor.mb.preference.MBChinaPreferences;
 
@@ -32,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Serves two screens, chosen by uploadMode. In upload mode it shows device contacts and sends
@@ -99,20 +98,20 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 	 * Name is set only when present. Numbers are added only if made entirely of digits, so "12345"
 	 * is kept while "+12345" or "123-45" are dropped.
 	 */
-	public final void parseContactInfo(Contact contact, j contactInfo) {
+	public final void parseContactInfo(Contact contact, SoapObject contactInfo) {
 		Object name = VcyberServiceUtil.findSoapValue(contactInfo, "Name");
 		if (name != null) {
 			contact.setName(name.toString());
 		}
 
-		j tels = (j) VcyberServiceUtil.findSoapValue(contactInfo, "Tel");
+		SoapObject tels = (SoapObject) VcyberServiceUtil.findSoapValue(contactInfo, "Tel");
 		if (tels != null) {
 
-			int count = tels.a();
+			int count = tels.getPropertyCount();
 			for (int i = 0; i < count; i++) {
-				// Each entry is cast to j. A null value is skipped, but any other type
+				// Each entry is cast to SoapObject. A null value is skipped, but any other type
 				// throws.
-				j tel = (j) tels.c(i).d();
+				SoapObject tel = (SoapObject) tels.getPropertyInfo(i).getValue();
 				if (tel != null) {
 					Object phoneNum = VcyberServiceUtil.findSoapValue(tel, "PhoneNum");
 					if (phoneNum != null) {
@@ -143,14 +142,14 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 			VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Check, params, new VcyberServiceUtil.ServiceCallback() {
 
 				@Override
-				public void onSuccess(j responseList) {
+				public void onSuccess(SoapObject responseList) {
 
 					dismissProgressDialog();
 
 					Object list = VcyberServiceUtil.findSoapValue(responseList, "ListEntityUserContact");
 					// If the key is missing or not a list, remoteContacts keeps its current
 					// contents and only the emptiness check below decides what appears.
-					if (list instanceof j) {
+					if (list instanceof SoapObject) {
 						if (remoteContacts == null) {
 							remoteContacts = new ArrayList<Contact>();
 						} else {
@@ -159,11 +158,11 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 							remoteContacts.clear();
 						}
 
-						j contacts = (j) list;
+						SoapObject contacts = (SoapObject) list;
 
-						int count = contacts.a();
+						int count = contacts.getPropertyCount();
 						for (int i = 0; i < count; i++) {
-							j contactInfo = (j) contacts.c(i).d();
+							SoapObject contactInfo = (SoapObject) contacts.getPropertyInfo(i).getValue();
 							Contact contact = new Contact();
 							// 解析联系人信息
 							parseContactInfo(contact, contactInfo);
@@ -248,7 +247,7 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 					VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Upload, params, new VcyberServiceUtil.ServiceCallback() {
 
 						@Override
-						public void onSuccess(j responseList) {
+						public void onSuccess(SoapObject responseList) {
 							// T_obj carries the compressed JSON array of rejected contacts.
 							// Without it, errorContacts is not rebuilt and the summary counts from
 							// its current contents.
@@ -395,7 +394,7 @@ public class UploadContactFragment extends BaseFragment implements View.OnClickL
 									VcyberServiceUtil.invokeService(VcyberServiceUtil.ServiceType.Delete, params, new VcyberServiceUtil.ServiceCallback() {
 
 										@Override
-										public void onSuccess(j responseList) {
+										public void onSuccess(SoapObject responseList) {
 											dismissProgressDialog();
 											// The list is emptied locally after success, without
 											// asking the server again. The adapter, if any, was

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the serialization envelope class of the ksoap2 client library (not served by any
- * registry), under the package name the app's code imports. Written from its caller,
- * app.contact.vcyber.VcyberServiceUtil: it holds the request body (b), writes it as a SOAP 1.1
- * envelope, and reads the reply's envelope into the reply body (a): a c.a.e.j for a result, a
- * c.a.d for a SOAP Fault. With n (.NET style) the request's child elements are in the method's
- * namespace; without it they are unqualified and carry xsi:type.
+ * registry). Written from its caller, app.contact.vcyber.VcyberServiceUtil: it holds the request
+ * body (bodyOut), writes it as a SOAP 1.1 envelope, and reads the reply's envelope into the reply
+ * body (bodyIn): a SoapObject for a result, a SoapFault for a SOAP Fault. With dotNet the
+ * request's child elements are in the method's namespace; without it they are unqualified and
+ * carry xsi:type.
  */
-package c.a.e;
+package org.ksoap2.serialization;
 
+import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -16,21 +17,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class l {
+public class SoapSerializationEnvelope {
 
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
 	/** The reply body, set by reading the reply. */
-	public Object a;
+	public Object bodyIn;
 	/** The request body. */
-	public Object b;
+	public Object bodyOut;
 	/** .NET style: request elements in the method's namespace, no xsi:type. */
-	public boolean n;
+	public boolean dotNet;
 
 	/** version 110 (SOAP 1.1) is the only one this envelope speaks. */
-	public l(int version) {
+	public SoapSerializationEnvelope(int version) {
 		if (version != 110) {
 			throw new IllegalArgumentException("Only SOAP 1.1 (110) is supported, not " + version);
 		}
@@ -38,12 +39,12 @@ public class l {
 
 	/** The request as a SOAP 1.1 envelope in UTF-8. */
 	public byte[] writeRequest() {
-		j body = (j) b;
+		SoapObject body = (SoapObject) bodyOut;
 		StringBuilder sb = new StringBuilder();
 		sb.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		sb.append("<soap:Envelope xmlns:soap=\"").append(ENV).append("\" xmlns:xsi=\"").append(XSI)
 				.append("\" xmlns:xsd=\"").append(XSD).append("\"><soap:Body>");
-		if (n) {
+		if (dotNet) {
 			sb.append('<').append(body.name).append(" xmlns=\"").append(escape(body.namespace)).append("\">");
 			writeProperties(sb, body);
 			sb.append("</").append(body.name).append('>');
@@ -56,19 +57,19 @@ public class l {
 		return sb.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
-	void writeProperties(StringBuilder sb, j object) {
-		for (i property : object.properties) {
+	void writeProperties(StringBuilder sb, SoapObject object) {
+		for (PropertyInfo property : object.properties) {
 			Object value = property.value;
 			sb.append('<').append(property.name);
 			if (value == null) {
 				sb.append(" xsi:nil=\"true\"/>");
 				continue;
 			}
-			if (value instanceof j) {
+			if (value instanceof SoapObject) {
 				sb.append('>');
-				writeProperties(sb, (j) value);
+				writeProperties(sb, (SoapObject) value);
 			} else {
-				if (!n) {
+				if (!dotNet) {
 					sb.append(" xsi:type=\"xsd:").append(xsdType(value)).append('"');
 				}
 				sb.append('>').append(escape(value.toString()));
@@ -120,8 +121,9 @@ public class l {
 	}
 
 	/**
-	 * Reads a reply envelope into a: the first element of the Body as a j (elements with child
-	 * elements become nested j, the others their text, nil ones null), or a c.a.d for a Fault.
+	 * Reads a reply envelope into bodyIn: the first element of the Body as a SoapObject (elements
+	 * with child elements become nested SoapObjects, the others their text, nil ones null), or a
+	 * SoapFault for a Fault.
 	 */
 	public void readResponse(InputStream in) throws IOException, XmlPullParserException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -140,11 +142,11 @@ public class l {
 		parser.nextTag();
 		parser.require(XmlPullParser.START_TAG, null, null);
 		if (ENV.equals(parser.getNamespace()) && "Fault".equals(parser.getName())) {
-			j fault = (j) readElement(parser, true);
-			Object faultString = fault.e("faultstring") ? fault.d("faultstring") : null;
-			a = new c.a.d(faultString == null ? null : faultString.toString());
+			SoapObject fault = (SoapObject) readElement(parser, true);
+			Object faultString = fault.hasProperty("faultstring") ? fault.getProperty("faultstring") : null;
+			bodyIn = new SoapFault(faultString == null ? null : faultString.toString());
 		} else {
-			a = readElement(parser, true);
+			bodyIn = readElement(parser, true);
 		}
 	}
 
@@ -156,16 +158,16 @@ public class l {
 		}
 		String namespace = parser.getNamespace();
 		String elementName = parser.getName();
-		j object = asObject ? new j(namespace, elementName) : null;
+		SoapObject object = asObject ? new SoapObject(namespace, elementName) : null;
 		StringBuilder text = new StringBuilder();
 		while (true) {
 			int event = parser.next();
 			if (event == XmlPullParser.START_TAG) {
 				if (object == null) {
-					object = new j(namespace, elementName);
+					object = new SoapObject(namespace, elementName);
 				}
 				String name = parser.getName();
-				object.b(name, readElement(parser, false));
+				object.addProperty(name, readElement(parser, false));
 			} else if (event == XmlPullParser.TEXT) {
 				text.append(parser.getText());
 			} else if (event == XmlPullParser.END_TAG) {

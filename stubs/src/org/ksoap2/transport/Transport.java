@@ -1,12 +1,11 @@
 /*
  * Stand-in for the transport base class of the ksoap2 client library (not served by any
- * registry), under the package name the app's code imports. Posts a c.a.e.l envelope's request to
- * the endpoint with the SOAP 1.1 headers and reads the reply (a Fault also comes with HTTP 500)
- * back into the envelope. Subclasses open the connection (c.a.f.d: HTTPS).
+ * registry). Posts a SoapSerializationEnvelope's request to the endpoint with the SOAP 1.1
+ * headers and reads the reply (a Fault also comes with HTTP 500) back into the envelope. Subclasses open the connection (HttpsTransportSE: HTTPS).
  */
-package c.a.f;
+package org.ksoap2.transport;
 
-import c.a.e.l;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -15,19 +14,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-public abstract class b_2 {
+public abstract class Transport {
 
 	/** Connect and read timeout in milliseconds. */
 	final int timeout;
 
-	b_2(int timeout) {
+	Transport(int timeout) {
 		this.timeout = timeout;
 	}
 
 	abstract HttpURLConnection openConnection() throws IOException;
 
 	/** Calls the service: posts the envelope's request with that SOAPAction and reads the reply into it. */
-	public void a(String soapAction, l envelope) throws IOException, XmlPullParserException {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
 		byte[] request = envelope.writeRequest();
 		HttpURLConnection connection = openConnection();
 		try {

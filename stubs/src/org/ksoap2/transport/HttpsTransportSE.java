@@ -1,9 +1,9 @@
 /*
  * Stand-in for the HTTPS transport class of the ksoap2 client library (not served by any
- * registry), under the package name the app's code imports. Calls https://host:port/path with
+ * registry). Calls https://host:port/path with
  * HttpsURLConnection; the server's certificate is checked against the platform's trust store.
  */
-package c.a.f;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,11 +11,11 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class d extends b_2 {
+public class HttpsTransportSE extends Transport {
 
 	final URL url;
 
-	public d(String host, int port, String path, int timeout) {
+	public HttpsTransportSE(String host, int port, String path, int timeout) {
 		super(timeout);
 		try {
 			this.url = new URL("https", host, port, path.startsWith("/") ? path : "/" + path);

@@ -1,39 +1,39 @@
 /*
- * Stand-in for the SOAP object class of the ksoap2 client library (not served by any registry),
- * under the package name the app's code imports. An XML element of a SOAP body: its namespace,
+ * Stand-in for the SOAP object class of the ksoap2 client library (not served by any registry).
+ * An XML element of a SOAP body: its namespace,
  * its name and its ordered, named child properties. The request body is built with it and the
- * reply body is parsed into it (see c.a.e.l).
+ * reply body is parsed into it (see SoapSerializationEnvelope).
  */
-package c.a.e;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class SoapObject {
 
 	final String namespace;
 	final String name;
-	final List<i> properties = new ArrayList<i>();
+	final List<PropertyInfo> properties = new ArrayList<PropertyInfo>();
 
-	public j(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
 	/** Adds a named property (a child element) after those already added. */
-	public j b(String name, Object value) {
-		properties.add(new i(name, value));
+	public SoapObject addProperty(String name, Object value) {
+		properties.add(new PropertyInfo(name, value));
 		return this;
 	}
 
 	/** The element's name. */
-	public String c() {
+	public String getName() {
 		return name;
 	}
 
 	/** Whether a property of that name exists. */
-	public boolean e(String name) {
-		for (i property : properties) {
+	public boolean hasProperty(String name) {
+		for (PropertyInfo property : properties) {
 			if (property.name.equals(name)) {
 				return true;
 			}
@@ -42,8 +42,8 @@ public class j {
 	}
 
 	/** The value of the first property of that name. */
-	public Object d(String name) {
-		for (i property : properties) {
+	public Object getProperty(String name) {
+		for (PropertyInfo property : properties) {
 			if (property.name.equals(name)) {
 				return property.value;
 			}
@@ -52,12 +52,12 @@ public class j {
 	}
 
 	/** The number of properties. */
-	public int a() {
+	public int getPropertyCount() {
 		return properties.size();
 	}
 
 	/** The property at that position. */
-	public i c(int index) {
+	public PropertyInfo getPropertyInfo(int index) {
 		return properties.get(index);
 	}
 }
