@@ -42,7 +42,7 @@ public class AxisRenderer {
 			return;
 		}
 		if (axis.title != null && axis.style.getTitleStyle() != null) {
-			axis.title.a(axis.style.getTitleStyle());
+			axis.title.setStyle(axis.style.getTitleStyle());
 		}
 		applyTextStyle();
 		int labels = 0;

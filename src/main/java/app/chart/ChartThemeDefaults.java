@@ -208,7 +208,7 @@ public class ChartThemeDefaults {
         titleOptions.textSize.setValue(16.0f);
         titleOptions.lineSpacing.setValue(16.0f);
         titleOptions.visible.setValue(false);
-        titleOptions.alignment.setValue(Title.a_2.PLOTTING_AREA);
+        titleOptions.alignment.setValue(Title.CentersOn.PLOTTING_AREA);
         titleOptions.titlePadding.setValue(titlePadding);
         titleOptions.titleMargin.setValue(titleMargin);
 
@@ -222,7 +222,7 @@ public class ChartThemeDefaults {
         legendOptions.textSize.setValue(16.0f);
         legendOptions.itemSpacing.setValue(20.0f);
         legendOptions.margin.setValue(15.0f);
-        legendOptions.alignment.setValue(Legend.c_2.LEFT);
+        legendOptions.alignment.setValue(Legend.SymbolAlignment.LEFT);
         legendOptions.offset.setValue(0.0f);
         legendOptions.padding.setValue(15.0f);
         legendOptions.visible.setValue(true);
@@ -675,7 +675,7 @@ public class ChartThemeDefaults {
     public static void applyHorizontalTitleStyle(AxisTitleStyle title) {
         applyTitleDefaults(title);
         // applyTitleDefaults leaves orientation alone, so the horizontal value set here is kept.
-        title.orientation.setValue(Title.b_2.HORIZONTAL);
+        title.orientation.setValue(Title.Orientation.HORIZONTAL);
     }
 
     /**
@@ -684,7 +684,7 @@ public class ChartThemeDefaults {
      */
     public static void applyVerticalTitleStyle(AxisTitleStyle title) {
         applyTitleDefaults(title);
-        title.orientation.setValue(Title.b_2.VERTICAL);
+        title.orientation.setValue(Title.Orientation.VERTICAL);
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class ChartThemeDefaults {
      */
     public static void applyTitleDefaults(AxisTitleStyle title) {
         // Text size is themed through axisTitleTextSize, while line spacing stays fixed at 16.0.
-        title.alignment.setValue(Title.c_2.CENTER);
+        title.alignment.setValue(Title.Position.CENTER);
         title.typeface.setValue(defaultTypeface);
         title.textSize.setValue(axisTitleTextSize);
         title.textRotation.setValue(0);

@@ -222,7 +222,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public final int getLegendHeight() {
         // The primary x axis's spacing and thickness feed the legend height. With no axis, as in a
         // pie chart, null and 0 are used.
-        return this.legend.a_4.getRequiredHeight(
+        return this.legend.legendHelper.getRequiredHeight(
                 ViewMeasureUtils.getVerticalMarginSize(this.legend),
                 this.chartStyle.getPlotAreaPadding(),
                 this.getAxisSpacingOr(this.getPrimaryXAxis(), null),
@@ -232,7 +232,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     }
 
     public final int getLegendWidth() {
-        return this.legend.a_4.getRequiredWidth(
+        return this.legend.legendHelper.getRequiredWidth(
                 ViewMeasureUtils.getHorizontalMarginSize(this.legend),
                 this.chartStyle.getPlotAreaPadding(),
                 this.getAxisSpacingOr(this.getPrimaryYAxis(), null),
@@ -674,7 +674,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         this.title = new Title(context);
         MarginLayoutParams params = new MarginLayoutParams(-2, -2);
         this.title.setLayoutParams(params);
-        this.title.a(this.titleOptions);
+        this.title.setStyle(this.titleOptions);
         // The title and legend start GONE, so they take no space until made visible.
         this.title.setVisibility(8);
         this.addView(this.title);
@@ -682,7 +682,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public final void createLegend(Context context) {
         this.legend = new Legend(context);
-        this.legend.a(this.legendHelper);
+        this.legend.setLegendHelper(this.legendHelper);
         this.legend.setVisibility(8);
         MarginLayoutParams params = new MarginLayoutParams(-2, -2);
         // The legend gets equal margins of 10 units on all sides, scaled by display density.
@@ -711,11 +711,11 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
 
     public void refreshChart() {
         if (this.legend != null) {
-            this.legend.a();
+            this.legend.rebuildEntries();
         }
         this.applyBackground();
         this.plotArea.setChartStyle(this.chartStyle);
-        this.title.a(this.titleOptions);
+        this.title.setStyle(this.titleOptions);
         if (this.interactionHelper != null) {
             this.interactionHelper.refresh();
         }
@@ -1170,13 +1170,13 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         // Unless the title is placed relative to the whole chart, legend width and plot margins
         // are taken off first, so the title lines up with the plot area. Height 0 reserves no
         // vertical legend space.
-        if (this.titleOptions.getPlacement() != Title.a_2.CHART) {
+        if (this.titleOptions.getPlacement() != Title.CentersOn.CHART) {
             this.layoutPlotWithoutLegend();
         }
 
         // PLOTTING_AREA also strips the plot area's side insets, so the title is centred over the
         // plotted region itself.
-        if (this.titleOptions.getPlacement() == Title.a_2.PLOTTING_AREA) {
+        if (this.titleOptions.getPlacement() == Title.CentersOn.PLOTTING_AREA) {
             Rect outer = this.layoutBounds.outerRect;
             outer.left += this.plotArea.leftInset;
             outer.right -= this.plotArea.rightInset;
@@ -1185,7 +1185,7 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         int titleWidth = ViewMeasureUtils.getHorizontalMarginSize(this.title);
         int titleHeight = ViewMeasureUtils.getVerticalMarginSize(this.title);
         // The title always sits at the top; only its horizontal gravity comes from the options.
-        int gravity = this.titleOptions.getPosition().a() | Gravity.TOP;
+        int gravity = this.titleOptions.getPosition().getGravity() | Gravity.TOP;
 
         Gravity.apply(gravity, titleWidth, titleHeight, this.layoutBounds.outerRect, this.layoutBounds.getEmptyRect());
         this.layoutBounds.restoreOuter();
@@ -1209,14 +1209,14 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
     public final void layoutPlotWithoutLegend() {
         if (!this.isLegendHidden()) {
             int legendWidth = this.getLegendWidth();
-            this.legend.a_4.reserveSpace(this.layoutBounds.outerRect, legendWidth, 0);
+            this.legend.legendHelper.reserveSpace(this.layoutBounds.outerRect, legendWidth, 0);
         }
         ViewMeasureUtils.applyMargins(this.plotArea, this.layoutBounds.outerRect);
     }
 
     public final void layoutPlotWithLegend() {
         if (!this.isLegendHidden()) {
-            this.legend.a_4.reserveSpace(this.layoutBounds.outerRect, this.getLegendWidth(), this.getLegendHeight());
+            this.legend.legendHelper.reserveSpace(this.layoutBounds.outerRect, this.getLegendWidth(), this.getLegendHeight());
         }
         ViewMeasureUtils.applyMargins(this.plotArea, this.layoutBounds.outerRect);
     }
@@ -1229,20 +1229,20 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         this.layoutBounds.saveWorking();
         // A legend inside the plot area or on its border is positioned against the plot rect
         // rather than the whole chart.
-        if (this.legend.getPlacement() == Legend.a_2.INSIDE_PLOT_AREA || this.legend.getPlacement() == Legend.a_2.ON_PLOT_AREA_BORDER) {
+        if (this.legend.getPlacement() == Legend.Placement.INSIDE_PLOT_AREA || this.legend.getPlacement() == Legend.Placement.ON_PLOT_AREA_BORDER) {
             this.layoutPlotWithLegend();
         }
 
-        this.legend.a_4.insetRect(this.layoutBounds.outerRect, this.plotArea.leftInset, this.plotArea.topInset, this.plotArea.rightInset, this.plotArea.bottomInset);
+        this.legend.legendHelper.insetRect(this.layoutBounds.outerRect, this.plotArea.leftInset, this.plotArea.topInset, this.plotArea.rightInset, this.plotArea.bottomInset);
 
-        int hGrav = this.legend.getPosition().a();
+        int hGrav = this.legend.getPosition().getGravity();
         int mw = ViewMeasureUtils.getHorizontalMarginSize(this.legend);
         int mh = ViewMeasureUtils.getVerticalMarginSize(this.legend);
         Gravity.apply(hGrav, mw, mh, this.layoutBounds.outerRect, this.layoutBounds.getEmptyRect());
         this.layoutBounds.restoreOuter();
 
         ViewMeasureUtils.applyMargins(this.legend, this.layoutBounds.outerRect);
-        this.legend.a_4.applyPlacement(this.layoutBounds.outerRect,
+        this.legend.legendHelper.applyPlacement(this.layoutBounds.outerRect,
                 (MarginLayoutParams) this.legend.getLayoutParams(),
                 this.legend.getMeasuredWidth(),
                 this.legend.getMeasuredHeight(),

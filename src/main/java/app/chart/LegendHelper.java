@@ -26,11 +26,11 @@ public class LegendHelper {
 	}
 
 	public final int verticalGravity() {
-		return chart.legend.getPosition().a() & Gravity.VERTICAL_GRAVITY_MASK;
+		return chart.legend.getPosition().getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
 	}
 
 	public final int horizontalGravity() {
-		return chart.legend.getPosition().a() & Gravity.HORIZONTAL_GRAVITY_MASK;
+		return chart.legend.getPosition().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class LegendHelper {
 
 	/** Inside the plot area, the legend keeps clear of the axes around the plot rectangle. */
 	public void insetRect(Rect rect, int left, int top, int right, int bottom) {
-		if (chart.legend.getPlacement() == Legend.a_2.INSIDE_PLOT_AREA) {
+		if (chart.legend.getPlacement() == Legend.Placement.INSIDE_PLOT_AREA) {
 			rect.left += left;
 			rect.top += top;
 			rect.right -= right;

@@ -19,7 +19,7 @@ public class LegendOptions {
 	public final Property<Float> textSize = new Property<>(16.0f);
 	public final Property<Float> itemSpacing = new Property<>(0.0f);
 	public final Property<Float> margin = new Property<>(0.0f);
-	public final Property<Legend.c_2> alignment = new Property<>(Legend.c_2.LEFT);
+	public final Property<Legend.SymbolAlignment> alignment = new Property<>(Legend.SymbolAlignment.LEFT);
 	public final Property<Float> offset = new Property<>(0.0f);
 	public final Property<Float> padding = new Property<>(0.0f);
 	public final Property<Boolean> visible = new Property<>(Boolean.TRUE);

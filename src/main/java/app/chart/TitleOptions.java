@@ -16,21 +16,21 @@ public class TitleOptions {
 	public final Property<Float> textSize = new Property<>(16.0f);
 	public final Property<Float> lineSpacing = new Property<>(16.0f);
 	public final Property<Boolean> visible = new Property<>(Boolean.FALSE);
-	public final Property<Title.a_2> alignment = new Property<>(Title.a_2.PLOTTING_AREA);
+	public final Property<Title.CentersOn> alignment = new Property<>(Title.CentersOn.PLOTTING_AREA);
 	public final Property<Float> titlePadding = new Property<>(0.0f);
 	public final Property<Float> titleMargin = new Property<>(0.0f);
-	public final Property<Title.c_2> position = new Property<>(Title.c_2.CENTER);
+	public final Property<Title.Position> position = new Property<>(Title.Position.CENTER);
 	public final Property<Boolean> overlaid = new Property<>(Boolean.FALSE);
 
 	public boolean isOverlaid() {
 		return overlaid.value;
 	}
 
-	public Title.a_2 getPlacement() {
+	public Title.CentersOn getPlacement() {
 		return alignment.value;
 	}
 
-	public Title.c_2 getPosition() {
+	public Title.Position getPosition() {
 		return position.value;
 	}
 }

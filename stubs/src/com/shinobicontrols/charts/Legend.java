@@ -2,7 +2,7 @@
  * Stand-in for the chart library's legend view (com.shinobicontrols.charts.Legend), which no
  * registry serves. Written from its callers in app.chart: a vertical list with one entry per
  * series of the chart, styled from the chart's legend options, placed by the chart through the
- * LegendHelper it is given (held in a_4), with its placement, position and symbol alignment
+ * LegendHelper it is given (held in legendHelper), with its placement, position and symbol alignment
  * kinds.
  */
 package com.shinobicontrols.charts;
@@ -21,12 +21,12 @@ import app.chart.LegendOptions;
 public class Legend extends LinearLayout {
 
 	/** Where the legend sits relative to the plot area. */
-	public enum a_2 {
+	public enum Placement {
 		OUTSIDE_PLOT_AREA, ON_PLOT_AREA_BORDER, INSIDE_PLOT_AREA
 	}
 
-	/** The legend's position; a() gives its gravity. */
-	public enum b_2 {
+	/** The legend's position; getGravity() gives its gravity. */
+	public enum Position {
 		TOP_LEFT(Gravity.TOP | Gravity.LEFT), TOP_CENTER(Gravity.TOP | Gravity.CENTER_HORIZONTAL),
 		TOP_RIGHT(Gravity.TOP | Gravity.RIGHT), MIDDLE_LEFT(Gravity.CENTER_VERTICAL | Gravity.LEFT),
 		MIDDLE_RIGHT(Gravity.CENTER_VERTICAL | Gravity.RIGHT),
@@ -36,50 +36,50 @@ public class Legend extends LinearLayout {
 
 		public final int gravity;
 
-		b_2(int gravity) {
+		Position(int gravity) {
 			this.gravity = gravity;
 		}
 
-		public int a() {
+		public int getGravity() {
 			return gravity;
 		}
 	}
 
 	/** Which side of an entry's text its symbol goes. */
-	public enum c_2 {
+	public enum SymbolAlignment {
 		LEFT, RIGHT
 	}
 
 	/** The chart's helper that measures and places this legend. */
-	public LegendHelper a_4;
+	public LegendHelper legendHelper;
 	public LegendOptions style;
-	public a_2 placement = a_2.OUTSIDE_PLOT_AREA;
-	public b_2 position = b_2.TOP_RIGHT;
+	public Placement placement = Placement.OUTSIDE_PLOT_AREA;
+	public Position position = Position.TOP_RIGHT;
 
 	public Legend(Context context) {
 		super(context);
 		setOrientation(VERTICAL);
 	}
 
-	public void a(LegendHelper helper) {
-		this.a_4 = helper;
+	public void setLegendHelper(LegendHelper helper) {
+		this.legendHelper = helper;
 	}
 
 	public void setStyle(LegendOptions style) {
 		this.style = style;
-		a();
+		rebuildEntries();
 	}
 
-	public a_2 getPlacement() {
+	public Placement getPlacement() {
 		return placement;
 	}
 
-	public b_2 getPosition() {
+	public Position getPosition() {
 		return position;
 	}
 
 	/** Rebuilds the entries: one line per series that is not hidden, named by its title. */
-	public void a() {
+	public void rebuildEntries() {
 		removeAllViews();
 		if (style == null) {
 			return;
@@ -91,10 +91,10 @@ public class Legend extends LinearLayout {
 		setBackgroundDrawable(background);
 		int padding = (int) (float) style.padding.value;
 		setPadding(padding, padding, padding, padding);
-		if (a_4 == null) {
+		if (legendHelper == null) {
 			return;
 		}
-		for (ChartElement<?> series : a_4.getSeries()) {
+		for (ChartElement<?> series : legendHelper.getSeries()) {
 			if (series.hidden) {
 				continue;
 			}
@@ -103,7 +103,7 @@ public class Legend extends LinearLayout {
 			entry.setTypeface(style.typeface.value);
 			entry.setTextColor(style.textColor.value);
 			entry.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.textSize.value);
-			entry.setGravity(style.alignment.value == c_2.LEFT ? Gravity.LEFT : Gravity.RIGHT);
+			entry.setGravity(style.alignment.value == SymbolAlignment.LEFT ? Gravity.LEFT : Gravity.RIGHT);
 			addView(entry);
 		}
 	}

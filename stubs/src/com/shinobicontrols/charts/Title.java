@@ -18,26 +18,26 @@ import app.chart.TitleOptions;
 public class Title extends TextView {
 
 	/** What a chart title is laid out against: the whole chart or only the plotting area. */
-	public enum a_2 {
+	public enum CentersOn {
 		CHART, PLOTTING_AREA
 	}
 
 	/** Text direction of an axis title. */
-	public enum b_2 {
+	public enum Orientation {
 		HORIZONTAL, VERTICAL
 	}
 
-	/** Horizontal position of a title; a() gives its gravity. */
-	public enum c_2 {
+	/** Horizontal position of a title; getGravity() gives its gravity. */
+	public enum Position {
 		LEFT(Gravity.LEFT), CENTER(Gravity.CENTER_HORIZONTAL), RIGHT(Gravity.RIGHT);
 
 		public final int gravity;
 
-		c_2(int gravity) {
+		Position(int gravity) {
 			this.gravity = gravity;
 		}
 
-		public int a() {
+		public int getGravity() {
 			return gravity;
 		}
 	}
@@ -47,11 +47,11 @@ public class Title extends TextView {
 	}
 
 	/** Styles this view as the chart's title; the options' visible flag shows or hides it. */
-	public void a(TitleOptions options) {
+	public void setStyle(TitleOptions options) {
 		applyText(options.typeface.value, options.textColor.value, options.textSize.value,
 				options.titlePadding.value, options.titleMargin.value);
 		setRotation(options.textRotation.value);
-		setGravity(options.getPosition().a());
+		setGravity(options.getPosition().getGravity());
 		setVisibility(options.visible.value ? View.VISIBLE : View.GONE);
 	}
 
@@ -59,15 +59,15 @@ public class Title extends TextView {
 	 * Styles this view as an axis title: a vertical title is turned a quarter turn
 	 * anticlockwise. The view shows only while it has text.
 	 */
-	public void a(AxisTitleStyle style) {
+	public void setStyle(AxisTitleStyle style) {
 		applyText(style.typeface.value, style.textColor.value, style.textSize.value,
 				style.titlePadding.value, style.titleMargin.value);
 		float rotation = style.textRotation.value;
-		if (style.orientation.value == b_2.VERTICAL) {
+		if (style.orientation.value == Orientation.VERTICAL) {
 			rotation -= 90;
 		}
 		setRotation(rotation);
-		setGravity(style.alignment.value.a());
+		setGravity(style.alignment.value.getGravity());
 		setVisibility(getText() != null && getText().length() > 0 ? View.VISIBLE : View.GONE);
 	}
 
