@@ -28,19 +28,19 @@ public class AutofitHelper
 	
 	public TextPaint textPaint;
 	
+	public float textSize;
 	public float minTextSize;
+	
 	public float maxTextSize;
 	
 	public float precision;
-	
-	public float spacingMultiplier;
 	
 	public int maxLines;
 	
 	public boolean sizeToFit;
 	
 	/**
-	 * True only while autofit runs; setMinTextSizeUnit ignores calls made during that time.
+	 * True only while autofit runs; setTextSize ignores calls made during that time.
 	 */
 	public boolean recalculating;
 	
@@ -52,21 +52,21 @@ public class AutofitHelper
 	public AutofitHelper(TextView textView)
 	{
 		// 8 scaled pixels in px; at a scaledDensity of 2.0 this is 16 px, which becomes the
-		// starting maxTextSize.
+		// starting minTextSize.
 		float minTextSize = 8 * textView.getContext().getResources().getDisplayMetrics().scaledDensity;
 		
 		this.textView = textView;
 		this.textPaint = new TextPaint();
 		
-		// setMinTextSizePx never calls autofit, so nothing is resized while the helper is being
+		// setTextSizePx never calls autofit, so nothing is resized while the helper is being
 		// built.
-		setMinTextSizePx(textView.getTextSize());
+		setTextSizePx(textView.getTextSize());
 		
 		this.maxLines = maxLinesOf(textView);
 		
-		this.maxTextSize = minTextSize;
-		this.precision = this.minTextSize;
-		this.spacingMultiplier = 0.5f;
+		this.minTextSize = minTextSize;
+		this.maxTextSize = this.textSize;
+		this.precision = 0.5f;
 	}
 	
 	/* Static Methods */
@@ -231,8 +231,8 @@ public class AutofitHelper
 		{
 			Context context = textView.getContext();
 			// Fallback values for attributes that the XML leaves unset.
-			int minTextSizeDef = (int)helper.getMaxTextSize();
-			float precisionDef = helper.getSpacingMultiplier();
+			int minTextSizeDef = (int)helper.getMinTextSize();
+			float precisionDef = helper.getPrecision();
 			
 			TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
 					AutofitTextStyleables.AutofitTextView, defaultStyleAttrib, 0);
@@ -249,8 +249,8 @@ public class AutofitHelper
 			// Recycle only after the last read; the TypedArray must not be used afterwards.
 			typedArray.recycle();
 			
-			helper.setMaxTextSizePx(minTextSizeValue);
-			helper.setSpacingMultiplier(precisionValue);
+			helper.setMinTextSizePx(minTextSizeValue);
+			helper.setPrecision(precisionValue);
 		}
 
 		// sizeToFit starts out false, so passing true here always triggers the first autofit.
@@ -351,18 +351,17 @@ public class AutofitHelper
 	/* Public Methods */
 	
 	/**
-	 * Sets the new precision to fit the text within the bounds and refreshes
-	 * the view.
+	 * Sets the max text size for the view and refreshes the view.
 	 * 
-	 * @param precision
-	 * 		the new precision.
+	 * @param maxTextSize
+	 * 		the new max text size.
 	 * @return
 	 * 		the same instance of this AutofitHelper (for chaining methods).
 	 */
-	public AutofitHelper setPrecision(float precision)
+	public AutofitHelper setMaxTextSize(float maxTextSize)
 	{
 		// The value is read as sp and converted to px.
-		return setPrecisionUnit(TypedValue.COMPLEX_UNIT_SP, precision);
+		return setMaxTextSizeUnit(TypedValue.COMPLEX_UNIT_SP, maxTextSize);
 	}
 	
 	/**
@@ -386,23 +385,22 @@ public class AutofitHelper
 	}
 	
 	/**
-	 * Sets the new precision to fit the text within the bounds using the specified
-	 * unit. The view is then updated.
+	 * Sets the max text size for the view using the specified unit. The view is then updated.
 	 * 
 	 * @param unit
 	 * 		the unit of this value to be utilized as.
-	 * @param precision
-	 * 		the new precision of the view.
+	 * @param maxTextSize
+	 * 		the new max text size of the view.
 	 * @return
 	 * 		the same instance of this AutofitHelper (for chaining methods).
 	 */
-	public AutofitHelper setPrecisionUnit(int unit, float precision)
+	public AutofitHelper setMaxTextSizeUnit(int unit, float maxTextSize)
 	{
 		Context context = textView.getContext();
 		Resources resources = (context == null) ? Resources.getSystem() : context.getResources();
 		
 		// Converted to px first; for example, 2 dp at a density of 1.5 gives 3 px.
-		updatePrecision(TypedValue.applyDimension(unit, precision, resources.getDisplayMetrics()));
+		setMaxTextSizePx(TypedValue.applyDimension(unit, maxTextSize, resources.getDisplayMetrics()));
 		return this;
 	}
 	
@@ -444,7 +442,7 @@ public class AutofitHelper
 			if (sizeToFit)
 				autofit();
 			else
-				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		
 		return this;
@@ -464,7 +462,7 @@ public class AutofitHelper
 		
 		recalculating = true;
 		
-		autoSizeText(textView, textPaint, maxTextSize, precision, maxLines, spacingMultiplier);
+		autoSizeText(textView, textPaint, minTextSize, maxTextSize, maxLines, precision);
 		
 		recalculating = false;
 		
@@ -496,54 +494,7 @@ public class AutofitHelper
 	}
 	
 	/**
-	 * Returns the precision currently set to this AutofitHelper.
-	 * 
-	 * @return
-	 * 		the precision.
-	 */
-	public float getPrecision()
-	{
-		return precision;
-	}
-	
-	/**
-	 * Sets the max text size for the view.
-	 * 
-	 * @param maxTextSize
-	 * 		the new max text size.
-	 * @return
-	 * 		the same instance of this AutofitHelper (for chaining methods).
-	 */
-	public AutofitHelper setMaxTextSize(float maxTextSize)
-	{
-		// The value is read as sp and converted to px.
-		return setMaxTextSizeUnit(TypedValue.COMPLEX_UNIT_SP, maxTextSize);
-	}
-	
-	/**
-	 * Sets the max text size for the view using the current view
-	 * unit and size.
-	 * 
-	 * @param unit
-	 * 		the unit to measure size.
-	 * @param maxTextSize
-	 * 		the new max text size.
-	 * @return
-	 * 		the same instance of this AutofitHelper (for chaining methods).
-	 */
-	public AutofitHelper setMaxTextSizeUnit(int unit, float maxTextSize)
-	{
-		Context context = textView.getContext();
-		Resources resources = (context == null) ? Resources.getSystem() : context.getResources();
-		
-		// applyDimension scales by the unit; for example, 10 sp at a scaledDensity of 2.0 gives 20
-		// px.
-		setMaxTextSizePx(TypedValue.applyDimension(unit, maxTextSize, resources.getDisplayMetrics()));
-		return this;
-	}
-	
-	/**
-	 * Returns the max text size currently set.
+	 * Returns the max text size currently set to this AutofitHelper.
 	 * 
 	 * @return
 	 * 		the max text size.
@@ -554,19 +505,65 @@ public class AutofitHelper
 	}
 	
 	/**
-	 * Sets the space multiplier for the view.
+	 * Sets the min text size for the view.
 	 * 
-	 * @param spacingMultiplier
-	 * 		the new space multiplier.
+	 * @param minTextSize
+	 * 		the new min text size.
 	 * @return
 	 * 		the same instance of this AutofitHelper (for chaining methods).
 	 */
-	public AutofitHelper setSpacingMultiplier(float spacingMultiplier)
+	public AutofitHelper setMinTextSize(float minTextSize)
+	{
+		// The value is read as sp and converted to px.
+		return setMinTextSizeUnit(TypedValue.COMPLEX_UNIT_SP, minTextSize);
+	}
+	
+	/**
+	 * Sets the min text size for the view using the given unit.
+	 * 
+	 * @param unit
+	 * 		the unit to measure size.
+	 * @param minTextSize
+	 * 		the new min text size.
+	 * @return
+	 * 		the same instance of this AutofitHelper (for chaining methods).
+	 */
+	public AutofitHelper setMinTextSizeUnit(int unit, float minTextSize)
+	{
+		Context context = textView.getContext();
+		Resources resources = (context == null) ? Resources.getSystem() : context.getResources();
+		
+		// applyDimension scales by the unit; for example, 10 sp at a scaledDensity of 2.0 gives 20
+		// px.
+		setMinTextSizePx(TypedValue.applyDimension(unit, minTextSize, resources.getDisplayMetrics()));
+		return this;
+	}
+	
+	/**
+	 * Returns the min text size currently set.
+	 * 
+	 * @return
+	 * 		the min text size.
+	 */
+	public float getMinTextSize()
+	{
+		return minTextSize;
+	}
+	
+	/**
+	 * Sets the precision used to fit the text.
+	 * 
+	 * @param precision
+	 * 		the new precision.
+	 * @return
+	 * 		the same instance of this AutofitHelper (for chaining methods).
+	 */
+	public AutofitHelper setPrecision(float precision)
 	{
 		// Refits only when the value actually changes.
-		if (this.spacingMultiplier != spacingMultiplier)
+		if (this.precision != precision)
 		{
-			this.spacingMultiplier = spacingMultiplier;
+			this.precision = precision;
 			autofit();
 		}
 		
@@ -574,63 +571,46 @@ public class AutofitHelper
 	}
 	
 	/**
-	 * Sets the min text size for the view using the current view
-	 * unit.
+	 * Sets the size the text has while autofit is off, using the given unit.
 	 * 
 	 * @param unit
 	 * 		the unit to measure size.
-	 * @param minTextSize
-	 * 		the new min text size.
+	 * @param size
+	 * 		the new text size.
 	 */
-	public void setMinTextSizeUnit(int unit, float minTextSize)
+	public void setTextSize(int unit, float size)
 	{
-		// Calls made while autofit is running leave the floor unchanged.
+		// Calls made while autofit is running leave the size unchanged.
 		if (recalculating)
 			return;
 		
 		Context context = textView.getContext();
 		Resources resources = (context == null) ? Resources.getSystem() : context.getResources();
 		
-		setMinTextSizePx(TypedValue.applyDimension(unit, minTextSize, resources.getDisplayMetrics()));
+		setTextSizePx(TypedValue.applyDimension(unit, size, resources.getDisplayMetrics()));
 	}
 	
 	/**
-	 * Returns the space multiplier applied to the view.
+	 * Returns the precision applied to the view.
 	 * 
 	 * @return
-	 * 		the space multiplier.
+	 * 		the precision.
 	 */
-	public float getSpacingMultiplier()
+	public float getPrecision()
 	{
-		return spacingMultiplier;
+		return precision;
 	}
 	
 	/**
-	 * Updates the precision of the view immediately. A refresh is then applied to the view,
+	 * Sets the max text size for the view immediately. A refresh is then applied to the view,
 	 * which may cause the view's text bounds and size to change.
-	 * 
-	 * @param precision
-	 * 		the new precision.
-	 */
-	public final void updatePrecision(float precision)
-	{
-		// Exact comparison; an equal value skips the refit.
-		if (precision != this.precision)
-		{
-			this.precision = precision;
-			autofit();
-		}
-	}
-	
-	/**
-	 * Sets the max text size for the view immediately.
 	 * 
 	 * @param maxTextSize
 	 * 		the new max text size.
 	 */
 	public final void setMaxTextSizePx(float maxTextSize)
 	{
-		// Refits only when the px value actually changes.
+		// Exact comparison; an equal value skips the refit.
 		if (maxTextSize != this.maxTextSize)
 		{
 			this.maxTextSize = maxTextSize;
@@ -646,10 +626,26 @@ public class AutofitHelper
 	 */
 	public final void setMinTextSizePx(float minTextSize)
 	{
-		// Unlike the other setters, this does not refit; the new floor takes effect on the next
-		// autofit.
-		if (this.minTextSize != minTextSize)
+		// Refits only when the px value actually changes.
+		if (minTextSize != this.minTextSize)
+		{
 			this.minTextSize = minTextSize;
+			autofit();
+		}
+	}
+	
+	/**
+	 * Sets the text size for the view immediately.
+	 * 
+	 * @param size
+	 * 		the new text size.
+	 */
+	public final void setTextSizePx(float size)
+	{
+		// Unlike the other setters, this does not refit; the new size shows when autofit is
+		// turned off.
+		if (this.textSize != size)
+			this.textSize = size;
 	}
 	
 	/* Interfaces */

@@ -81,10 +81,10 @@ public class AutofitLayout extends FrameLayout {
         helper.setEnabled(autofitEnabled);
 
         if(precision > 0)
-            helper.setSpacingMultiplier(precision);
+            helper.setPrecision(precision);
 
         if(minTextSize > 0)
-            helper.setMaxTextSizeUnit(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+            helper.setMinTextSizeUnit(TypedValue.COMPLEX_UNIT_PX, minTextSize);
 
         // Adding the same view again replaces its helper.
         viewHelpers.put(tv, helper);
