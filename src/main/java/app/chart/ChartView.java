@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -676,14 +677,14 @@ public abstract class ChartView extends ViewGroup implements ChartElement2 {
         this.title.setLayoutParams(params);
         this.title.setStyle(this.titleOptions);
         // The title and legend start GONE, so they take no space until made visible.
-        this.title.setVisibility(8);
+        this.title.setVisibility(View.GONE);
         this.addView(this.title);
     }
 
     public final void createLegend(Context context) {
         this.legend = new Legend(context);
         this.legend.setLegendHelper(this.legendHelper);
-        this.legend.setVisibility(8);
+        this.legend.setVisibility(View.GONE);
         MarginLayoutParams params = new MarginLayoutParams(-2, -2);
         // The legend gets equal margins of 10 units on all sides, scaled by display density.
         int n = ViewMeasureUtils.scaleToPixels(this.density, 10.0f);

@@ -51,7 +51,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements OnTou
 	super.onCreate(savedInstanceState);
 	log.logWarn("onCreate");
 	// 1 is DialogFragment.STYLE_NO_TITLE.
-	setStyle(1, android.R.style.Theme_Dialog);
+	setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

@@ -73,12 +73,12 @@ public class MessageDialogFragment extends BaseDialogFragment implements  OnClic
 	public void onCreate(Bundle savedInstanceState)
 	{
 	super.onCreate(savedInstanceState);
-	setStyle(1, android.R.style.Theme_Dialog);
+	setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
 	{
-	setStyle(1, 0);
+	setStyle(STYLE_NO_TITLE, 0);
 
 	final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.customdialog, container,false);
 	// A missing argument becomes an empty string.

@@ -81,7 +81,7 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setStyle(1, android.R.style.Theme_Dialog);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 
 	}
 

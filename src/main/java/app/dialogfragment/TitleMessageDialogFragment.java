@@ -74,7 +74,7 @@ public class TitleMessageDialogFragment extends BaseDialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setStyle(1, android.R.style.Theme_Dialog);
+		setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 	}
 
 

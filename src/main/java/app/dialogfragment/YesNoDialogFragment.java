@@ -113,7 +113,7 @@ public class YesNoDialogFragment extends BaseDialogFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 	super.onCreate(savedInstanceState);
-	setStyle(1, android.R.style.Theme_Dialog);
+	setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 	}
 
 
