@@ -127,14 +127,14 @@ import java.util.Observer;
 		 // The list fragment reads the contact name under the "get_poi_name" key.
 		 b.putString("get_poi_name",contactName);
 		 childFragment.setArguments(b);
-		 replaceFragment((Fragment) childFragment, "tag_search_adress_fragment");
+		 replaceFragment(childFragment, "tag_search_adress_fragment");
 	 }
 
 	 public void showDetailsMap() {
 		 dismissProgressDialog();
 		 // Clears the input, so that returning here shows an empty search field.
 		 destinationInput.setText("");
-		 replaceFragment((Fragment) new PoiMapFragment(), "tag_details_map_fragment");
+		 replaceFragment(new PoiMapFragment(), "tag_details_map_fragment");
 	 }
 
 	 /**
@@ -602,7 +602,7 @@ import java.util.Observer;
 	 @Override
 	 public boolean onMarkerClick(Marker marker) {
 		 log.logWarn("onMarkerClick");
-		 replaceFragment((Fragment) new SendLocationFragment(), "tag_location_fragment");
+		 replaceFragment(new SendLocationFragment(), "tag_location_fragment");
 		 // Returning false leaves the map's default marker handling in place after the fragment is
 		 // replaced.
 		 return false;
