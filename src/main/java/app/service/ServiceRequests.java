@@ -41,13 +41,6 @@ public class ServiceRequests {
      */
     public static Context appContext;
 
-    // Computed once when the class is loaded.
-    public static final String traceId = AppUtils.generateSessionId();
-    /**
-     * No builder reads this field; each builds its timestamp at the time of the call.
-     */
-    public static final String timestamp = AppUtils.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-
     public static Logger logger = new Logger(ServiceRequests.class);
 
     public static void setAppContext(Context appContext) {

@@ -31,8 +31,9 @@ public class ContactListAdapter extends BaseAdapter {
      */
     public static int getDisplayWidth(final String value) {
         int displayWidth = 0;
-        for (int index = 0; index < value.length(); index += Character.charCount(Character.codePointAt(value, index))) {
+        for (int index = 0; index < value.length(); ) {
             final int codePoint = Character.codePointAt(value, index);
+            index += Character.charCount(codePoint);
             // Code points 0 to 255 (Latin-1) count as one column. Everything else counts as two.
             if (codePoint >= 0 && codePoint <= 255) {
                 displayWidth = displayWidth + 1;
