@@ -346,12 +346,12 @@ public class DealerInfoFragment extends BaseFragment implements OnClickListener,
         //----------------Dealer Address--------------------
         infoText = (TextView) rootView.findViewById(R.id.dname);
         // The Chinese layout is chosen by a resource flag, not by the locale read in onCreateView.
-        if (dealer.getAddressCol() != null && !dealer.getAddressCol().isEmpty() && dealer.getAddressCol().get(0) != null
-                && getResources().getBoolean(R.bool.isChineseLanguage)) {
-            infoText.setText(formatChineseAddress(dealer.getAddressCol().get(0)));
-        } else if (dealer.getAddressCol() != null && !dealer.getAddressCol().isEmpty()
-                && dealer.getAddressCol().get(0) != null) {
-            infoText.setText(formatAddress(dealer.getAddressCol().get(0)));
+        DealerResponse.AddressCol address = dealer.getAddressCol() != null && !dealer.getAddressCol().isEmpty()
+                ? dealer.getAddressCol().get(0) : null;
+        if (address != null && getResources().getBoolean(R.bool.isChineseLanguage)) {
+            infoText.setText(formatChineseAddress(address));
+        } else if (address != null) {
+            infoText.setText(formatAddress(address));
         } else {
             infoText.setText("");
         }

@@ -267,7 +267,7 @@ public class MbraceWSClient {
 				sInputStream = inStream;
 				// Decoded with the platform default charset, and a newline is appended after every
 				// line.
-				BufferedReader bReader = new BufferedReader(new InputStreamReader(sInputStream));
+				BufferedReader bReader = new BufferedReader(new InputStreamReader(inStream));
 				StringBuilder sBuilder = new StringBuilder();
 				String line = null;
 				try {

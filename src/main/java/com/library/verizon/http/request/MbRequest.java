@@ -125,8 +125,10 @@ public class MbRequest<T> extends Request<T> {
 		mHeaders = headers;
 	}
 
+	private static final Pattern JSON_KEY = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"(\\s*:)");
+
 	private static String capitaliseResponseKeys(String json) {
-		Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"(\\s*:)").matcher(json);
+		Matcher m = JSON_KEY.matcher(json);
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			m.appendReplacement(sb, Matcher.quoteReplacement(
