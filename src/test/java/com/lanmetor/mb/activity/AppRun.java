@@ -55,11 +55,15 @@ final class AppRun {
 		return condition.getAsBoolean();
 	}
 
+	/** The launcher's intent for Splash. */
+	static Intent launcher() {
+		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
+	}
+
 	/** Starts Splash from the launcher intent, as the system does. */
 	static Splash launch() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
-		return Robolectric.buildActivity(Splash.class, launcher).setup().get();
+		return Robolectric.buildActivity(Splash.class, launcher()).setup().get();
 	}
 
 	/** From the launcher with the EULA accepted: Splash sends FORCE_UPGRADE and after 1 s opens the login screen. */

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.TelematicsServer;
@@ -89,8 +88,7 @@ public class StartChainTest {
 
 	@Test
 	public void splashDestroyedWithinItsSecondOpensNothing() throws Exception {
-		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, new Intent(Intent.ACTION_MAIN)
-				.addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName()));
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, AppRun.launcher());
 		splash.setup().pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
