@@ -50,7 +50,6 @@ public abstract class BaseDialogFragment extends DialogFragment implements OnTou
 	{
 	super.onCreate(savedInstanceState);
 	log.logWarn("onCreate");
-	// 1 is DialogFragment.STYLE_NO_TITLE.
 	setStyle(STYLE_NO_TITLE, android.R.style.Theme_Dialog);
 	}
 

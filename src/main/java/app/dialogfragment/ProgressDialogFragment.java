@@ -60,7 +60,8 @@ public final class ProgressDialogFragment extends BaseDialogFragment implements 
 
 	}
 	/**
-	 * Updates the shown text when the view exists; messageView is null before onCreateView and after onDestroyView.
+	 * Updates the shown text when the view exists; messageView is null before onCreateView and
+	 * after onDestroyView.
 	 */
 	public void setMessage(String newMessage)
 	{

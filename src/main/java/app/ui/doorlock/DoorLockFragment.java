@@ -213,8 +213,8 @@ public class DoorLockFragment extends BaseFragment implements
 						// new edit, assign new one
 						int size = lockPinTxt.getText().toString().length();
 						// A field longer than pin means digits were added, and the characters past
-						// pin's length are appended. Otherwise pin is cut to the field length. With pin "12" and
-						// field "**3", pin becomes "123" and the field becomes "***".
+						// pin's length are appended. Otherwise pin is cut to the field length. With
+						// pin "12" and field "**3", pin becomes "123" and the field becomes "***".
 						if (pin.length() < size) {
 							String t = lockPinTxt
 									.getText()

@@ -111,8 +111,8 @@ public class MbraceActivity extends ActionBarActivity implements RegistrationCal
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// From here until the state is restored or fragments resume, commitTransaction queues transactions instead of
-		// committing them.
+		// From here until the state is restored or fragments resume, commitTransaction queues
+		// transactions instead of committing them.
 		setStateSaved(true);
 	}
 }
