@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.library.verizon.feature.forceupgrade.ForceUpgradeResponse;
+import com.library.verizon.http.request.VerizonNewRestClient;
+import com.library.verizon.http.wrapper.VerizonHttpRequest;
 import com.library.verizon.models.ServiceModel;
 import com.library.verizon.services.VerizonServiceLocator;
 import com.library.verizon.util.ServiceLibraryConst.serviceName;
@@ -94,5 +97,31 @@ public class ServiceRequestTest {
 		ServiceModel model = VerizonServiceLocator.getInstance().getModel(app, serviceName.FORCE_UPGRADE);
 		assertEquals(4230001, model.getSecurityExceptionModel().getErrorCode());
 		assertEquals(app.getString(R.string.invalid_user), model.getSecurityExceptionModel().getErrorDescription());
+	}
+
+	@Test
+	public void cancelledRequestIsNotDelivered() throws Exception {
+		serve(200, "{\"Response\":{\"ResponseCode\":\"2000\",\"ResponseStatus\":\"SUCCESS\"}}");
+		VerizonNewRestClient client = VerizonNewRestClient.getInstance();
+		// Tagged as ServiceController tags every request it sends.
+		VerizonHttpRequest request = new VerizonHttpRequest();
+		request.setMethod(Request.Method.POST);
+		request.setUrl("http://127.0.0.1:8085/vti/GetAppVersionData");
+		request.setBody("{}");
+		request.setTag(serviceName.FORCE_UPGRADE);
+		List<Object> delivered = new ArrayList<>();
+		request.setResponseListener((req, response) -> delivered.add(response));
+		request.setErrorListener((req, response) -> delivered.add(response));
+		boolean[] finished = {false};
+		client.mRequestQueue.addRequestFinishedListener(finishedRequest -> finished[0] = true);
+
+		client.addRequest(request, ForceUpgradeResponse.class);
+		client.cancel(request);
+		for (int i = 0; i < 200 && !finished[0]; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(finished[0]);
+		assertTrue("a cancelled request reached its listener", delivered.isEmpty());
 	}
 }

@@ -115,8 +115,8 @@ public class MbRequest<T> extends Request<T> {
 
 	@Override
 	public Request<T> setTag(Object tag) {
-		// Any other tag is stored as its toString() text, not as the object itself.
-		tag = (tag == null || TextUtils.isEmpty(tag.toString())) ? TAG : tag.toString();
+		// Any other tag is stored as the object itself, so cancelAll(tag) finds it by identity.
+		tag = (tag == null || TextUtils.isEmpty(tag.toString())) ? TAG : tag;
 		super.setTag(tag);
 		return this;
 	}
