@@ -5,6 +5,6 @@ package app.lib.common.config;
  */
 public class ConnectionConfig {
 
-	/** Whether server connections use SSL; Splash turns this off before its first request. */
-	public static boolean sslEnabled = false;
+	/** Whether server connections use SSL; Splash turns this on again before its first request. */
+	public static boolean sslEnabled = true;
 }

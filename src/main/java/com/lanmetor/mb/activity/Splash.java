@@ -43,7 +43,7 @@ public class Splash extends Activity {
         AppUtils.applyHeadlineFontToGroup(getApplicationContext(), group);
         // Stored service data and these flags are reset before the upgrade request is built.
         ServicePreference.clear();
-        ConnectionConfig.sslEnabled = false;
+        ConnectionConfig.sslEnabled = true;
         LibraryConfig.enable_dubug_mode = false;
         checkForceUpgrade();
     }

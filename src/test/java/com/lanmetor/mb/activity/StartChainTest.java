@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,17 @@ import android.os.Looper;
 import app.prefs.AgreementPrefs;
 
 import com.lanmetor.mb.R;
+import com.library.verizon.common.VztHttpStack;
 import com.library.verizon.services.VerizonServiceLocator;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.KeyStore;
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.TelematicsServer;
@@ -103,5 +113,28 @@ public class StartChainTest {
 		assertFalse(AgreementPrefs.isAccepted(eula));
 
 		assertOpens(WelcomeActivity.class, startFromLauncher());
+	}
+
+	@Test
+	public void afterTheStartHttpsConnectionsPresentTheClientCertificate() throws Exception {
+		startFromLauncher();
+		char[] password = "secret".toCharArray();
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		keyStore.load(null, null);
+		ByteArrayOutputStream pkcs12 = new ByteArrayOutputStream();
+		keyStore.store(pkcs12, password);
+		class Stack extends VztHttpStack {
+			Stack() {
+				super(RuntimeEnvironment.getApplication(), pkcs12.toByteArray(), password);
+			}
+
+			HttpURLConnection open(String url) throws IOException {
+				return createConnection(new URL(url));
+			}
+		}
+		Stack stack = new Stack();
+		HttpsURLConnection connection = (HttpsURLConnection) stack.open("https://127.0.0.1:8085/vti/Authenticate");
+		assertNotNull(stack.mClientCertSocketFactory);
+		assertSame(stack.mClientCertSocketFactory, connection.getSSLSocketFactory());
 	}
 }
